@@ -1,0 +1,24 @@
+package com.melratro.smartriders.UI;
+
+import android.view.View;
+
+import com.melratro.smartriders.d.AppUtils;
+
+/**
+ * Dials the mobile number in driverNotification, which must already be set when the button is
+ * tapped.
+ */
+class CallCustomerClickListener2 implements View.OnClickListener {
+
+    final UserMapJourneyActivity activity;
+
+    CallCustomerClickListener2(final UserMapJourneyActivity activity){
+        this.activity = activity;
+
+    }
+    @Override
+    public void onClick(View view) {
+
+        AppUtils.dialPhone(activity, activity.driverNotification.getMobile());
+    }
+}

@@ -1,0 +1,33 @@
+package com.melratro.smartriders.UI;
+
+import android.location.Location;
+import android.view.View;
+
+import com.melratro.smartriders.BaseApplication;
+import com.melratro.smartriders.b.GeocodeHelper;
+import com.melratro.smartriders.d.LocationProvider;
+import com.google.android.gms.maps.model.LatLng;
+
+class NearbyAddressClickListener implements View.OnClickListener {
+    final AutoCompleteAddress address;
+
+    NearbyAddressClickListener(AutoCompleteAddress autoCompleteAddress) {
+        address = autoCompleteAddress;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The provider's last known fix takes priority over stored coordinates.
+        Location location = LocationProvider.getInstance(address).getLastKnownLocation();
+        // fall back to the application's stored coordinates
+        if (location == null && BaseApplication.serviceManager.hasSavedLocation()) {
+            location = new Location("");
+            location.setLatitude(BaseApplication.serviceManager.getSavedLatitude());
+            location.setLongitude(BaseApplication.serviceManager.getSavedLongitude());
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        }
+        // The resolved address is delivered to an AddressResultHandler bound to the same
+        // AutoCompleteAddress.
+        GeocodeHelper.reverseGeocode(location.getLatitude(), location.getLongitude(), address, new AddressResultHandler(address));
+    }
+}

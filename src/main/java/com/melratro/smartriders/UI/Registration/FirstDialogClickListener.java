@@ -1,0 +1,17 @@
+package com.melratro.smartriders.UI.Registration;
+
+import android.view.View;
+
+class FirstDialogClickListener implements View.OnClickListener {
+    final VehicleDetailsFormScreen screen;
+
+    FirstDialogClickListener(VehicleDetailsFormScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This id must match one the screen builds a dialog for.
+        screen.showDialog(1);
+    }
+}

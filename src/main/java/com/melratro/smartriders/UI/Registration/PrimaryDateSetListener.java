@@ -1,0 +1,42 @@
+package com.melratro.smartriders.UI.Registration;
+
+import android.app.DatePickerDialog;
+import android.support.design.widget.Snackbar;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    final VehicleDetailsFormScreen screen;
+
+    PrimaryDateSetListener(VehicleDetailsFormScreen screen) {
+
+        this.screen = screen;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth,
+                          int selectedDay) {
+        // DatePicker and Calendar both count months from zero, so selectedMonth passes through
+        // unchanged (0 is January).
+        Calendar currentCal = Calendar.getInstance();
+        Calendar selectedCal = Calendar.getInstance();
+        selectedCal.set(selectedYear, selectedMonth, selectedDay);
+
+        // A future date is rejected with a snackbar, and the stored registration date keeps its
+        // previous value.
+        if (selectedCal.after(currentCal)) {
+            int duration = Snackbar.LENGTH_SHORT;
+            Snackbar snackbar = Snackbar.make(screen.registrationDateView, "Please enter valid date.", duration);
+            snackbar.show();
+        } else {
+            screen.regYear = selectedYear;
+            screen.regMonth = selectedMonth;
+            screen.regDay = selectedDay;
+            // The text is refreshed only after all three fields hold the new date.
+            screen.updateRegistrationDateText();
+        }
+
+    }
+}

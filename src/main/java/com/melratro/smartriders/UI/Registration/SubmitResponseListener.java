@@ -1,0 +1,53 @@
+package com.melratro.smartriders.UI.Registration;
+
+import android.util.Log;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.Response;
+import com.melratro.smartriders.api.ApiResponse;
+import com.melratro.smartriders.d.AppUtils;
+
+import org.json.JSONException;
+
+/**
+ * Handles the submit reply, closing the progress dialog given at construction rather than the
+ * screen's own.
+ */
+class SubmitResponseListener implements Response.Listener {
+    final TermsAndConditionsScreen screen;
+    final SweetAlertDialog progressDialog;
+
+    SubmitResponseListener(TermsAndConditionsScreen screen, SweetAlertDialog progressDialog) {
+        this.screen = screen;
+        this.progressDialog = progressDialog;
+    }
+
+    public void handleResponse(String txt) {
+        Log.d("Tag", txt.toString());
+        progressDialog.dismiss();
+        try {
+            ApiResponse response = ApiResponse.parse(txt);
+            // Only a body code of 200 clears the form and closes the screen. Any other code, or a
+            // body that isn't JSON, leaves the screen open behind an error dialog.
+            if (response.getCode() == 200) {
+                screen.clearFormData();
+                screen.finish();
+            } else {
+                AppUtils.showErrorDialog(
+                        screen,
+                        "Server Error",
+                        "Status Code: " + response.getCode() + "\n"
+                                + response.getMessage(), null, null);
+            }
+        } catch (JSONException e) {
+            AppUtils.showErrorDialog(screen, "Invalid Server Response",
+                    txt, null, null);
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+}

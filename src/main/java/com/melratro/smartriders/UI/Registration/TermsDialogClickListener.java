@@ -1,0 +1,21 @@
+package com.melratro.smartriders.UI.Registration;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Runs when the success dialog is confirmed, so registration finishes only after the user
+ * acknowledges it.
+ */
+class TermsDialogClickListener implements SweetAlertDialog.OnSweetClickListener {
+
+    final TermsResponseListener responseListener;
+
+    TermsDialogClickListener(TermsResponseListener responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        this.responseListener.screen.finishRegistration();
+    }
+}

@@ -1,0 +1,19 @@
+package com.melratro.smartriders.UI.Sharing;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener{
+    final SharingDriverFragment fragment;
+
+    ActionClickListener(SharingDriverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any click recenters through the fragment. The clicked view is ignored.
+     */
+    @Override
+    public void onClick(View v) {
+        fragment.moveToCurrentLocation();
+    }
+}

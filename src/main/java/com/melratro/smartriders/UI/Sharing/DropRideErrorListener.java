@@ -1,0 +1,27 @@
+package com.melratro.smartriders.UI.Sharing;
+
+import android.content.Context;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melratro.smartriders.api.ErrorMessage;
+import com.melratro.smartriders.d.AppUtils;
+
+class DropRideErrorListener implements Response.ErrorListener {
+    final SharingDriverFragment fragment;
+    final SweetAlertDialog dialog;
+
+    DropRideErrorListener(SharingDriverFragment fragment, SweetAlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    public void onErrorResponse(VolleyError error) {
+        dialog.dismiss();
+        AppUtils.showErrorDialog((Context) fragment.getActivity(), "Http Error",
+                ErrorMessage.buildErrorMessage(error),
+                (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+    }
+}

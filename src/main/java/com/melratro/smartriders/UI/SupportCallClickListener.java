@@ -1,0 +1,25 @@
+package com.melratro.smartriders.UI;
+
+import android.view.View;
+
+import com.melratro.smartriders.d.AppConstants;
+import com.melratro.smartriders.d.AppUtils;
+
+/**
+ * Dials AppConstants.supportPhone. Unlike the customer call button, it needs no notification data.
+ */
+class SupportCallClickListener implements View.OnClickListener
+{
+        final UserMapJourneyActivity activity;
+
+        SupportCallClickListener(final UserMapJourneyActivity activity)
+        {
+                this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v)  {
+
+                AppUtils.dialPhone(activity, AppConstants.supportPhone);
+        }
+}

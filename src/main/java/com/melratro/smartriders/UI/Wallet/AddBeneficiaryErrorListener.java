@@ -1,0 +1,25 @@
+package com.melratro.smartriders.UI.Wallet;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melratro.smartriders.api.ErrorMessage;
+import com.melratro.smartriders.d.AppUtils;
+
+class AddBeneficiaryErrorListener implements Response.ErrorListener {
+    final AddBeneficiaryActivity activity;
+
+    AddBeneficiaryErrorListener(AddBeneficiaryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // A network failure closes the progress dialog but leaves this screen open with no result
+        // set, unlike the response listener.
+        this.activity.progressDialog.dismiss();
+        String errorMessage = ErrorMessage.buildErrorMessage(error);
+        AppUtils.showErrorDialog((Context) this.activity, "Http Error", errorMessage, null, null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.melratro.smartriders.UI.Wallet;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class PaymentPageWebViewClient extends WebViewClient {
+    final PayMentGateWay1 gateway;
+
+    PaymentPageWebViewClient(PayMentGateWay1 gateway) {
+        this.gateway = gateway;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        // Only logs each finished page URL to standard output.
+        System.out.println("JORDAN_MONEY : " + url);
+    }
+}

@@ -1,0 +1,32 @@
+package com.melratro.smartriders.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.android.volley.Request;
+import com.melratro.smartriders.api.RequestManager;
+
+public class CustomerTimeoutService extends IntentService {
+
+    public CustomerTimeoutService() {
+        super("CustomerTimeoutService");
+    }
+
+    final void sendTimeoutRequest(String searchId) {
+        CustomerTimeoutRequest request=new CustomerTimeoutRequest(this, Request.Method.POST, "http://api.example/services/location.asmx/customerrequesttimeout", new CustomerTimeoutResponseListener(this), new CustomerTimeoutErrorListener(this, searchId), searchId);
+        if (!RequestManager.getInstance().sendRequestSilently(request, this)) {
+            sendTimeoutRequest(searchId);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            final String searchReqId = intent.getStringExtra("SEARCH_ID");
+            sendTimeoutRequest(searchReqId);
+        }
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.melratro.smartriders.services;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.melratro.smartriders.api.RequestManager;
+
+import java.util.TimerTask;
+
+class DriverLocationUpdateTask extends TimerTask {
+    final UpdateDriverLocationService service;
+
+    DriverLocationUpdateTask(UpdateDriverLocationService serviceParam) {
+        this.service = serviceParam;
+    }
+
+    private void sendLocationUpdate() {
+
+        String url = "http://api.example/services/location.asmx/updatedrivercurrentlocation";
+
+        UpdateDriverLocationRequest updateDriverLocationRequest = new UpdateDriverLocationRequest(this, 1, url, new UpdateLocationResponseListener(this), new UpdateLocationErrorListener(this));
+        updateDriverLocationRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        RequestManager.getInstance().sendRequestSilently(updateDriverLocationRequest, this.service);
+    }
+
+    public void run() {
+        sendLocationUpdate();
+    }
+}

@@ -1,0 +1,27 @@
+package com.melratro.smartriders.services.Sharing;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.melratro.smartriders.api.RequestManager;
+
+import java.util.TimerTask;
+
+class SharingLocationUpdateTask extends TimerTask {
+    final UpdateSharingCustomerLocationService service;
+
+    SharingLocationUpdateTask(UpdateSharingCustomerLocationService serviceParam) {
+        this.service = serviceParam;
+    }
+
+    private void sendLocationUpdate() {
+
+        String url = "http://api.example/services/sharing.asmx/updatesharecustomercurrentlocation";
+
+        SharingLocationRequest sharingLocationRequest = new SharingLocationRequest(this, 1, url, new SharingLocationResponseListener(this), new SharingLocationErrorListener(this));
+        sharingLocationRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        RequestManager.getInstance().sendRequestSilently(sharingLocationRequest, this.service);
+    }
+
+    public void run() {
+        sendLocationUpdate();
+    }
+}
