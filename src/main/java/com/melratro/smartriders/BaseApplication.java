@@ -95,7 +95,7 @@ public class BaseApplication extends Application {
     }
 
     public void stopSharingTracking(){
-        if(UpdateCustomerLocationService.isRunning()) {
+        if(UpdateSharingCustomerLocationService.isRunning()) {
             sharingIntent = new Intent(this, UpdateSharingCustomerLocationService.class);
             try {
                 sharingIntent = new Intent(this, UpdateSharingCustomerLocationService.class);

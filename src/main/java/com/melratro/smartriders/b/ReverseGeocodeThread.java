@@ -37,7 +37,8 @@ final class ReverseGeocodeThread extends Thread
     @Override
     public void run()
     {
-        // When either coordinate is exactly 0, no lookup is made and no message is sent.
+        // When either coordinate is exactly 0, no lookup is made and no message is sent; the
+        // dialog is only dismissed.
         if (latitude != 0 && longitude != 0)
         {
 
@@ -48,9 +49,10 @@ final class ReverseGeocodeThread extends Thread
                 Geocoder geocoder = new Geocoder(this.context);
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                 // An empty or null result throws here, which leaves address null. Only the first
-                // three address lines are joined, separated by ", ".
-                address = addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1)
-                        + ", " + addresses.get(0).getAddressLine(2);
+                // three address lines that exist are joined, separated by ", ".
+                address = addresses.get(0).getAddressLine(0);
+                for (int i = 1; i <= Math.min(2, addresses.get(0).getMaxAddressLineIndex()); i++)
+                    address += ", " + addresses.get(0).getAddressLine(i);
             } catch (Exception exc)
             {
                 exc.printStackTrace();
@@ -82,6 +84,8 @@ final class ReverseGeocodeThread extends Thread
                 dialog.dismiss();
             }
 
+        } else {
+            dialog.dismiss();
         }
     }
 }

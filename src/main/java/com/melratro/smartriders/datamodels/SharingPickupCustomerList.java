@@ -83,12 +83,13 @@ public class SharingPickupCustomerList {
     }
 
     /**
-     * Wipes every entry in this preference file. The in-memory list is left as it is.
+     * Wipes every entry in this preference file and the in-memory list.
      */
     public void clear() {
         editor = this.preferences.edit();
         editor.clear();
         editor.commit();
+        pickedCustomerList.clear();
     }
 
     /**

@@ -64,6 +64,8 @@ public class DistanceService extends Service {
             preferences = getApplicationContext().getSharedPreferences("DISTANCE-CALCULATION-STORAGE", 0);
 
         }
+        // The point saved when the previous journey stopped is not where this one starts.
+        preferences.edit().remove("LAST_LATITUDE").remove("LAST_LONGITUDE").commit();
 
         connectClient();
         isRunning = true;
@@ -104,7 +106,7 @@ public class DistanceService extends Service {
     }
 
     public void saveLocation(Location location) {
-        if (location == null || location.getLatitude() == 0 || location.getLatitude() == 0) {
+        if (location == null || location.getLatitude() == 0 || location.getLongitude() == 0) {
             return;
         }
         SharedPreferences.Editor editor = preferences.edit();

@@ -123,7 +123,7 @@ public class GpsLocationService extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-
+        lastLocation = location;
     }
 
     @Override
