@@ -56,15 +56,6 @@ public class StartApp {
         screens.mkdirs();
         while (System.currentTimeMillis() - lastChange < QUIET_MILLIS
                 && System.currentTimeMillis() - start < MAX_MILLIS) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                Activity started = startActivity(next);
-                current = started != null ? started : current;
-            }
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                startService(next);
-            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             Object screen = dialog != null && dialog.isShowing() ? dialog : current;
             if (screen != shown) {
@@ -78,6 +69,15 @@ public class StartApp {
                 System.out.println("Screen reached: " + name);
             }
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                Activity started = startActivity(next);
+                current = started != null ? started : current;
+            }
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                startService(next);
+            }
         }
     }
 
@@ -100,7 +100,6 @@ public class StartApp {
     }
 
     private static void save(View root, File file) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -130,10 +130,10 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                         .getInstance(DriverMapJourneyActivity.this).getLastKnownLocation();
                 // Fall back to the position kept by the application
                 if(curLoc==null) {
-                    if (BaseApplication.serviceManager.stopSharingTracking()) {
+                    if (BaseApplication.serviceManager.isLocationAvailable()) {
                         curLoc = new Location("");
-                        curLoc.setLatitude(BaseApplication.serviceManager.stopDriverTracking());
-                        curLoc.setLongitude(BaseApplication.serviceManager.stopCustomerTracking());
+                        curLoc.setLatitude(BaseApplication.serviceManager.getLatitude());
+                        curLoc.setLongitude(BaseApplication.serviceManager.getLongitude());
                     } else {
                         // With no position from either source, no route is requested and the map
                         // keeps only the marker just added.
@@ -174,10 +174,10 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
 
             // Fall back to the position kept by the application
             if(curLoc==null) {
-                if (BaseApplication.serviceManager.stopSharingTracking()) {
+                if (BaseApplication.serviceManager.isLocationAvailable()) {
                     curLoc = new Location("");
-                    curLoc.setLatitude(BaseApplication.serviceManager.stopDriverTracking());
-                    curLoc.setLongitude(BaseApplication.serviceManager.stopCustomerTracking());
+                    curLoc.setLatitude(BaseApplication.serviceManager.getLatitude());
+                    curLoc.setLongitude(BaseApplication.serviceManager.getLongitude());
                 } else {
                     return;
                 }
@@ -223,6 +223,7 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
         adminCallButton = (Button) findViewById(R.id.btn_admin_call);
 
         userInfoLayout.setVisibility(View.VISIBLE);
+        if (rideRequest.getCustomer().getProfilePictureUrl() != null && rideRequest.getCustomer().getProfilePictureUrl().length() > 4)
         Picasso.with(DriverMapJourneyActivity.this)
                 .load(rideRequest.getCustomer().getProfilePictureUrl())
                 .into(profileImage);
@@ -233,7 +234,7 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
         acceptButton.setOnClickListener(new AcceptRequestClickListener(this));
         rejectButton.setOnClickListener(new RejectRequestClickListener(this));
         callButton.setOnClickListener(new CallCustomerClickListener(this));
-        adminCallButton.setOnClickListener(new CallSupportClickListener(this));
+        adminCallButton.setOnClickListener(new SupportCallClickListener(this));
 
         Runnable runnable = new ShowDestinationAddressRunnable(
                 DriverMapJourneyActivity.this);
@@ -338,10 +339,10 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                     16));
         }
         else{
-            if (BaseApplication.serviceManager.stopSharingTracking()) {
+            if (BaseApplication.serviceManager.isLocationAvailable()) {
                 myLocation = new Location("");
-                myLocation.setLatitude(BaseApplication.serviceManager.stopDriverTracking());
-                myLocation.setLongitude(BaseApplication.serviceManager.stopCustomerTracking());
+                myLocation.setLatitude(BaseApplication.serviceManager.getLatitude());
+                myLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
                 LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,
                         16));

@@ -195,8 +195,8 @@ public class DriverReceiptActivity extends AppCompatActivity{
         customerId=getIntent().getIntExtra("CUSTOMER-ID",0);
         setContentView(R.layout.activity_driver_receipt);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
         toolbar.setTitle("Receipt Details");
+        setSupportActionBar(toolbar);
         initViews();
         populateReceipt();
 

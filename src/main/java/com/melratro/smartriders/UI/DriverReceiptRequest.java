@@ -29,7 +29,7 @@ class DriverReceiptRequest extends StringRequest {
 
     String cashCollectedAmount = String.valueOf(activity.journeyModel.getByCashAmount());
     // The timestamp is taken when the body is built and is sent below as dateandtime.
-    String cashDateAndTime = AppUtils.formatTime(System.currentTimeMillis(), "dd-MM-yyyy hh:mm:ss");
+    String cashDateAndTime = AppUtils.formatTime(System.currentTimeMillis(), "dd-MM-yyyy HH:mm:ss");
     params.put("cashcollectedamount", cashCollectedAmount);
 
     params.put("walletdeductedamount", String.valueOf(activity.journeyModel.getWalletDeductedAmount()));

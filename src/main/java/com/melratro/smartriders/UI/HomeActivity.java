@@ -39,7 +39,7 @@ public class HomeActivity extends AppCompatActivity implements DriverSelectionLi
     DrawerLayout drawerLayout;
     int userType;
 
-    private void showFragment(Fragment fragment) {
+    void showFragment(Fragment fragment) {
         String fragmentTag = fragment.getClass().getName();
         boolean fragmentPopped = getSupportFragmentManager().popBackStackImmediate(fragmentTag, 0);
 

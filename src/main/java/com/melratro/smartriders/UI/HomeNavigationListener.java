@@ -64,7 +64,7 @@ class HomeNavigationListener implements NavigationView.OnNavigationItemSelectedL
         // Only types 100002 and 100003 are handled. Any other userType gets no response.
         if (activity.userType == 100002) { // only for user
           InviteEarnScreen inviteEarnScreen = new InviteEarnScreen();
-          HomeActivity.showFragment(activity, inviteEarnScreen);
+          activity.showFragment(inviteEarnScreen);
         } else if (activity.userType == 100003) {
           AppUtils.showMessage(activity, "Sorry !", "This service is not available for Driver.");
         }

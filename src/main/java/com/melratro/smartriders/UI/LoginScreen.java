@@ -40,7 +40,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
     private TextView forgotPasswordLink;
     SweetAlertDialog progressDialog = null;
 
-    private void openHome(int userType) {
+    void openHome(int userType) {
         PrefsHelper loginPreference = new PrefsHelper(this.getApplicationContext(), "USER_PREF");
         if (saveCredentialsCheck.isChecked()) {
             loginPreference.putString("USER_NAME_PREF", emailField.getText().toString());
@@ -57,14 +57,14 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    private void saveUserSession(User user) {
+    void saveUserSession(User user) {
 
         PrefsHelper sessionPref = new PrefsHelper(this);
         sessionPref.putInt("USER_TYPE", 100002);
         sessionPref.putString("USER_DOB_KEY", user.getDob());
         sessionPref.putString("USER_EMAIL_KEY", user.getEmail());
         sessionPref.putString("USER_GENDER_KEY", user.getGender());
-        sessionPref.putString("USER_ID_KEY", user.getId());
+        sessionPref.putString("USER_ID_KEY", String.valueOf(user.getId()));
         sessionPref.putString("USER_MOBILE_KEY", user.getMobile());
         sessionPref.putString("USER_NAME_KEY", user.getName());
         sessionPref.putString("USER_SESSION_ID_KEY", user.getSessionId());
@@ -177,7 +177,6 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         signUpButton.setOnClickListener(this);
 
         saveCredentialsCheck = (CheckBox) findViewById(R.id.save_credentials_cb);
-        saveCredentialsCheck.setOnCheckedChangeListener(this);
 
         emailField = (EditText) findViewById(R.id.email);
         passwordField = (EditText) findViewById(R.id.password);
@@ -195,6 +194,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             emailField.setText("");
             passwordField.setText("");
         }
+        saveCredentialsCheck.setOnCheckedChangeListener(this);
 
         forgotPasswordLink = (TextView) findViewById(R.id.forgot_password_link_tv);
         forgotPasswordLink.setOnClickListener(this);

@@ -35,12 +35,12 @@ class LoginSuccessListener implements Response.Listener<String> {
         // Only type 100002 saves the session and stores USER_TYPE. Type 100003 goes home without
         // either.
         if (user.getType() == 100002) {
-          LoginScreen.saveUserSession(screen, user);
+          screen.saveUserSession(user);
           PrefsHelper prefsHelper = new PrefsHelper(screen);
           prefsHelper.putInt("USER_TYPE", 100002);
-          LoginScreen.openHome(screen, 100002);
+          screen.openHome(100002);
         } else if (user.getType() == 100003) {
-          LoginScreen.openHome(screen, 100003);
+          screen.openHome(100003);
           // Tracking starts only if the driver is marked available at login.
           if (user.getDriver().isAvailable()) {
             ((BaseApplication) screen.getApplication()).startDriverTracking();

@@ -20,10 +20,10 @@ class NearbyAddressClickListener implements View.OnClickListener {
         // The provider's last known fix takes priority over stored coordinates.
         Location location = LocationProvider.getInstance(address).getLastKnownLocation();
         // fall back to the application's stored coordinates
-        if (location == null && BaseApplication.serviceManager.hasSavedLocation()) {
+        if (location == null && BaseApplication.serviceManager.isLocationAvailable()) {
             location = new Location("");
-            location.setLatitude(BaseApplication.serviceManager.getSavedLatitude());
-            location.setLongitude(BaseApplication.serviceManager.getSavedLongitude());
+            location.setLatitude(BaseApplication.serviceManager.getLatitude());
+            location.setLongitude(BaseApplication.serviceManager.getLongitude());
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
         // The resolved address is delivered to an AddressResultHandler bound to the same

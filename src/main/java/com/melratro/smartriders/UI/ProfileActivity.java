@@ -91,7 +91,7 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("My Rides");
+        toolbar.setTitle("My Profile");
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -49,7 +49,7 @@ public class RateCardActivity extends AppCompatActivity {
      * Builds the tabbed rate card from a loaded model. The pager adapter is set before the pager
      * goes to the tab layout. Tabs share the width evenly and use a white selection indicator.
      */
-    private void showRateCard(RateCardModel rateCardModel) {
+    void showRateCard(RateCardModel rateCardModel) {
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new RateCardPagerAdapter(this, getSupportFragmentManager(), rateCardModel));
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);

@@ -46,9 +46,9 @@ class RecoveryStatusResponseListener implements Response.Listener<String> {
 
                 //Call the ride recovery only if a ride has been offered
                 int recoveryStatus = jsonData.getInt("current_status");
-                // Request and accepted statuses both open the driver journey screen in recovery
+                // Request, accepted and started statuses open the driver journey screen in recovery
                 // mode, with the status and the recovery notification as extras.
-                if(recoveryStatus == AppConstants.codeRideRequest || recoveryStatus == AppConstants.codeRideAccepted){
+                if(recoveryStatus == AppConstants.codeRideRequest || recoveryStatus == AppConstants.codeRideAccepted || recoveryStatus == AppConstants.codeRideStarted){
                     //Start ride request recovery immediately here
                     DriverRideRequestRecovery.getInstance(splashActivity).getStatus();
 
@@ -60,12 +60,9 @@ class RecoveryStatusResponseListener implements Response.Listener<String> {
 
                     splashActivity.startActivity(callHome);
                     splashActivity.finish();
-                }else if(recoveryStatus == AppConstants.codeRideStarted){
-                    //No action for a started ride
-                }else if(recoveryStatus == AppConstants.codeRideEnded){
+                }else{
 
-                    // An ended ride returns home with the stored user's type. Any status not
-                    // listed here also leaves the splash open.
+                    // An ended ride, or any other status, returns home with the stored user's type.
                     Intent callHome = new Intent(splashActivity, HomeActivity.class);
                     callHome.putExtra("USER_TYPE", DataHelper.getInstance(splashActivity.getApplicationContext()).getUser().getType());
                     splashActivity.startActivity(callHome);

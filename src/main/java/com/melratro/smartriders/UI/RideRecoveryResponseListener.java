@@ -45,9 +45,9 @@ class RideRecoveryResponseListener implements Response.Listener<String>{
                 //Call the ride recovery only if a ride has been offered
                 int recoveryStatus = jsonData.getInt("current_status");
 
-                // Request and accepted statuses both open the user journey screen in recovery
+                // Request, accepted and started statuses open the user journey screen in recovery
                 // mode, with the status and the accepted-ride notification as extras.
-                if(recoveryStatus == AppConstants.codeRideRequest || recoveryStatus == AppConstants.codeRideAccepted){
+                if(recoveryStatus == AppConstants.codeRideRequest || recoveryStatus == AppConstants.codeRideAccepted || recoveryStatus == AppConstants.codeRideStarted){
                     //Call Accepted ride recovery activity here
                     //Pass extras to get the screen to display
                     Intent callHome = new Intent(splashActivity, UserMapJourneyActivity.class);
@@ -61,12 +61,9 @@ class RideRecoveryResponseListener implements Response.Listener<String>{
                     splashActivity.finish();
                     splashActivity.finish();
 
-                }else if(recoveryStatus == AppConstants.codeRideStarted){
-                    //No action for a started ride
-                }else if(recoveryStatus == AppConstants.codeRideEnded){
+                }else{
 
-                    // An ended ride goes home with the stored user's type. Statuses outside these
-                    // four also leave the splash open.
+                    // An ended ride, or any other status, goes home with the stored user's type.
                     Intent callHome = new Intent(splashActivity, HomeActivity.class);
                     callHome.putExtra("USER_TYPE", DataHelper.getInstance(splashActivity.getApplicationContext()).getUser().getType());
                     splashActivity.startActivity(callHome);

@@ -2,6 +2,8 @@ package com.melratro.smartriders.UI;
 
 import android.content.DialogInterface;
 
+import java.io.File;
+
 class SignUpCancelListener implements DialogInterface.OnCancelListener {
     final SignUpScreen screen;
 
@@ -12,10 +14,10 @@ class SignUpCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
 
-        // Deletes the captured image and clears the URI so a later cancel does not delete it
-        // again.
+        // Deletes the camera's temporary file (a gallery photo is left alone) and clears the URI
+        // so a later cancel does not delete it again.
         if (screen.imageUri != null) {
-            screen.getContentResolver().delete(screen.imageUri, null, null);
+            if ("file".equals(screen.imageUri.getScheme())) new File(screen.imageUri.getPath()).delete();
             screen.imageUri = null;
         }
     }

@@ -115,7 +115,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
      * Sends the entered OTP. The progress dialog is dismissed here when the request manager does
      * not send; otherwise it stays open.
      */
-    private void verifyOtp(String otp){
+    void verifyOtp(String otp){
         progressDialog = AppUtils.showProgressDialog(this, "Verifying OTP");
         OtpStringRequest otpStringRequest = new OtpStringRequest(this,
                 1,
@@ -134,7 +134,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
      * Both keys must be present. A missing key throws JSONException, which is only printed, so no
      * message is shown and userId and mobileNumber keep their earlier values.
      */
-    private void handleRegistrationResponse(JSONObject jsonObject){
+    void goToOtpScreen(JSONObject jsonObject){
         try {
             userId = jsonObject.getString("user_id");
             mobileNumber = jsonObject.getString("mobile_number");
@@ -265,7 +265,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
      */
     private void startImageCrop(){
 
-        List<SelectorItem> appList = new ArrayList<>();
+        ArrayList<SelectorItem> appList = new ArrayList<>();
 
 
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -379,7 +379,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         Button otpButton = (Button) findViewById(R.id.otp_approve_btn);
         otpButton.setOnClickListener(new OtpSubmitListener(this));
         Button resendOtp = (Button) findViewById(R.id.resend_otp_btn);
-        resendOtp.setOnClickListener(new OtpButtonListener(this));
+        resendOtp.setOnClickListener(new SignUpButtonListener(this));
 
     }
 

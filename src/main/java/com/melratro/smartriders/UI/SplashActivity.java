@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
 		SplashStringRequest updateRequest = new SplashStringRequest(
 				SplashActivity.this,1,
 				"http://backend.example/services/account.asmx/getandroidapplicationversion",
-				new AppVersionResponseListener(SplashActivity.this), new HttpErrorListener(SplashActivity.this));
+				new AppVersionListener(SplashActivity.this), new HttpErrorListener(SplashActivity.this));
 		if(!RequestManager.getInstance().sendRequestSilently(updateRequest, this))
 		{
 			AppUtils.showYesNoDialog(this, "Connection Error", "No network available \n Please check your internet connection", new ExitAppConfirmListener(SplashActivity.this), null);
@@ -146,9 +146,8 @@ public class SplashActivity extends Activity {
 						if(notification!=null)
 						{
 							checkCustomerRideRecovery(notification);
+							recoverActivity = true;
 						}
-						
-						recoverActivity = true;
 					}
 				}
 				
@@ -186,7 +185,7 @@ public class SplashActivity extends Activity {
 				"Checking for recovery");
 		// Generate a ride checking request
 			
-					CustomerCheckRecoveryRequest rideRequest = new CustomerCheckRecoveryRequest(
+					AcceptedRideRequest rideRequest = new AcceptedRideRequest(
 							SplashActivity.this,
 							1,
 							"http://backend.example/services/location.asmx/customercurrentstatus",
@@ -209,7 +208,7 @@ public class SplashActivity extends Activity {
 						"Checking for recovery");
 				// Generate a ride checking request
 					
-							DriverCheckRecoveryRequest rideRequest = new DriverCheckRecoveryRequest(
+							DriverRideRequest rideRequest = new DriverRideRequest(
 									SplashActivity.this,
 									1,
 									"http://backend.example/services/location.asmx/drivercurrentstatus",

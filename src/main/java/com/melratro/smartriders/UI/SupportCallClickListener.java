@@ -1,5 +1,6 @@
 package com.melratro.smartriders.UI;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melratro.smartriders.d.AppConstants;
@@ -10,9 +11,9 @@ import com.melratro.smartriders.d.AppUtils;
  */
 class SupportCallClickListener implements View.OnClickListener
 {
-        final UserMapJourneyActivity activity;
+        final Activity activity;
 
-        SupportCallClickListener(final UserMapJourneyActivity activity)
+        SupportCallClickListener(final Activity activity)
         {
                 this.activity = activity;
         }

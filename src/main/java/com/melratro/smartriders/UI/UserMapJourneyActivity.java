@@ -54,6 +54,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 	public static int RIDE_ACCEPTED_DISPLAY_MODE = 1001;
 	public static int RESUME_DISPLAY_MODE = 1002;
 	public static int JOURNEY_ENDED_DISPLAY_MODE = 1003;
+	public static int DISPLAY_MODE_USER = 1001;
 	private GoogleMap map;
 	private DriverLocationReceiver driverLocationReceiver;
 	DriverAcceptedRideNotificationData driverNotification = null;
@@ -63,7 +64,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 	private int recoveryStatus;
 	private JourneyStatusReceiver journeyStatusReceiver;
 	
-	private void moveDriverMarker(UserLocation location)
+	void moveDriverMarker(UserLocation location)
 	{
 		// move marker to the specified location
 		LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -220,7 +221,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
                     LatLng center = new LatLng(location.getLatitude(), location.getLongitude());
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 16));
                 }
-                else if(BaseApplication.serviceManager.isLocationKnown())
+                else if(BaseApplication.serviceManager.isLocationAvailable())
                 {
                     location = new Location("");
                     location.setLatitude(BaseApplication.serviceManager.getLatitude());

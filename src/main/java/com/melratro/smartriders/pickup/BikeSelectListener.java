@@ -32,6 +32,6 @@ class BikeSelectListener implements View.OnClickListener {
 		
 		// The map is redrawn only after availableVehicles has loaded.
 		if(owner.availableVehicles != null)
-			owner.updateAvailableVehiclesToLocationMap(owner.availableVehicles.getBike());
+			owner.showBikeDrivers(owner.availableVehicles.getBike());
 	}
 }

@@ -32,6 +32,6 @@ class CarSelectListener implements View.OnClickListener {
 		
 		// The map is redrawn only after availableVehicles has loaded.
 		if(owner.availableVehicles != null)
-			owner.updateAvailableVehiclesToLocationMap(owner.availableVehicles.getCar());
+			owner.showCarDrivers(owner.availableVehicles.getCar());
 	}
 }

@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements
 	 * requestType goes to the listener as-is, with an empty string as the second argument.
 	 */
 	public void requestService(int requestType) {
-		listener.onServiceRequested(requestType, "");
+		listener.onServiceChosen(requestType, "");
 	}
 	
 	/**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
 
-class MarkerImageLoadListener extends com.a.a.b.a.i {
+class MarkerImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 	final MarkerInfoWindowAdapter infoAdapter;
 	final Marker marker;
 
@@ -16,8 +16,8 @@ class MarkerImageLoadListener extends com.a.a.b.a.i {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	    // After the superclass handling, calls getInfoContents, which re-shows the open window so
 	    // the new badge is drawn.
 	    infoAdapter.getInfoContents(marker);

@@ -56,7 +56,7 @@ class MarkerInfoWindowAdapter implements InfoWindowAdapter {
 			if(imageUrl.equalsIgnoreCase("null") || imageUrl.equalsIgnoreCase(""))
 				badge.setImageResource(R.drawable.loading);
 			else owner.imageLoader
-				.a(imageUrl, 
+				.displayImage(imageUrl, 
 						badge, 
 						owner.displayOptions,
 						new MarkerImageLoadListener(this, marker));

@@ -104,11 +104,11 @@ public class PickupFragment extends Fragment implements LocationListener,
 
 	Hashtable<String, String> markerImageUrls;
 
-	HashMap driverByMarker = null;
+	HashMap<Marker, AvailableDriver> driverByMarker = null;
 
-	com.a.a.b.g imageLoader;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
-	com.a.a.b.c displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
 	boolean carMode = true;
 
@@ -126,7 +126,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 	public void onClick(View v) {
 	}
 
-	private void showBikeDrivers(Bike bike) {
+	void showBikeDrivers(Bike bike) {
 		map.clear();
 		AvailableDriver drivers[] = bike.getAvailableDrivers();
 		driverByMarker = new HashMap();
@@ -152,7 +152,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 		}
 	}
 
-	private void showCarDrivers(Car car) {
+	void showCarDrivers(Car car) {
 		map.clear();
 		AvailableDriver drivers[] = car.getAvailableDrivers();
 		driverByMarker = new HashMap();
@@ -194,6 +194,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 	}
 
 	final void showCountdown() {
+		vehicleSearchPending = false;
 		timerOverlay.setVisibility(View.VISIBLE);
 
 		timerOverlay.setOnClickListener(new NoOpClickListener(this));
@@ -224,19 +225,19 @@ public class PickupFragment extends Fragment implements LocationListener,
 		} else {
 			memoryCacheSize = 2 * 1024 * 1024;
 		}
-		com.a.a.b.h config = new com.a.a.b.j(
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				getActivity())
-				.a(5)
-				.b(3)
+				.threadPoolSize(5)
+				.threadPriority(3)
 
-				.c(memoryCacheSize)
+				.memoryCacheSize(memoryCacheSize)
 
-				.a(new com.a.a.a.b.a.a(memoryCacheSize - 1000000))
-				.a()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache(memoryCacheSize - 1000000))
+				.denyCacheImageMultipleSizesInMemory()
 
-				.a(new com.a.a.a.a.b.c())
-				.a(com.a.a.b.a.h.LIFO).b().c();
-		com.a.a.b.g.a().a(config);
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 	}
 
@@ -367,10 +368,10 @@ public class PickupFragment extends Fragment implements LocationListener,
 		initImageLoader();
 		markerImageUrls = new Hashtable<String, String>();
 
-		imageLoader = com.a.a.b.g.a();
-		displayOptions = new com.a.a.b.e()
-				.a(R.drawable.loading).b(R.drawable.loading).a()
-				.b().a(Bitmap.Config.RGB_565).c();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.loading).showImageForEmptyUri(R.drawable.loading).cacheInMemory()
+				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 		initMap();
 		registerReceivers();
 

@@ -15,7 +15,7 @@ class BankAccountNextClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if (this.screen.validateForm()) {
+        if (this.screen.validateInputs()) {
             this.screen.startActivity(new Intent(this.screen, VehicleDetailsFormScreen.class));
         }
     }

@@ -17,7 +17,7 @@ class PersonalDetailsNextClickListener implements View.OnClickListener{
     public void onClick(View view) {
         if (this.screen.validateForm()) {
             // Saved before the next screen starts, so the stored values are current when it opens.
-            this.screen.saveFormToPreferences();
+            this.screen.savePreferences();
             Intent intent = new Intent(this.screen, RegisterVehicleTypeScreen.class);
             this.screen.startActivity(intent);
         }

@@ -15,10 +15,10 @@ class RegisterVehicleTypeNextClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if (this.screen.validateForm()) {
+        if (this.screen.validateSelections()) {
             // Saved before VehicleDetailsFormScreen opens, so the stored values are current when
             // it opens.
-            this.screen.saveFormToPreferences();
+            this.screen.savePreferences();
             Intent intent = new Intent(this.screen, VehicleDetailsFormScreen.class);
             this.screen.startActivity(intent);
         }

@@ -28,11 +28,11 @@ class SubmitResponseListener implements Response.Listener {
         progressDialog.dismiss();
         try {
             ApiResponse response = ApiResponse.parse(txt);
-            // Only a body code of 200 clears the form and closes the screen. Any other code, or a
+            // Only a body code of 200 clears the form and returns to the login screen. Any other code, or a
             // body that isn't JSON, leaves the screen open behind an error dialog.
             if (response.getCode() == 200) {
-                screen.clearFormData();
-                screen.finish();
+                screen.clearRegistrationPrefs();
+                screen.logoutToLogin();
             } else {
                 AppUtils.showErrorDialog(
                         screen,

@@ -15,6 +15,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.LoginScreen;
+import com.melratro.smartriders.UI.LogoutRequest;
 import com.melratro.smartriders.api.RequestManager;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.d.PrefsHelper;
@@ -64,7 +65,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
         }
     }
 
-    private void clearRegistrationPrefs() {
+    final void clearRegistrationPrefs() {
         new PrefsHelper(getApplicationContext(), "REGISTRATION_PREF")
                 .clearPrefs("REGISTRATION_PREF");
     }
@@ -90,7 +91,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
 
         Intent i = new Intent(this, LoginScreen.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }
 

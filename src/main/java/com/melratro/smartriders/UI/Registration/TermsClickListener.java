@@ -16,7 +16,7 @@ class TermsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (screen.isTermsAccepted()) {
-            screen.sendTermsRequest();
+            screen.registerDriver();
         }
     }
 }

@@ -16,6 +16,6 @@ class TermsDialogClickListener implements SweetAlertDialog.OnSweetClickListener 
 
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        this.responseListener.screen.finishRegistration();
+        this.responseListener.screen.checkFlowAndProceed();
     }
 }

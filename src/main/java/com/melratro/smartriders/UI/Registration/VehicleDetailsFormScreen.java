@@ -64,8 +64,8 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
      */
     int purYear, purMonth,purDay,regYear, regMonth,regDay;
 
-    private DatePickerDialog.OnDateSetListener registrationDateListener = new RegistrationDateSetListener(this);
-    private DatePickerDialog.OnDateSetListener purchaseDateListener = new PurchaseDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener registrationDateListener = new PrimaryDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener purchaseDateListener = new SecondaryDateSetListener(this);
 
 
     /**

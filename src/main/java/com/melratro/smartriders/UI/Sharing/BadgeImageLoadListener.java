@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
-class BadgeImageLoadListener extends com.a.a.b.a.i {
+class BadgeImageLoadListener extends SimpleImageLoadingListener {
     final DriverInfoWindowAdapter adapter;
     final Marker marker;
 
@@ -15,8 +16,8 @@ class BadgeImageLoadListener extends com.a.a.b.a.i {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         adapter.getInfoContents(marker);
     }
 

@@ -15,7 +15,7 @@ class CarTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.bikeTabView.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.bike_unselected));
         fragment.carTabView.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.car_selected));
-        fragment.seatsSpinner.setVisibility(View.VISIBLE);
+        fragment.seatsLayout.setVisibility(View.VISIBLE);
         if (100007 == fragment.serviceType) {
             fragment.submitButton.setText(fragment.getString(R.string.request_for_car_pickup_btn_lbl));
         } else if (100008 == fragment.serviceType) {

@@ -42,7 +42,7 @@ class DriverInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         }
         final ImageView image = ((ImageView) infoView.findViewById(R.id.badge));
         if (url != null && !url.equalsIgnoreCase("null") && !url.equalsIgnoreCase("")) {
-            fragment.imageLoader.a(url, image, fragment.imageOptions, new BadgeImageLoadListener(this, marker));
+            fragment.imageLoader.displayImage(url, image, fragment.imageOptions, new BadgeImageLoadListener(this, marker));
         } else {
             image.setImageResource(R.drawable.loading);
         }

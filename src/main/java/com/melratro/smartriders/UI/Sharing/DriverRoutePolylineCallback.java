@@ -2,7 +2,7 @@ package com.melratro.smartriders.UI.Sharing;
 
 import android.graphics.Color;
 
-import com.melratro.smartriders.route.RouteCallback;
+import com.melratro.smartriders.b.OnRouteListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Draws the route on the notification screen's map as a 10 px blue line.
  */
-class DriverRoutePolylineCallback  implements RouteCallback{
+class DriverRoutePolylineCallback  implements OnRouteListener{
     final SharingDriverNotificationActivity activity;
 
     DriverRoutePolylineCallback(SharingDriverNotificationActivity activity) {

@@ -25,6 +25,7 @@ class ResponseDialogClickListener implements View.OnClickListener {
             responseListener.fragment.sendConfirmRequest();
         } else if(v.getId() == R.id.btnRechargeRide){
             Intent i = new Intent(responseListener.fragment.getActivity(), WalletAddMoneyActivity.class);
+            i.putExtra("CURRENT_BALANCE", ((android.widget.TextView) v.getRootView().findViewById(R.id.tvWalletBalance)).getText().toString());
             responseListener.fragment.startActivity(i);
 
         }

@@ -2,13 +2,13 @@ package com.melratro.smartriders.UI.Sharing;
 
 import android.graphics.Color;
 
-import com.melratro.smartriders.route.RouteCallback;
+import com.melratro.smartriders.b.OnRouteListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 
-class RoutePolylineCallback implements RouteCallback{
+class RoutePolylineCallback implements OnRouteListener{
     final SharingDriverFragment fragment;
 
     RoutePolylineCallback(SharingDriverFragment fragment) {

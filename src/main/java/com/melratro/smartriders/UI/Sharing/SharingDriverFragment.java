@@ -106,6 +106,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
         boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
         if(!s) {
+            dialog.dismiss();
             AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
                     (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
@@ -209,10 +210,10 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
     final void fetchAddressForLocation() {
         Location location = LocationProvider
                 .getInstance(getActivity()).getLastKnownLocation();
-        if (location == null && BaseApplication.serviceManager.hasLastLocation()) {
+        if (location == null && BaseApplication.serviceManager.isLocationAvailable()) {
             location = new Location("");
-            location.setLatitude(BaseApplication.serviceManager.getLastLatitude());
-            location.setLongitude(BaseApplication.serviceManager.getLastLongitude());
+            location.setLatitude(BaseApplication.serviceManager.getLatitude());
+            location.setLongitude(BaseApplication.serviceManager.getLongitude());
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
 
         }
@@ -321,10 +322,10 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
             // Showing the current location in Google Map
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, 16));
-        } else if(BaseApplication.serviceManager.hasLastLocation()){
+        } else if(BaseApplication.serviceManager.isLocationAvailable()){
             Location l = new Location("");
-            l.setLatitude(BaseApplication.serviceManager.getLastLatitude());
-            l.setLongitude(BaseApplication.serviceManager.getLastLongitude());
+            l.setLatitude(BaseApplication.serviceManager.getLatitude());
+            l.setLongitude(BaseApplication.serviceManager.getLongitude());
             LatLng ll = new LatLng(l.getLatitude(), l.getLongitude());
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, 16));
         }
@@ -373,6 +374,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
         boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
         if(!s) {
+            dialog.dismiss();
             AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
                     (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
@@ -394,6 +396,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
         boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
         if(!s) {
+            dialog.dismiss();
             AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
                     (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);

@@ -119,11 +119,11 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
     final LatLng getCurrentLatLng()
     {
         Location lastKnownLocation=LocationProvider.getInstance(this.getActivityContext()).getLastKnownLocation();
-        if (lastKnownLocation==null && BaseApplication.serviceManager.hasLastLocation())
+        if (lastKnownLocation==null && BaseApplication.serviceManager.isLocationAvailable())
         {
             lastKnownLocation=new Location("");
-            lastKnownLocation.setLatitude(BaseApplication.serviceManager.getLastLatitude());
-            lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLastLongitude());
+            lastKnownLocation.setLatitude(BaseApplication.serviceManager.getLatitude());
+            lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
 
             LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
         }
@@ -186,11 +186,11 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
             LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 16));
         }
-        else if (BaseApplication.serviceManager.hasLastLocation())
+        else if (BaseApplication.serviceManager.isLocationAvailable())
         {
             lastKnownLocation=new Location("");
-            lastKnownLocation.setLatitude(BaseApplication.serviceManager.getLastLatitude());
-            lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLastLongitude());
+            lastKnownLocation.setLatitude(BaseApplication.serviceManager.getLatitude());
+            lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
             LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 16));
         }
@@ -246,6 +246,7 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
         if (!RequestManager.getInstance().sendRequestSilently(stringRequest, SharingDriverNotificationActivity.this))
         {
             // no network available
+            dialog.dismiss();
             AppUtils.showErrorDialog(SharingDriverNotificationActivity.this, "Connection Error", "No network available \n Please check your internet connection", null, null);
         }
     }
@@ -256,6 +257,7 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
         if (!RequestManager.getInstance().sendRequestSilently(stringRequest, SharingDriverNotificationActivity.this))
         {
             // no network available
+            dialog.dismiss();
             AppUtils.showErrorDialog(SharingDriverNotificationActivity.this, "Connection Error", "No network available \n Please check your internet connection", null, null);
         }
     }

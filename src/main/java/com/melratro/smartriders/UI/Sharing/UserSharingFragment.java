@@ -30,7 +30,12 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.android.volley.Request;
 import com.melratro.smartriders.BaseApplication;
 import com.melratro.smartriders.CustomUI.CustomProgressBar;
@@ -65,8 +70,8 @@ import java.util.Hashtable;
 public class UserSharingFragment extends Fragment implements
         LocationListener, View.OnClickListener, AvailableVehiclesListener {
     boolean mapInitialized = false;
-    com.a.a.b.g imageLoader;
-    c_2 imageOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions imageOptions;
     GoogleMap googleMap;
     int serviceType;
     boolean carSelected = true;
@@ -78,7 +83,7 @@ public class UserSharingFragment extends Fragment implements
     Button submitButton;
     Button cancelTripButton;
     LatLng currentLatLng;
-    HashMap markerDrivers = null;
+    HashMap<Marker, AvailableDriver> markerDrivers = null;
     Marker selectedMarker;
     Hashtable<String, String> vehicleImages;
 
@@ -111,7 +116,7 @@ public class UserSharingFragment extends Fragment implements
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
-    private void showBikeDrivers(Bike bike) {
+    void showBikeDrivers(Bike bike) {
         googleMap.clear();
         AvailableDriver[] drivers = bike.getAvailableDrivers();
         markerDrivers = new HashMap();
@@ -147,7 +152,7 @@ public class UserSharingFragment extends Fragment implements
 
         Location location = LocationProvider.getInstance(getActivity()).getLastKnownLocation();
         if (location == null) {
-            if (BaseApplication.serviceManager.hasLastLocation()) {
+            if (BaseApplication.serviceManager.isLocationAvailable()) {
                 location = new Location("");
                 location.setLatitude(BaseApplication.serviceManager.getLatitude());
                 location.setLongitude(BaseApplication.serviceManager.getLongitude());
@@ -203,18 +208,18 @@ public class UserSharingFragment extends Fragment implements
             memoryCacheSize = 2 * 1024 * 1024;
         }
 
-        com.a.a.b.j config = new com.a.a.b.j(
-                getActivity()).a(5)
-                .b(3)
-                .c(memoryCacheSize)
-                .a(
-                        new com.a.a.a.b.a.a(memoryCacheSize - 1000000))
-                .a();
-        config.a(new com.a.a.a.a.b.c());
-        config.a(com.a.a.b.a.h.LIFO).b();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
+                getActivity()).threadPoolSize(5)
+                .threadPriority(3)
+                .memoryCacheSize(memoryCacheSize)
+                .memoryCache(
+                        new FIFOLimitedMemoryCache(memoryCacheSize - 1000000))
+                .denyCacheImageMultipleSizesInMemory();
+        config.discCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs();
 
-        com.a.a.b.h cf = config.c();
-        com.a.a.b.g.a().a(cf);
+        ImageLoaderConfiguration cf = config.build();
+        ImageLoader.getInstance().init(cf);
     }
 
 
@@ -309,9 +314,9 @@ public class UserSharingFragment extends Fragment implements
                 if (100007 == serviceType) {
                     submitButton.setText(getString(R.string.request_for_bike_pickup_btn_lbl));
                 } else if (100008 == serviceType) {
-                    submitButton.setText(getActivity().getString(R.string.request_for_car_sharing_btn_lbl));
+                    submitButton.setText(getActivity().getString(R.string.request_for_bike_sharing_btn_lbl));
                 } else if (100009 == serviceType) {
-                    submitButton.setText(getString(R.string.request_for_car_intercity_btn_lbl));
+                    submitButton.setText(getString(R.string.request_for_bike_intercity_btn_lbl));
                 }
                 carSelected = false;
 
@@ -354,7 +359,7 @@ public class UserSharingFragment extends Fragment implements
     public void openJourneyActivity(DriverAcceptedRideNotificationData data) {
         Intent intent = new Intent(getActivity(), UserMapJourneyActivity.class);
         intent.putExtra("DRIVER_NOTIFICATION_DETAILS", data);
-        intent.putExtra("DISPLAY_MODE", UserMapJourneyActivity.DISPLAY_MODE_USER);
+        intent.putExtra("DISPLAY_MODE", UserMapJourneyActivity.RIDE_ACCEPTED_DISPLAY_MODE);
         startActivity(intent);
     }
 
@@ -462,8 +467,8 @@ public class UserSharingFragment extends Fragment implements
         checkDriversButton.setOnClickListener(new ShareRequestClickListener(this));
         initImageLoader();
         vehicleImages = new Hashtable<>();
-        imageLoader = com.a.a.b.g.a();
-        imageOptions = new com.a.a.b.e().a(R.drawable.loading).b(R.drawable.loading).a().b().a(Bitmap.Config.RGB_565).c();
+        imageLoader = ImageLoader.getInstance();
+        imageOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.loading).showImageForEmptyUri(R.drawable.loading).cacheInMemory().cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
         initMap();
         loadCurrentLocation();
         registerReceivers();
@@ -476,6 +481,7 @@ public class UserSharingFragment extends Fragment implements
     @Override
     public void onDestroy() {
         ((BaseApplication)getActivity().getApplication()).stopCustomerTracking();
+        ((BaseApplication)getActivity().getApplication()).stopSharingTracking();
         if (userProcessReceiver != null) {
             getActivity().unregisterReceiver(userProcessReceiver);
         }

@@ -130,6 +130,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == android.R.id.home) {
+            setResult(111);
             finish();
         }
 

@@ -146,8 +146,8 @@ public class PayMentGateWay1 extends AppCompatActivity {
         mapParams.put("udf4", (this.isBlank(params.get("udf4")) ? "" : params.get("udf4")));
         mapParams.put("udf5", (this.isBlank(params.get("udf5")) ? "" : params.get("udf5")));
 
-        // This replaces the error client set earlier. Only this client is attached when the page
-        // loads.
+        // This replaces the error client set earlier; it extends that client, so load and SSL
+        // errors are still reported.
         webView.setWebViewClient(new PaymentPageWebViewClient(this));
         this.submitForm(webView, payment_url, mapParams.entrySet());
 

@@ -1,12 +1,12 @@
 package com.melratro.smartriders.UI.Wallet;
 
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-class PaymentPageWebViewClient extends WebViewClient {
+class PaymentPageWebViewClient extends PaymentWebViewErrorClient {
     final PayMentGateWay1 gateway;
 
     PaymentPageWebViewClient(PayMentGateWay1 gateway) {
+        super(gateway);
         this.gateway = gateway;
     }
 
