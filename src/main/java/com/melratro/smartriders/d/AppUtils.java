@@ -275,21 +275,14 @@ public class AppUtils {
     }
 
     /**
-     * The service spinner's entries for a vehicle: the hint, then the services that vehicle offers.
+     * The service spinner's entries for a vehicle: the hint, then the services.
      */
     public static ArrayList<String> getServiceTypes(String vehicleName) {
         ArrayList<String> serviceTypes = new ArrayList<String>();
         serviceTypes.add(serviceHint);
-        if (vehicleCar.equalsIgnoreCase(vehicleName)) {
-            serviceTypes.add(serviceCityRide);
-            serviceTypes.add(serviceSharing);
-            serviceTypes.add(serviceIntercity);
-        } else if (vehicleBike.equalsIgnoreCase(vehicleName)) {
-            serviceTypes.add(serviceCityRide);
-        } else if (vehicleBus.equalsIgnoreCase(vehicleName)) {
-            serviceTypes.add(serviceSharing);
-            serviceTypes.add(serviceIntercity);
-        }
+        serviceTypes.add(serviceCityRide);
+        serviceTypes.add(serviceSharing);
+        serviceTypes.add(serviceIntercity);
         return serviceTypes;
     }
 }

@@ -37,9 +37,9 @@ class VehicleTypeSelectedListener implements AdapterView.OnItemSelectedListener 
             screen.serviceTypeSpinner.setAdapter(selAdapter);
             PrefsHelper registerPreference = new PrefsHelper(screen.getApplicationContext(),
                     "REGISTRATION_PREF");
-            // Restores the saved service position only for the saved vehicle type; any other type
-            // (or none stored) starts at 0 (the first entry).
-            screen.serviceTypeSpinner.setSelection(position == registerPreference.getInt("vehicleTypeSpinnerPosition", 0) ? registerPreference.getInt("serviceTypeSpinnerPosition", 0) : 0);
+            // Restores the saved service position, falling back to 0 (the first entry) when none
+            // was stored.
+            screen.serviceTypeSpinner.setSelection(registerPreference.getInt("serviceTypeSpinnerPosition", 0));
         }
     }
 
