@@ -18,16 +18,21 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,22 +44,60 @@ public class BackendServer {
         String handle(Map<String, String> params) throws JSONException;
     }
 
+    /**
+     * A user as the server keeps it: {@code user} holds the login reply's data in the keys that
+     * datamodels.User reads; the rest is the server's own.
+     */
+    public static final class Account {
+        public final JSONObject user = new JSONObject();
+        public volatile String password;
+        /** The OTP last sent to the user's phone by SMS. */
+        public volatile String otp;
+        public volatile boolean confirmed;
+        /** The push token of the device that last logged in (the login's macaddress). */
+        public volatile String token;
+
+        public int id() {
+            return user.optInt("user_id");
+        }
+    }
+
+    /**
+     * A ride request and, once a driver has it, the journey. The status numbers are the app's
+     * (AppConstants): 100013 requested, 100014 accepted, 100016 started, 100017 ended.
+     */
+    public static final class Ride {
+        public int searchId;
+        public String requestSearchId;
+        public int customerId;
+        /** 0 until a driver is hired or accepts. */
+        public volatile int driverId;
+        public volatile int status = 100013;
+    }
+
     private static BackendServer running;
+    private static HttpServer http;
+    private static HttpsServer https;
 
     /** The version of the app that the store publishes; a test may change it. */
     public volatile String publishedVersion = "1.3.0";
 
-    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
-    private HttpServer http;
-    private HttpsServer https;
+    public final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    /** The rides by search id. */
+    public final Map<Integer, Ride> rides = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1001);
 
-    /** Starts the server once per process and gives it back. */
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+
+    /**
+     * Listens once per process, and gives back a server with a fresh, empty state, which answers
+     * from then on.
+     */
     public static synchronized BackendServer start() throws Exception {
-        if (running == null) {
-            BackendServer server = new BackendServer();
-            server.listen();
-            running = server;
+        if (http == null) {
+            listen();
         }
+        running = new BackendServer();
         return running;
     }
 
@@ -64,11 +107,103 @@ public class BackendServer {
                         .put("response_code", 200)
                         .put("message", "Success")
                         .put("version_number", publishedVersion)).toString());
+        accountEndpoints();
+        rideEndpoints();
+        driverRideEndpoints();
+        registrationEndpoints();
+        sharingEndpoints();
+        walletEndpoints();
     }
 
-    private void listen() throws Exception {
-        HttpHandler handler = this::serve;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    /** Makes a confirmed account, as sign-up and OTP would; role 100002 customer, 100003 driver. */
+    public Account addAccount(int role, String name, String email, String password, String mobile)
+            throws JSONException {
+        Account account = new Account();
+        account.user.put("user_id", nextId.getAndIncrement())
+                .put("role_id", role)
+                .put("user_name", name)
+                .put("email", email)
+                .put("mobile_number", mobile)
+                .put("profile_pic_url", "")
+                .put("session_id", UUID.randomUUID().toString());
+        account.password = password;
+        account.confirmed = true;
+        accounts.put(account.id(), account);
+        return account;
+    }
+
+    public Account accountByEmail(String email) {
+        for (Account account : accounts.values()) {
+            if (account.user.optString("email").equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose id a request names, or null. */
+    public Account account(String id) {
+        try {
+            return accounts.get(Integer.parseInt(id.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Pushes data to the device that last logged in as the user, as the push service does. */
+    public boolean push(int userId, Map<String, String> data) {
+        Account account = accounts.get(userId);
+        return account != null && account.token != null && GoogleCloudMessaging.deliver(account.token, data);
+    }
+
+    // ---- Accounts: sign-up, OTP, login, password, logout ----
+
+    private void accountEndpoints() {
+        endpoints.put("/services/account.asmx/login", params -> {
+            Account account = accountByEmail(params.getOrDefault("username", ""));
+            if (account == null || !account.password.equals(params.get("password"))) {
+                return envelope(201, "Invalid username or password", new JSONObject());
+            }
+            if (!account.confirmed) {
+                return envelope(201, "Mobile number is not verified", new JSONObject());
+            }
+            account.token = params.get("macaddress");
+            return envelope(200, "Success", account.user);
+        });
+    }
+
+    // ---- The customer's ride: nearby drivers, requests, fare, status ----
+
+    private void rideEndpoints() {
+    }
+
+    // ---- The driver's ride: position, accept, start, end, receipt, history ----
+
+    private void driverRideEndpoints() {
+    }
+
+    // ---- The driver registration wizard ----
+
+    private void registrationEndpoints() {
+    }
+
+    // ---- Ride sharing ----
+
+    private void sharingEndpoints() {
+    }
+
+    // ---- Wallet ----
+
+    private void walletEndpoints() {
+    }
+
+    /**
+     * Listens where stubs/hosts points the app's host names (127.0.0.1 there), on :80 and :443.
+     */
+    private static void listen() throws Exception {
+        HttpHandler handler = exchange -> running.serve(exchange);
+        InetAddress address = InetAddress.getByName("api.example");
+        http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         http.createContext("/", handler);
         http.start();
 
@@ -81,7 +216,7 @@ public class BackendServer {
         factory.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(factory.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", handler);
         https.start();

@@ -1,0 +1,105 @@
+package com.melratro.smartriders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.melratro.smartriders.UI.HomeActivity;
+import com.melratro.smartriders.UI.LoginScreen;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import stub.BackendServer;
+
+/** The device the tests run the app on: the stand-in server, GPS on, and the user's hands. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected BackendServer server;
+    protected Application app;
+
+    @Before
+    public void setUpDevice() throws Exception {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Lets the main looper run until what is asked for is there (non-null, or true), 20 s at most. */
+    protected <T> T waitFor(Callable<T> what) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = what.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the app starts, checked against the expected class. */
+    protected Intent nextActivity(Class<? extends Activity> expected) throws Exception {
+        Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the activity that the intent names, as the system does. */
+    protected <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in through the login screen and opens the home screen it starts. */
+    protected HomeActivity logIn(BackendServer.Account account) throws Exception {
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        waitFor(() -> !app.getSharedPreferences("GCM-REGISTRATION", 0).getString("REGISTRATION-ID", "").isEmpty());
+        ((EditText) login.findViewById(R.id.email)).setText(account.user.getString("email"));
+        ((EditText) login.findViewById(R.id.password)).setText(account.password);
+        login.findViewById(R.id.login_button).performClick();
+        return open(nextActivity(HomeActivity.class));
+    }
+
+    /** Posts a form to the stand-in as another phone's app would, and gives back the reply. */
+    protected String post(String url, String... namesAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(URLEncoder.encode(namesAndValues[i], "UTF-8"))
+                    .append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return body.toString("UTF-8");
+    }
+}
