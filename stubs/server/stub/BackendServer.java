@@ -23,10 +23,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -56,6 +61,9 @@ public class BackendServer {
         public volatile boolean confirmed;
         /** The push token of the device that last logged in (the login's macaddress). */
         public volatile String token;
+        /** The wallet's balance, and its entries in the keys of WalletTransactionItem, newest last. */
+        public volatile double balance;
+        public final List<JSONObject> transactions = new CopyOnWriteArrayList<>();
 
         public int id() {
             return user.optInt("user_id");
@@ -148,6 +156,17 @@ public class BackendServer {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** Moves an amount into (type "credit") or out of (type "debit") the user's wallet, and records it. */
+    public synchronized void walletEntry(Account account, double amount, String type, String note)
+            throws JSONException {
+        account.balance += "credit".equals(type) ? amount : -amount;
+        account.transactions.add(new JSONObject()
+                .put("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                .put("note", note)
+                .put("amount", String.valueOf(amount))
+                .put("type", type));
     }
 
     /** Pushes data to the device that last logged in as the user, as the push service does. */
