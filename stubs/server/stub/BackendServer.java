@@ -51,7 +51,8 @@ public class BackendServer {
 
     /**
      * A user as the server keeps it: {@code user} holds the login reply's data in the keys that
-     * datamodels.User reads; the rest is the server's own.
+     * datamodels.User reads (a driver's position in latitude/longitude, and angle; its "driver"
+     * object also keeps vehicle_number and vehicle_front_image_url); the rest is the server's own.
      */
     public static final class Account {
         public final JSONObject user = new JSONObject();
@@ -72,7 +73,8 @@ public class BackendServer {
 
     /**
      * A ride request and, once a driver has it, the journey. The status numbers are the app's
-     * (AppConstants): 100013 requested, 100014 accepted, 100016 started, 100017 ended.
+     * (AppConstants): 100013 requested, 100014 accepted, 100016 started, 100017 ended; 100015 the
+     * customer cancelled it or it timed out, so no driver may take it.
      */
     public static final class Ride {
         public int searchId;
@@ -81,6 +83,23 @@ public class BackendServer {
         /** 0 until a driver is hired or accepts. */
         public volatile int driverId;
         public volatile int status = 100013;
+        /** The request as the customer made it. */
+        public String source;
+        public String destination;
+        public String vehicleType;
+        public int serviceType;
+        public boolean byCash;
+        /** The pick-up point. */
+        public double latitude;
+        public double longitude;
+        /** The drivers the request was pushed to (the hired one, or those near). */
+        public final java.util.Set<Integer> offeredTo = ConcurrentHashMap.newKeySet();
+        public String requestedAt;
+        /** Set when the journey starts and ends ("yyyy-MM-dd HH:mm:ss"). */
+        public volatile String startedAt;
+        public volatile String endedAt;
+        /** The end of the journey's fare, in EndJourneyModel's keys. */
+        public volatile JSONObject receipt;
     }
 
     private static BackendServer running;
@@ -193,7 +212,366 @@ public class BackendServer {
 
     // ---- The customer's ride: nearby drivers, requests, fare, status ----
 
+    /** The rate card, in RateCardModel's keys; the fares are worked out from it. A test may change it. */
+    public final JSONObject rateCard = rateCard();
+
+    /** The places the place search knows: description, and lat/lng as Places details gives them. */
+    public final Map<String, double[]> places = new ConcurrentHashMap<>();
+
+    /** Drivers farther than this from the pick-up point are not near. */
+    public static final double NEAR_KM = 5;
+
     private void rideEndpoints() {
+        places.put("MG Road Metro Station, Bengaluru", new double[] {12.9756, 77.6066});
+        places.put("Cubbon Park, Bengaluru", new double[] {12.9763, 77.5929});
+        places.put("Indiranagar 100 Feet Road, Bengaluru", new double[] {12.9719, 77.6412});
+        places.put("Koramangala 5th Block, Bengaluru", new double[] {12.9352, 77.6245});
+        places.put("Kempegowda International Airport, Bengaluru", new double[] {13.1986, 77.7066});
+        places.put("Majestic Bus Station, Bengaluru", new double[] {12.9774, 77.5713});
+
+        endpoints.put("/services/location.asmx/updatecustomercurrentlocation", params -> {
+            Account customer = account(params.getOrDefault("userid", ""));
+            if (customer == null) {
+                return envelope(201, "Unknown user", new JSONObject());
+            }
+            double lat = Double.parseDouble(params.get("latitude"));
+            double lng = Double.parseDouble(params.get("longitude"));
+            customer.user.put("latitude", lat).put("longitude", lng);
+            JSONObject data = new JSONObject();
+            for (String vehicle : new String[] {"100010", "100011"}) {
+                org.json.JSONArray drivers = new org.json.JSONArray();
+                for (Account driver : nearDrivers(lat, lng, params.get("servicetype"), vehicle)) {
+                    JSONObject d = driver.user.getJSONObject("driver");
+                    drivers.put(new JSONObject()
+                            .put("userid", driver.id())
+                            .put("username", driver.user.optString("user_name"))
+                            .put("email", driver.user.optString("email"))
+                            .put("mobilenumber", driver.user.optString("mobile_number"))
+                            .put("driverimage", driver.user.optString("profile_pic_url"))
+                            .put("vehicleimage", d.optString("vehicle_front_image_url"))
+                            .put("vehicle_type_id", vehicle)
+                            .put("service_type", Integer.parseInt(d.getString("service_type")))
+                            .put("available_status", true)
+                            .put("latitude", driver.user.getDouble("latitude"))
+                            .put("longitude", driver.user.getDouble("longitude"))
+                            .put("distance", km(lat, lng, driver.user.getDouble("latitude"), driver.user.getDouble("longitude"))));
+                }
+                data.put("100010".equals(vehicle) ? "Car" : "Bike", new JSONObject().put("drivers", drivers));
+            }
+            return envelope(200, "Success", data);
+        });
+        endpoints.put("/services/location.asmx/sendriderequest", params -> request(params, null));
+        endpoints.put("/services/location.asmx/hiredriver", params -> {
+            Account driver = account(params.getOrDefault("driverid", ""));
+            if (driver == null || !isFree(driver)) {
+                return envelope(202, "Driver is not available", new JSONObject());
+            }
+            return request(params, driver);
+        });
+        endpoints.put("/services/location.asmx/cancelriderequest", params -> {
+            Ride ride = ride(params.get("searchid"));
+            if (ride == null || ride.customerId != Integer.parseInt(params.getOrDefault("userid", "0"))) {
+                return envelope(202, "No such ride request", new JSONObject());
+            }
+            synchronized (ride) {
+                if (ride.status != 100013) {
+                    return envelope(201, "A driver has accepted the request", new JSONObject());
+                }
+                ride.status = 100015;
+            }
+            return envelope(200, "Success", new JSONObject());
+        });
+        endpoints.put("/services/location.asmx/customerrequesttimeout", params -> {
+            Ride ride = ride(params.get("searchid"));
+            if (ride == null) {
+                return envelope(202, "No such ride request", new JSONObject());
+            }
+            synchronized (ride) {
+                if (ride.status == 100013) {
+                    ride.status = 100015;
+                }
+            }
+            return envelope(200, "Success", new JSONObject());
+        });
+        endpoints.put("/services/location.asmx/farecalculate", params -> {
+            Account driver = account(params.getOrDefault("driverid", ""));
+            double[] from = places.get(params.get("sourceaddress"));
+            double[] to = places.get(params.get("destinationaddress"));
+            if (driver == null || from == null || to == null) {
+                return envelope(202, "Unknown driver or address", new JSONObject());
+            }
+            double km = km(from[0], from[1], to[0], to[1]);
+            String vehicle = driver.user.getJSONObject("driver").getString("vehicle_type");
+            return envelope(200, "Success", new JSONObject()
+                    .put("distance", String.format(Locale.US, "%.1f km", km))
+                    .put("estimated_time", Math.round(km / 25 * 60) + " min")
+                    .put("estimated_cost", fare("Pickanddrop", vehicle, km, 0)));
+        });
+        endpoints.put("/services/location.asmx/getdrivercurrentlocation", params -> {
+            Account driver = account(params.getOrDefault("driverid", ""));
+            if (driver == null || !driver.user.has("latitude")) {
+                return envelope(202, "Driver location unknown", new JSONObject());
+            }
+            return envelope(200, "Success", new JSONObject()
+                    .put("latitude", driver.user.getDouble("latitude"))
+                    .put("longitude", driver.user.getDouble("longitude"))
+                    .put("angle", driver.user.optDouble("angle", 0)));
+        });
+        endpoints.put("/services/location.asmx/customercurrentstatus", params -> {
+            int status = 0;
+            for (Ride ride : rides.values()) {
+                if (String.valueOf(ride.requestSearchId).equals(params.get("requestsearchid"))
+                        && String.valueOf(ride.customerId).equals(params.get("userid"))) {
+                    status = ride.status;
+                }
+            }
+            return envelope(200, "Success", new JSONObject().put("current_status", status));
+        });
+        endpoints.put("/services/location.asmx/ratecard", params -> envelope(200, "Success", rateCard));
+        endpoints.put("/services/location.asmx/getcustomerhistory", params -> {
+            org.json.JSONArray history = new org.json.JSONArray();
+            for (Ride ride : rides.values()) {
+                if (String.valueOf(ride.customerId).equals(params.get("customerid")) && ride.status == 100017) {
+                    JSONObject receipt = ride.receipt == null ? new JSONObject() : ride.receipt;
+                    Account driver = accounts.get(ride.driverId);
+                    history.put(new JSONObject()
+                            .put("request_date", ride.requestedAt)
+                            .put("source", ride.source)
+                            .put("destination", ride.destination)
+                            .put("driver_name", driver == null ? "" : driver.user.optString("user_name"))
+                            .put("vehicle_type", "100011".equals(ride.vehicleType) ? "Bike" : "Car")
+                            .put("service_type", String.valueOf(ride.serviceType))
+                            .put("start_journey_time", ride.startedAt)
+                            .put("end_journey_time", ride.endedAt)
+                            .put("distance", receipt.optString("distance"))
+                            .put("duration", receipt.optString("duration"))
+                            .put("waiting_time", receipt.optString("waiting_time"))
+                            .put("waiting_amount", receipt.optString("waiting_amount"))
+                            .put("booking_amount", receipt.optString("basic_amount"))
+                            .put("service_tax_amount", receipt.optString("serivce_tax"))
+                            .put("total_amount", receipt.optString("total_amount")));
+                }
+            }
+            return envelope(200, "Success", new JSONObject().put("history", history));
+        });
+
+        endpoints.put("/maps/api/place/autocomplete/json", params -> {
+            org.json.JSONArray predictions = new org.json.JSONArray();
+            String input = params.getOrDefault("input", "").toLowerCase(Locale.ROOT);
+            for (String place : places.keySet()) {
+                if (!input.isEmpty() && place.toLowerCase(Locale.ROOT).contains(input)) {
+                    predictions.put(new JSONObject().put("description", place).put("place_id", placeId(place)));
+                }
+            }
+            return new JSONObject().put("status", predictions.length() > 0 ? "OK" : "ZERO_RESULTS")
+                    .put("predictions", predictions).toString();
+        });
+        endpoints.put("/maps/api/place/details/json", params -> {
+            for (Map.Entry<String, double[]> place : places.entrySet()) {
+                if (placeId(place.getKey()).equals(params.get("place_id"))) {
+                    return new JSONObject().put("status", "OK").put("result", new JSONObject()
+                            .put("formatted_address", place.getKey())
+                            .put("geometry", new JSONObject().put("location", new JSONObject()
+                                    .put("lat", place.getValue()[0]).put("lng", place.getValue()[1])))).toString();
+                }
+            }
+            return new JSONObject().put("status", "NOT_FOUND").toString();
+        });
+        endpoints.put("/maps/api/directions/xml", params -> {
+            String[] from = params.getOrDefault("origin", "").split(",");
+            String[] to = params.getOrDefault("destination", "").split(",");
+            if (from.length != 2 || to.length != 2) {
+                return "<DirectionsResponse><status>INVALID_REQUEST</status></DirectionsResponse>";
+            }
+            double lat0 = Double.parseDouble(from[0]), lng0 = Double.parseDouble(from[1]);
+            double lat1 = Double.parseDouble(to[0]), lng1 = Double.parseDouble(to[1]);
+            // One step along the straight line, its polyline through ten points.
+            StringBuilder points = new StringBuilder();
+            long lastLat = 0, lastLng = 0;
+            for (int i = 0; i <= 10; i++) {
+                long lat = Math.round((lat0 + (lat1 - lat0) * i / 10) * 1e5);
+                long lng = Math.round((lng0 + (lng1 - lng0) * i / 10) * 1e5);
+                encode(lat - lastLat, points);
+                encode(lng - lastLng, points);
+                lastLat = lat;
+                lastLng = lng;
+            }
+            double km = km(lat0, lng0, lat1, lng1);
+            String start = "<lat>" + lat0 + "</lat><lng>" + lng0 + "</lng>";
+            String end = "<lat>" + lat1 + "</lat><lng>" + lng1 + "</lng>";
+            return "<DirectionsResponse><status>OK</status><route><leg><step>"
+                    + "<travel_mode>DRIVING</travel_mode><start_location>" + start + "</start_location>"
+                    + "<end_location>" + end + "</end_location><polyline><points>"
+                    + points.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                    + "</points></polyline><distance><value>" + Math.round(km * 1000) + "</value></distance>"
+                    + "</step></leg></route></DirectionsResponse>";
+        });
+        for (int i = 1; i <= 4; i++) {
+            files.put("/slider/img/1920/" + i + ".jpg", banner(i));
+        }
+    }
+
+    /** Files served as they are (the slider's banners), by path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** A ride request (hire names the driver, else every free driver near the customer gets it). */
+    private String request(Map<String, String> params, Account hired) throws JSONException {
+        Account customer = account(params.getOrDefault("userid", ""));
+        if (customer == null) {
+            return envelope(202, "Unknown user", new JSONObject());
+        }
+        String vehicle = params.get("vehicletypeid");
+        String service = params.getOrDefault("servicetypeid", "100007");
+        double lat = customer.user.has("latitude") ? customer.user.getDouble("latitude")
+                : Double.parseDouble(params.get("customercurrentlatitude"));
+        double lng = customer.user.has("longitude") ? customer.user.getDouble("longitude")
+                : Double.parseDouble(params.get("customercurrentlongitude"));
+        double[] from = places.get(params.get("sourceaddress"));
+        double[] to = places.get(params.get("destinationaddress"));
+        double estimate = fare("Pickanddrop", vehicle, from == null || to == null ? 0 : km(from[0], from[1], to[0], to[1]), 0);
+        boolean byCash = Boolean.parseBoolean(params.get("bycash"));
+        if (!byCash && customer.balance < estimate) {
+            return envelope(201, String.format(Locale.US,
+                    "Your wallet balance (Rs %.2f) is less than the estimated fare (Rs %.2f). Recharge your wallet or pay by cash.",
+                    customer.balance, estimate), new JSONObject());
+        }
+        Ride ride = new Ride();
+        ride.searchId = nextId.getAndIncrement();
+        ride.requestSearchId = UUID.randomUUID().toString();
+        ride.customerId = customer.id();
+        ride.source = params.get("sourceaddress");
+        ride.destination = params.get("destinationaddress");
+        ride.vehicleType = vehicle;
+        ride.serviceType = Integer.parseInt(service);
+        ride.byCash = byCash;
+        ride.latitude = lat;
+        ride.longitude = lng;
+        ride.requestedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        if (hired != null) {
+            ride.offeredTo.add(hired.id());
+        } else {
+            for (Account driver : nearDrivers(lat, lng, service, vehicle)) {
+                ride.offeredTo.add(driver.id());
+            }
+        }
+        rides.put(ride.searchId, ride);
+        JSONObject requester = new JSONObject(customer.user.toString()).put("latitude", lat).put("longitude", lng);
+        String data = new JSONObject()
+                .put("request_search_id", ride.requestSearchId)
+                .put("search_id", ride.searchId)
+                .put("source", ride.source)
+                .put("destination", ride.destination)
+                .put("no_of_seats", 1)
+                .put("customer", requester).toString();
+        for (int driverId : ride.offeredTo) {
+            Map<String, String> message = new HashMap<>();
+            message.put("type", "ride_request");
+            message.put("data", data);
+            push(driverId, message);
+        }
+        return envelope(200, "Success", new JSONObject().put("search_id", String.valueOf(ride.searchId)));
+    }
+
+    /** The ride a request's search id names, or null. */
+    public Ride ride(String searchId) {
+        try {
+            return rides.get(Integer.parseInt(searchId.trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The free drivers of the service and vehicle within NEAR_KM of the point, nearest first. */
+    private List<Account> nearDrivers(double lat, double lng, String service, String vehicle) {
+        List<Account> near = new java.util.ArrayList<>();
+        for (Account account : accounts.values()) {
+            JSONObject driver = account.user.optJSONObject("driver");
+            if (account.user.optInt("role_id") == 100003 && driver != null && account.user.has("latitude")
+                    && driver.optBoolean("available_status") && String.valueOf(service).equals(driver.optString("service_type"))
+                    && String.valueOf(vehicle).equals(driver.optString("vehicle_type")) && isFree(account)
+                    && km(lat, lng, account.user.optDouble("latitude"), account.user.optDouble("longitude")) <= NEAR_KM) {
+                near.add(account);
+            }
+        }
+        near.sort(java.util.Comparator.comparingDouble(a ->
+                km(lat, lng, a.user.optDouble("latitude"), a.user.optDouble("longitude"))));
+        return near;
+    }
+
+    /** True when the driver has no accepted or started journey. */
+    public boolean isFree(Account driver) {
+        for (Ride ride : rides.values()) {
+            if (ride.driverId == driver.id() && (ride.status == 100014 || ride.status == 100016)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A fare from the rate card: service "Pickanddrop" or "sharing", vehicle 100010 car or 100011
+     * bike; the initial fare, the amount a km, the waiting fare a minute, and the service tax (%).
+     */
+    public double fare(String service, String vehicle, double km, double waitingMinutes) throws JSONException {
+        JSONObject card = rateCard.getJSONObject(service).getJSONObject("100011".equals(vehicle) ? "Bike" : "Car");
+        double amount = card.getDouble("initial_fare") + km * card.getDouble("variable_amt")
+                + waitingMinutes * card.getDouble("waiting_fare");
+        return Math.round(amount * (100 + card.getDouble("service_tax"))) / 100.0;
+    }
+
+    /** Kilometres along the great circle between two points. */
+    public static double km(double lat0, double lng0, double lat1, double lng1) {
+        double dLat = Math.toRadians(lat1 - lat0), dLng = Math.toRadians(lng1 - lng0);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat0)) * Math.cos(Math.toRadians(lat1)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static JSONObject rateCard() {
+        try {
+            JSONObject card = new JSONObject();
+            for (String service : new String[] {"Pickanddrop", "sharing"}) {
+                boolean sharing = "sharing".equals(service);
+                card.put(service, new JSONObject()
+                        .put("Car", new JSONObject().put("initial_fare", sharing ? "30" : "49").put("variable_amt", sharing ? "5" : "8")
+                                .put("waiting_fare", "1").put("service_tax", "5.6"))
+                        .put("Bike", new JSONObject().put("initial_fare", sharing ? "15" : "25").put("variable_amt", sharing ? "3" : "4")
+                                .put("waiting_fare", "0.5").put("service_tax", "5.6")));
+            }
+            return card;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String placeId(String place) {
+        return "place-" + Integer.toHexString(place.hashCode());
+    }
+
+    /** One value of Google's encoded polyline format. */
+    private static void encode(long value, StringBuilder out) {
+        value = value < 0 ? ~(value << 1) : value << 1;
+        while (value >= 0x20) {
+            out.append((char) ((0x20 | (value & 0x1f)) + 63));
+            value >>= 5;
+        }
+        out.append((char) (value + 63));
+    }
+
+    /** A banner: a plain JPEG in one colour. */
+    private static byte[] banner(int number) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(480, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(new java.awt.Color(0x1565C0 + number * 0x202000));
+        graphics.fillRect(0, 0, 480, 200);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- The driver's ride: position, accept, start, end, receipt, history ----
@@ -242,6 +620,15 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath());
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
         int status = 200;
         String body;
