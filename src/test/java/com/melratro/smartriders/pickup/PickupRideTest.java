@@ -1,0 +1,117 @@
+package com.melratro.smartriders.pickup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.melratro.smartriders.AppCase;
+import com.melratro.smartriders.R;
+import com.melratro.smartriders.UI.HomeActivity;
+import com.melratro.smartriders.UI.UserHomeInitActivity;
+import com.melratro.smartriders.d.LocationProvider;
+import com.melratro.smartriders.services.UpdateCustomerLocationService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stub.BackendServer;
+
+/** The customer's pick-up and drop ride, from the home screen to the receipt. */
+public class PickupRideTest extends AppCase {
+
+    private final List<ServiceController<?>> services = new ArrayList<>();
+
+    @After
+    public void stopServices() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+    }
+
+    /** A free pick-up and drop driver whose phone last reported the point. */
+    private BackendServer.Account driver(String name, String vehicle, double lat, double lng) throws Exception {
+        BackendServer.Account driver = server.addAccount(100003, name, name + "@drivers.example", "secret", "5550000" + vehicle.substring(4));
+        driver.user.put("latitude", lat).put("longitude", lng).put("driver", new JSONObject()
+                .put("available_status", true).put("vehicle_type", vehicle).put("service_type", "100007")
+                .put("vehicle_number", "KA01" + name.length()));
+        return driver;
+    }
+
+    /** The phone's GPS fix. */
+    private void at(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        LocationProvider.getInstance(app).onLocationChanged(fix);
+    }
+
+    /** Logs in a customer at MG Road and chooses Pick-up & Drop; the location service runs. */
+    private PickupFragment pickup() throws Exception {
+        at(12.9756, 77.6066);
+        HomeActivity home = logIn(server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111"));
+        waitFor(() -> home.findViewById(R.id.pickup_drop_btn) != null);
+        home.findViewById(R.id.pickup_drop_btn).performClick();
+        UserHomeInitActivity screen = open(nextActivity(UserHomeInitActivity.class));
+        Intent tracking = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateCustomerLocationService.class.getName(), tracking.getComponent().getClassName());
+        services.add(Robolectric.buildService(UpdateCustomerLocationService.class, tracking).create().startCommand(0, 1));
+        return (PickupFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private String titles(PickupFragment fragment) {
+        List<String> names = new ArrayList<>();
+        for (com.google.android.gms.maps.model.Marker marker : fragment.driverByMarker.keySet()) {
+            names.add(marker.getTitle());
+        }
+        java.util.Collections.sort(names);
+        return names.toString();
+    }
+
+    @Test
+    public void chooseService() throws Exception {
+        HomeActivity home = logIn(server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111"));
+        SliderLayout slider = waitFor(() -> (SliderLayout) home.findViewById(R.id.slider));
+        assertNotNull(waitFor(() -> ((ImageView) slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image))
+                .getDrawable() instanceof BitmapDrawable));
+        home.findViewById(R.id.intercity_btn).performClick();
+        assertEquals("Coming Soon !!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        home.findViewById(R.id.pickup_drop_btn).performClick();
+        Intent next = nextActivity(UserHomeInitActivity.class);
+        assertEquals(100007, next.getIntExtra("SERVICE_TYPE", 0));
+        UserHomeInitActivity screen = open(next);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PickupFragment);
+    }
+
+    @Test
+    public void seeDriversNearYou() throws Exception {
+        driver("Ravi", "100010", 12.9760, 77.6070);
+        driver("Kiran", "100011", 12.9750, 77.6050);
+        driver("Far", "100010", 13.1986, 77.7066);
+        PickupFragment fragment = pickup();
+        assertNotNull(waitFor(() -> fragment.driverByMarker != null && !fragment.driverByMarker.isEmpty()));
+        assertEquals("[Ravi]", titles(fragment));
+        fragment.bikeTab.performClick();
+        assertEquals("[Kiran]", titles(fragment));
+        fragment.carTab.performClick();
+        assertEquals("[Ravi]", titles(fragment));
+    }
+}
