@@ -102,6 +102,8 @@ public class BackendServer {
         public volatile String endedAt;
         /** The end of the journey's fare, in EndJourneyModel's keys. */
         public volatile JSONObject receipt;
+        /** The seats a shared ride takes. */
+        public int seats = 1;
     }
 
     private static BackendServer running;
@@ -591,30 +593,13 @@ public class BackendServer {
     /** A sharing driver's published route, from GoliveDriver until GoOffLine. */
     private static final class SharingRoute {
         String source, destination, vehicleType;
-        double sourceLat, sourceLng, destLat, destLng;
+        double destLat, destLng;
         int seats;
         /** The rides accepted on this route, by search id. */
         final List<Integer> searchIds = new CopyOnWriteArrayList<>();
     }
 
-    /** What a customer's shared ride asks for and costs, by search id (the Ride keeps its status). */
-    private static final class SharingRequest {
-        String source, destination, vehicleType;
-        double lat, lng, destLat, destLng, km, basic, tax, total;
-        int seats;
-        long pickedAt;
-        /** The drivers the request was pushed to. */
-        final List<Integer> offeredTo = new CopyOnWriteArrayList<>();
-    }
-
-    /** The sharing fare per seat, car then bike: initial fare and rate per km; and the service tax in percent. */
-    private static final double[][] SHARING_RATES = {{20, 8}, {10, 5}};
-    private static final double SHARING_TAX_PERCENT = 5;
-    /** How far from the pick-up point a sharing driver may be, in km. */
-    private static final double SHARING_RADIUS_KM = 5;
-
     private final Map<Integer, SharingRoute> sharingRoutes = new ConcurrentHashMap<>();
-    private final Map<Integer, SharingRequest> sharingRequests = new ConcurrentHashMap<>();
 
     private void sharingEndpoints() {
         endpoints.put("/services/sharing.asmx/GoliveDriver", params -> {
@@ -629,15 +614,14 @@ public class BackendServer {
             SharingRoute route = new SharingRoute();
             route.source = params.get("sourceaddress");
             route.destination = params.get("destinationaddress");
-            route.sourceLat = sharingParam(params, "sourcelatitude");
-            route.sourceLng = sharingParam(params, "sourcelongitude");
             route.destLat = sharingParam(params, "destinationlatitude");
             route.destLng = sharingParam(params, "destinationlongitude");
             route.seats = (int) sharingParam(params, "noofseats");
             route.vehicleType = sharingDriver(driver).optString("vehicle_type");
             sharingRoutes.put(driver.id(), route);
             sharingDriver(driver).put("available_status", true);
-            driver.user.put("latitude", route.sourceLat).put("longitude", route.sourceLng);
+            driver.user.put("latitude", sharingParam(params, "sourcelatitude"))
+                    .put("longitude", sharingParam(params, "sourcelongitude"));
             return envelope(200, "You are live now", new JSONObject());
         });
         endpoints.put("/services/sharing.asmx/GoOffLine", params -> {
@@ -666,8 +650,8 @@ public class BackendServer {
             for (Map.Entry<Integer, SharingRoute> entry : sharingRoutes.entrySet()) {
                 Account driver = accounts.get(entry.getKey());
                 SharingRoute route = entry.getValue();
-                double distance = sharingKm(lat, lng, driver.user.optDouble("latitude"), driver.user.optDouble("longitude"));
-                if (distance <= SHARING_RADIUS_KM && sharingFreeSeats(route) >= sharingParam(params, "noofseats")) {
+                double distance = km(lat, lng, driver.user.getDouble("latitude"), driver.user.getDouble("longitude"));
+                if (distance <= NEAR_KM && sharingFreeSeats(route) >= sharingParam(params, "noofseats")) {
                     ("100011".equals(route.vehicleType) ? bikes : cars).put(new JSONObject()
                             .put("userid", driver.id())
                             .put("username", driver.user.optString("user_name"))
@@ -676,9 +660,9 @@ public class BackendServer {
                             .put("driverimage", driver.user.optString("profile_pic_url"))
                             .put("vehicleimage", sharingDriver(driver).optString("vehicle_front_image_url"))
                             .put("available_status", true)
-                            .put("latitude", driver.user.optDouble("latitude"))
-                            .put("longitude", driver.user.optDouble("longitude"))
-                            .put("distance", Math.round(distance * 10) / 10.0)
+                            .put("latitude", driver.user.getDouble("latitude"))
+                            .put("longitude", driver.user.getDouble("longitude"))
+                            .put("distance", distance)
                             .put("source", route.source)
                             .put("destination", route.destination)
                             .put("destination_latitude", route.destLat)
@@ -693,79 +677,77 @@ public class BackendServer {
         });
         endpoints.put("/services/sharing.asmx/sendsharingriderequest", params -> {
             Account customer = account(params.getOrDefault("userid", ""));
-            SharingRequest request = sharingRequest(params);
-            if (customer == null || request == null) {
-                return envelope(202, "No sharing ride goes to " + params.get("destinationaddress"), new JSONObject());
+            Ride ride = sharingRequest(params);
+            if (customer == null || ride == null) {
+                return envelope(202, "Unknown destination " + params.get("destinationaddress"), new JSONObject());
             }
             return envelope(200, "Success", new JSONObject()
-                    .put("distance", request.km + " km")
-                    .put("no_of_seats", String.valueOf(request.seats))
+                    .put("distance", String.format(Locale.US, "%.1f km", sharingKm(ride)))
+                    .put("no_of_seats", String.valueOf(ride.seats))
                     .put("wallet_balance", customer.balance)
-                    .put("total_amount", request.total));
+                    .put("total_amount", sharingFare(ride)[2]));
         });
         endpoints.put("/services/sharing.asmx/confirmsharingriderequest", params -> {
-            Account customer = account(params.getOrDefault("userid", ""));
-            SharingRequest request = sharingRequest(params);
-            if (customer == null || request == null) {
-                return envelope(202, "No sharing ride goes to " + params.get("destinationaddress"), new JSONObject());
+            Ride ride = sharingRequest(params);
+            if (account(params.getOrDefault("userid", "")) == null || ride == null) {
+                return envelope(202, "Unknown destination " + params.get("destinationaddress"), new JSONObject());
             }
+            double[] to = places.get(ride.destination);
             for (Map.Entry<Integer, SharingRoute> entry : sharingRoutes.entrySet()) {
                 SharingRoute route = entry.getValue();
                 Account driver = accounts.get(entry.getKey());
-                if (route.vehicleType.equals(request.vehicleType) && sharingFreeSeats(route) >= request.seats
-                        && sharingKm(route.destLat, route.destLng, request.destLat, request.destLng) <= 1
-                        && sharingKm(request.lat, request.lng, driver.user.optDouble("latitude"),
-                                driver.user.optDouble("longitude")) <= SHARING_RADIUS_KM) {
-                    request.offeredTo.add(entry.getKey());
+                if (route.vehicleType.equals(ride.vehicleType) && sharingFreeSeats(route) >= ride.seats
+                        && km(route.destLat, route.destLng, to[0], to[1]) <= NEAR_KM
+                        && km(ride.latitude, ride.longitude, driver.user.getDouble("latitude"),
+                                driver.user.getDouble("longitude")) <= NEAR_KM) {
+                    ride.offeredTo.add(entry.getKey());
                 }
             }
-            return sharingOffer(customer, request);
+            return sharingOffer(ride);
         });
         endpoints.put("/services/sharing.asmx/hiresharingdriver", params -> {
-            Account customer = account(params.getOrDefault("userid", ""));
-            SharingRequest request = sharingRequest(params);
+            Ride ride = sharingRequest(params);
             int driverId = (int) sharingParam(params, "driverid");
             SharingRoute route = sharingRoutes.get(driverId);
-            if (customer == null || request == null) {
-                return envelope(202, "No sharing ride goes to " + params.get("destinationaddress"), new JSONObject());
+            if (account(params.getOrDefault("userid", "")) == null || ride == null) {
+                return envelope(202, "Unknown destination " + params.get("destinationaddress"), new JSONObject());
             }
-            if (route == null || sharingFreeSeats(route) < request.seats) {
+            if (route == null || sharingFreeSeats(route) < ride.seats) {
                 return envelope(202, "The driver has no free seat now", new JSONObject());
             }
-            request.offeredTo.add(driverId);
-            return sharingOffer(customer, request);
+            ride.offeredTo.add(driverId);
+            return sharingOffer(ride);
         });
         endpoints.put("/services/sharing.asmx/acceptsharingjourneyrequest", params -> {
-            int searchId = (int) sharingParam(params, "searchid");
-            Ride ride = rides.get(searchId);
-            SharingRequest request = sharingRequests.get(searchId);
+            Ride ride = ride(params.getOrDefault("searchid", ""));
             Account driver = account(params.getOrDefault("driverid", ""));
             SharingRoute route = driver == null ? null : sharingRoutes.get(driver.id());
             synchronized (this) {
-                if (ride == null || request == null || route == null || !request.offeredTo.contains(driver.id())
-                        || ride.status != 100013 || ride.driverId != 0) {
+                if (ride == null || route == null || ride.serviceType != 100008 || !ride.offeredTo.contains(driver.id())
+                        || ride.status != 100013) {
                     return envelope(202, "The request is no longer open", new JSONObject());
                 }
-                if (sharingFreeSeats(route) < request.seats) {
+                if (sharingFreeSeats(route) < ride.seats) {
                     return envelope(202, "Not enough free seats", new JSONObject());
                 }
                 ride.driverId = driver.id();
                 ride.status = 100014;
-                route.searchIds.add(searchId);
+                route.searchIds.add(ride.searchId);
             }
+            JSONObject vehicle = sharingDriver(driver);
             sharingPush(ride.customerId, "ride_accepted", new JSONObject()
                     .put("driver_id", driver.id())
                     .put("user_name", driver.user.optString("user_name"))
                     .put("mobile_number", driver.user.optString("mobile_number"))
                     .put("profile_pic_url", driver.user.optString("profile_pic_url"))
-                    .put("latitude", driver.user.optDouble("latitude"))
-                    .put("longitude", driver.user.optDouble("longitude"))
+                    .put("latitude", driver.user.getDouble("latitude"))
+                    .put("longitude", driver.user.getDouble("longitude"))
                     .put("request_search_id", ride.requestSearchId)
                     .put("role_id", 100003)
                     .put("service_type_id", 100008)
                     .put("vehicle_type_id", Integer.parseInt(route.vehicleType))
-                    .put("vehicle_front_image_url", sharingDriver(driver).optString("vehicle_front_image_url"))
-                    .put("vehicle_number", sharingDriver(driver).optString("vehicle_number")));
+                    .put("vehicle_front_image_url", vehicle.optString("vehicle_front_image_url"))
+                    .put("vehicle_number", vehicle.optString("vehicle_number")));
             return envelope(200, "Request accepted", new JSONObject());
         });
         endpoints.put("/services/sharing.asmx/pickup", params -> {
@@ -773,8 +755,8 @@ public class BackendServer {
             if (ride == null) {
                 return envelope(202, "This customer is not waiting for you", new JSONObject());
             }
+            ride.startedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             ride.status = 100016;
-            sharingRequests.get(ride.searchId).pickedAt = System.currentTimeMillis();
             return envelope(200, "Customer picked up", new JSONObject());
         });
         endpoints.put("/services/sharing.asmx/drop", params -> {
@@ -782,25 +764,34 @@ public class BackendServer {
             if (ride == null) {
                 return envelope(202, "This customer is not in your vehicle", new JSONObject());
             }
-            ride.status = 100017;
-            SharingRequest request = sharingRequests.get(ride.searchId);
-            double wallet = Math.max(0, Math.min(accounts.get(ride.customerId).balance, request.total));
-            return envelope(200, "Customer dropped", new JSONObject()
+            Date now = new Date();
+            long minutes = 0;
+            try {
+                minutes = (now.getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(ride.startedAt).getTime()) / 60000;
+            } catch (java.text.ParseException e) {
+                throw new JSONException(e.toString());
+            }
+            double[] fare = sharingFare(ride);
+            double wallet = Math.max(0, Math.min(accounts.get(ride.customerId).balance, fare[2]));
+            ride.endedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now);
+            ride.receipt = new JSONObject()
                     .put("search_id", ride.searchId)
                     .put("driver_id", ride.driverId)
-                    .put("date_time", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date()))
-                    .put("source", request.source)
-                    .put("destination", request.destination)
-                    .put("distance", request.km)
-                    .put("duration", (System.currentTimeMillis() - request.pickedAt) / 60000 + " min")
+                    .put("date_time", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(now))
+                    .put("source", ride.source)
+                    .put("destination", ride.destination)
+                    .put("distance", Math.round(sharingKm(ride) * 10) / 10.0)
+                    .put("duration", minutes + " min")
                     .put("waiting_time", "0")
                     .put("waiting_amount", 0)
-                    .put("basic_amount", request.basic)
+                    .put("basic_amount", fare[0])
                     .put("variable_amount", 0)
-                    .put("serivce_tax", request.tax)
-                    .put("total_amount", request.total)
+                    .put("serivce_tax", fare[1])
+                    .put("total_amount", fare[2])
                     .put("to_be_deducted_wallet", wallet)
-                    .put("to_be_collect_by_cash", Math.round((request.total - wallet) * 100) / 100.0));
+                    .put("to_be_collect_by_cash", Math.round((fare[2] - wallet) * 100) / 100.0);
+            ride.status = 100017;
+            return envelope(200, "Customer dropped", ride.receipt);
         });
         endpoints.put("/services/sharing.asmx/getsharingdriverstatus", params -> {
             Account driver = account(params.getOrDefault("driverid", ""));
@@ -817,55 +808,45 @@ public class BackendServer {
         });
     }
 
-    /**
-     * The shared ride a search asks for, priced; its destination is found among the ends of the live
-     * routes, as sharing takes the customer where a driver goes. Null when no route ends there.
-     */
-    private SharingRequest sharingRequest(Map<String, String> params) {
-        for (SharingRoute route : sharingRoutes.values()) {
-            if (route.destination.equalsIgnoreCase(params.getOrDefault("destinationaddress", "").trim())) {
-                SharingRequest request = new SharingRequest();
-                request.source = params.get("sourceaddress");
-                request.destination = route.destination;
-                request.destLat = route.destLat;
-                request.destLng = route.destLng;
-                request.lat = sharingParam(params, "customercurrentlatitude");
-                request.lng = sharingParam(params, "customercurrentlongitude");
-                request.seats = Math.max(1, (int) sharingParam(params, "noofseats"));
-                request.vehicleType = params.get("vehicletypeid");
-                request.km = Math.round(sharingKm(request.lat, request.lng, request.destLat, request.destLng) * 10) / 10.0;
-                double[] rate = SHARING_RATES["100011".equals(request.vehicleType) ? 1 : 0];
-                request.basic = Math.round(request.seats * (rate[0] + rate[1] * request.km) * 100) / 100.0;
-                request.tax = Math.round(request.basic * SHARING_TAX_PERCENT) / 100.0;
-                request.total = Math.round((request.basic + request.tax) * 100) / 100.0;
-                return request;
-            }
+    /** The shared ride a search asks for (not yet opened), or null when its destination is not a known place. */
+    private Ride sharingRequest(Map<String, String> params) throws JSONException {
+        Account customer = account(params.getOrDefault("userid", ""));
+        if (customer == null || !places.containsKey(params.getOrDefault("destinationaddress", ""))) {
+            return null;
         }
-        return null;
+        Ride ride = new Ride();
+        ride.customerId = customer.id();
+        ride.source = params.get("sourceaddress");
+        ride.destination = params.get("destinationaddress");
+        ride.vehicleType = params.get("vehicletypeid");
+        ride.serviceType = 100008;
+        ride.latitude = sharingParam(params, "customercurrentlatitude");
+        ride.longitude = sharingParam(params, "customercurrentlongitude");
+        ride.seats = Math.max(1, (int) sharingParam(params, "noofseats"));
+        return ride;
     }
 
     /** Opens the ride and pushes it to the drivers it is offered to; replies with its search id. */
-    private String sharingOffer(Account customer, SharingRequest request) throws JSONException {
-        Ride ride = new Ride();
+    private String sharingOffer(Ride ride) throws JSONException {
+        Account customer = accounts.get(ride.customerId);
         ride.searchId = nextId.getAndIncrement();
-        ride.requestSearchId = "S" + ride.searchId;
-        ride.customerId = customer.id();
-        sharingRequests.put(ride.searchId, request);
+        ride.requestSearchId = UUID.randomUUID().toString();
+        ride.requestedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         rides.put(ride.searchId, ride);
         JSONObject data = new JSONObject()
                 .put("search_id", ride.searchId)
                 .put("request_search_id", ride.requestSearchId)
-                .put("source", request.source)
-                .put("destination", request.destination)
-                .put("no_of_seats", request.seats)
+                .put("source", ride.source)
+                .put("destination", ride.destination)
+                .put("no_of_seats", ride.seats)
                 .put("customer", new JSONObject()
                         .put("user_id", customer.id())
                         .put("user_name", customer.user.optString("user_name"))
                         .put("mobile_number", customer.user.optString("mobile_number"))
                         .put("profile_pic_url", customer.user.optString("profile_pic_url"))
-                        .put("latitude", request.lat)
-                        .put("longitude", request.lng));
-        for (int driverId : request.offeredTo) {
+                        .put("latitude", ride.latitude)
+                        .put("longitude", ride.longitude));
+        for (int driverId : ride.offeredTo) {
             sharingPush(driverId, "sharing_request", data);
         }
         return envelope(200, "Request sent", new JSONObject().put("search_id", String.valueOf(ride.searchId)));
@@ -873,10 +854,25 @@ public class BackendServer {
 
     /** The shared ride that a driver's request names, if it is that driver's and at that status. */
     private Ride sharingRide(Map<String, String> params, int status) {
-        Ride ride = rides.get((int) sharingParam(params, "searchid"));
-        return ride != null && sharingRequests.containsKey(ride.searchId) && ride.status == status
-                && ride.driverId == (int) sharingParam(params, "driverid")
-                && ride.customerId == (int) sharingParam(params, "customerid") ? ride : null;
+        Ride ride = ride(params.getOrDefault("searchid", ""));
+        return ride != null && ride.serviceType == 100008 && ride.status == status
+                && String.valueOf(ride.driverId).equals(params.get("driverid"))
+                && String.valueOf(ride.customerId).equals(params.get("customerid")) ? ride : null;
+    }
+
+    /** From the pick-up point to the destination, in km. */
+    private double sharingKm(Ride ride) {
+        double[] to = places.get(ride.destination);
+        return km(ride.latitude, ride.longitude, to[0], to[1]);
+    }
+
+    /** The shared ride's fare for all its seats, from the rate card: basic amount, service tax, total. */
+    private double[] sharingFare(Ride ride) throws JSONException {
+        JSONObject card = rateCard.getJSONObject("sharing").getJSONObject("100011".equals(ride.vehicleType) ? "Bike" : "Car");
+        double basic = Math.round(ride.seats * (card.getDouble("initial_fare")
+                + sharingKm(ride) * card.getDouble("variable_amt")) * 100) / 100.0;
+        double total = ride.seats * fare("sharing", ride.vehicleType, sharingKm(ride), 0);
+        return new double[] {basic, Math.round((total - basic) * 100) / 100.0, total};
     }
 
     private void sharingPush(int userId, String type, JSONObject data) {
@@ -901,19 +897,12 @@ public class BackendServer {
         }
     }
 
-    /** The great-circle distance between two points, in km. */
-    private static double sharingKm(double lat1, double lng1, double lat2, double lng2) {
-        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
-    }
-
     private int sharingSeatsTaken(SharingRoute route) {
         int taken = 0;
         for (int searchId : route.searchIds) {
-            int status = rides.get(searchId).status;
-            if (status == 100014 || status == 100016) {
-                taken += sharingRequests.get(searchId).seats;
+            Ride ride = rides.get(searchId);
+            if (ride.status == 100014 || ride.status == 100016) {
+                taken += ride.seats;
             }
         }
         return taken;
