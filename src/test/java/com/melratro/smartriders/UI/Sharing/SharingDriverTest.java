@@ -1,27 +1,33 @@
 package com.melratro.smartriders.UI.Sharing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
 import com.melratro.smartriders.UI.HomeActivity;
+import com.melratro.smartriders.d.AppConstants;
+import com.melratro.smartriders.datamodels.SharingPickupCustomerList;
+import com.melratro.smartriders.services.DriverNotificationTimeoutService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import stub.BackendServer;
 
 /** The sharing driver: going live, requests, pick-up and drop, going offline, recovery. */
 public class SharingDriverTest extends SharingCase {
@@ -49,5 +55,66 @@ public class SharingDriverTest extends SharingCase {
         assertTrue(driver.user.getJSONObject("driver").getBoolean("available_status"));
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.btn_Go_Off).getVisibility());
         assertEquals(View.GONE, fragment.rootView.findViewById(R.id.btn_Go_Live).getVisibility());
+    }
+
+    /** The customer's phone asks for two seats from MG Road to the airport; the driver's request screen opens. */
+    private SharingDriverNotificationActivity request() throws Exception {
+        post("https://rides.example/services/sharing.asmx/confirmsharingriderequest", "userid", String.valueOf(customer.id()),
+                "sourceaddress", MG_ROAD, "destinationaddress", AIRPORT, "vehicletypeid", "100010", "servicetypeid", "100008",
+                "customercurrentlatitude", "12.9757", "customercurrentlongitude", "77.6067", "noofseats", "2");
+        SharingDriverNotificationActivity screen = open(nextActivity(SharingDriverNotificationActivity.class));
+        assertEquals("Asha", ((TextView) screen.findViewById(R.id.customerName)).getText().toString());
+        assertEquals(AIRPORT, ((TextView) screen.findViewById(R.id.destinationAddress)).getText().toString());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.seatCountTv)).getText().toString());
+        return screen;
+    }
+
+    private BackendServer.Ride ride() {
+        return server.rides.values().iterator().next();
+    }
+
+    @Test
+    public void acceptCallAndPickUp() throws Exception {
+        goLive();
+        SharingDriverNotificationActivity screen = request();
+        screen.acceptButton.performClick();
+        assertNotNull(waitFor(() -> screen.pickupButton.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.acceptButton.getVisibility());
+        assertEquals(100014, ride().status);
+        assertEquals(driver.id(), ride().driverId);
+        screen.callButton.performClick();
+        assertEquals("tel:5550001111", shadowOf(app).getNextStartedActivity().getDataString());
+        screen.callAdminButton.performClick();
+        assertEquals("tel:" + AppConstants.supportPhone, shadowOf(app).getNextStartedActivity().getDataString());
+        screen.pickupButton.performClick();
+        assertNotNull(waitFor(screen::isFinishing));
+        assertEquals(100016, ride().status);
+    }
+
+    @Test
+    public void rejectDismissesTheRequest() throws Exception {
+        goLive();
+        SharingDriverNotificationActivity screen = request();
+        assertEquals(1, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
+        screen.rejectButton.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
+        Intent dismissal = shadowOf(app).getNextStartedService();
+        while (!DriverNotificationTimeoutService.class.getName().equals(dismissal.getComponent().getClassName())) {
+            dismissal = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(100015, dismissal.getIntExtra("ACTION", 0));
+    }
+
+    @Test
+    public void unansweredRequestCloses() throws Exception {
+        goLive();
+        SharingDriverNotificationActivity screen = request();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.ringtoneDelayMs - 1000));
+        assertFalse(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(screen.isFinishing());
+        assertEquals(0, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
+        assertEquals(100013, ride().status);
     }
 }
