@@ -15,14 +15,19 @@ import android.widget.TextView;
 
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
+import com.melratro.smartriders.UI.DriverReceiptActivity;
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.datamodels.SharingPickupCustomerList;
 import com.melratro.smartriders.services.DriverNotificationTimeoutService;
+import com.melratro.smartriders.services.UpdateDriverLocationService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 
@@ -116,5 +121,61 @@ public class SharingDriverTest extends SharingCase {
         assertTrue(screen.isFinishing());
         assertEquals(0, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
         assertEquals(100013, ride().status);
+    }
+
+    /** A request accepted and the customer picked up; the driver's home screen comes back. */
+    private void pickUp(SharingDriverFragment fragment) throws Exception {
+        SharingDriverNotificationActivity screen = request();
+        screen.acceptButton.performClick();
+        assertNotNull(waitFor(() -> screen.pickupButton.getVisibility() == View.VISIBLE));
+        screen.pickupButton.performClick();
+        assertNotNull(waitFor(screen::isFinishing));
+        back(fragment);
+    }
+
+    /** The driver's home screen comes back to the front. */
+    private void back(SharingDriverFragment fragment) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(fragment.getActivity());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(fragment.getActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String dialogText() {
+        return ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText();
+    }
+
+    @Test
+    public void dropShowsTheReceiptThenGoesOffline() throws Exception {
+        SharingDriverFragment fragment = goLive();
+        pickUp(fragment);
+        fragment.rootView.findViewById(R.id.btn_Go_Off).performClick();
+        assertEquals("You can not Go Off until you drop all the picked customers", dialogText());
+        shadowOf(fragment.customerList).populateItems();
+        View row = fragment.customerList.getChildAt(0);
+        assertEquals("Asha", ((TextView) row.findViewById(R.id.customerName)).getText().toString());
+        row.findViewById(R.id.dropCustBtn).performClick();
+        DriverReceiptActivity receipt = open(nextActivity(DriverReceiptActivity.class));
+        assertEquals(100017, ride().status);
+        assertEquals(ride().receipt.getDouble("total_amount") + " Rs",
+                ((TextView) receipt.findViewById(R.id.total_fare_tv)).getText().toString());
+        assertEquals(AIRPORT, ((TextView) receipt.findViewById(R.id.drop_address_tv)).getText().toString());
+        back(fragment);
+        assertEquals("You are offline now", waitFor(this::dialogText));
+        assertFalse(driver.user.getJSONObject("driver").getBoolean("available_status"));
+    }
+
+    @Test
+    public void goOfflineStopsTracking() throws Exception {
+        SharingDriverFragment fragment = goLive();
+        Intent tracking = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateDriverLocationService.class.getName(), tracking.getComponent().getClassName());
+        ServiceController<UpdateDriverLocationService> service =
+                Robolectric.buildService(UpdateDriverLocationService.class, tracking).create().startCommand(0, 1);
+        fragment.rootView.findViewById(R.id.btn_Go_Off).performClick();
+        assertEquals("You are offline now", waitFor(() -> "You are live now".equals(dialogText()) ? null : dialogText()));
+        assertFalse(driver.user.getJSONObject("driver").getBoolean("available_status"));
+        assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.btn_Go_Live).getVisibility());
+        assertEquals(UpdateDriverLocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
     }
 }
