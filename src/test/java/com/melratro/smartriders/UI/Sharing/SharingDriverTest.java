@@ -17,6 +17,7 @@ import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
 import com.melratro.smartriders.UI.DriverReceiptActivity;
 import com.melratro.smartriders.UI.HomeActivity;
+import com.melratro.smartriders.UI.SplashActivity;
 import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.datamodels.SharingPickupCustomerList;
 import com.melratro.smartriders.services.DriverNotificationTimeoutService;
@@ -177,5 +178,25 @@ public class SharingDriverTest extends SharingCase {
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.btn_Go_Live).getVisibility());
         assertEquals(UpdateDriverLocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+    }
+
+    @Test
+    public void recoveryAtStart() throws Exception {
+        goLive();
+        SharingDriverNotificationActivity request = request();
+        request.acceptButton.performClick();
+        assertNotNull(waitFor(() -> request.pickupButton.getVisibility() == View.VISIBLE));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent reopened = nextActivity(SharingDriverNotificationActivity.class);
+        assertEquals(SharingDriverNotificationActivity.MODE_CANCELLED_JOURNEY, reopened.getIntExtra("DISPLAY_MODE", 0));
+        SharingDriverNotificationActivity screen = open(reopened);
+        assertEquals("Asha", ((TextView) screen.findViewById(R.id.customerName)).getText().toString());
+        assertEquals(View.GONE, screen.acceptButton.getVisibility());
+        screen.pickupButton.performClick();
+        nextActivity(HomeActivity.class);
+        assertEquals(100016, ride().status);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextActivity(HomeActivity.class);
+        assertEquals(0, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
     }
 }
