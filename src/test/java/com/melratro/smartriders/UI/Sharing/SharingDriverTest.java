@@ -199,4 +199,12 @@ public class SharingDriverTest extends SharingCase {
         nextActivity(HomeActivity.class);
         assertEquals(0, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
     }
+
+    @Test
+    public void usersListScreen() throws Exception {
+        SharingUsersListScreen screen = open(new Intent(app, SharingUsersListScreen.class));
+        assertEquals("Sharing - Users List", screen.getSupportActionBar().getTitle().toString());
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+    }
 }
