@@ -3,6 +3,7 @@ package com.melratro.smartriders.UI.Sharing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -45,5 +46,14 @@ public abstract class SharingCase extends AppCase {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         LocationProvider.getInstance(app).onLocationChanged(fix);
+    }
+
+    /** The service the app last asked to start of that class. */
+    Intent startedService(Class<?> type) {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!type.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 }

@@ -105,11 +105,7 @@ public class SharingDriverTest extends SharingCase {
         screen.rejectButton.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(0, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
-        Intent dismissal = shadowOf(app).getNextStartedService();
-        while (!DriverNotificationTimeoutService.class.getName().equals(dismissal.getComponent().getClassName())) {
-            dismissal = shadowOf(app).getNextStartedService();
-        }
-        assertEquals(100015, dismissal.getIntExtra("ACTION", 0));
+        assertEquals(100015, startedService(DriverNotificationTimeoutService.class).getIntExtra("ACTION", 0));
     }
 
     @Test
@@ -168,10 +164,8 @@ public class SharingDriverTest extends SharingCase {
     @Test
     public void goOfflineStopsTracking() throws Exception {
         SharingDriverFragment fragment = goLive();
-        Intent tracking = shadowOf(app).getNextStartedService();
-        assertEquals(UpdateDriverLocationService.class.getName(), tracking.getComponent().getClassName());
-        ServiceController<UpdateDriverLocationService> service =
-                Robolectric.buildService(UpdateDriverLocationService.class, tracking).create().startCommand(0, 1);
+        ServiceController<UpdateDriverLocationService> service = Robolectric.buildService(UpdateDriverLocationService.class,
+                startedService(UpdateDriverLocationService.class)).create().startCommand(0, 1);
         fragment.rootView.findViewById(R.id.btn_Go_Off).performClick();
         assertEquals("You are offline now", waitFor(() -> "You are live now".equals(dialogText()) ? null : dialogText()));
         assertFalse(driver.user.getJSONObject("driver").getBoolean("available_status"));

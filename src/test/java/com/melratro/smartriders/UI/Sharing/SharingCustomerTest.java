@@ -1,0 +1,104 @@
+package com.melratro.smartriders.UI.Sharing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
+import com.melratro.smartriders.R;
+import com.melratro.smartriders.UI.AutoCompleteAddress;
+import com.melratro.smartriders.UI.DriverInfoWindowActivity;
+import com.melratro.smartriders.UI.HomeActivity;
+import com.melratro.smartriders.UI.UserHomeInitActivity;
+import com.melratro.smartriders.UI.UserMapJourneyActivity;
+import com.melratro.smartriders.datamodels.DriverAcceptedRideNotificationData;
+import com.melratro.smartriders.services.Sharing.UpdateSharingCustomerLocationService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import stub.BackendServer;
+
+/** The customer's shared ride: sharing drivers on the map, search and cancel, a driver picked, the ride accepted. */
+public class SharingCustomerTest extends SharingCase {
+
+    private ServiceController<UpdateSharingCustomerLocationService> service;
+
+    @After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /** The driver's phone goes live with its seats, from where it is to the airport. */
+    private void live(BackendServer.Account driver, double lat, double lng, int seats) throws Exception {
+        double[] airport = server.places.get(AIRPORT);
+        post("http://carpool.example/services/sharing.asmx/GoliveDriver", "userid", String.valueOf(driver.id()),
+                "sourcelatitude", String.valueOf(lat), "sourcelongitude", String.valueOf(lng),
+                "destinationlatitude", String.valueOf(airport[0]), "destinationlongitude", String.valueOf(airport[1]),
+                "sourceaddress", "Near " + lat, "destinationaddress", AIRPORT, "noofseats", String.valueOf(seats),
+                "vehicletype", "100010", "servicetype", "100008", "devicetype", "Android");
+    }
+
+    /** The customer opens Sharing and asks for two seats to the airport. */
+    private UserSharingFragment sharing() throws Exception {
+        HomeActivity home = logIn(customer);
+        waitFor(() -> home.findViewById(R.id.sharing_btn) != null);
+        home.findViewById(R.id.sharing_btn).performClick();
+        UserHomeInitActivity screen = open(nextActivity(UserHomeInitActivity.class));
+        UserSharingFragment fragment = (UserSharingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertEquals(MG_ROAD, waitFor(() -> fragment.startLocationView.getText().length() > 4 ? fragment.startLocationView.getText().toString() : null));
+        fragment.destinationLocationView.performClick();
+        shadowOf(screen).receiveResult(nextActivity(AutoCompleteAddress.class), Activity.RESULT_OK, new Intent()
+                .putExtra("SelectAddress", AIRPORT).putExtra("lat", server.places.get(AIRPORT)[0]).putExtra("lng", server.places.get(AIRPORT)[1]));
+        fragment.seatsSpinner.setSelection(1);
+        return fragment;
+    }
+
+    /** Check drivers: the sharing location service runs. */
+    private void checkDrivers(UserSharingFragment fragment) {
+        fragment.checkDriversButton.performClick();
+        service = Robolectric.buildService(UpdateSharingCustomerLocationService.class,
+                startedService(UpdateSharingCustomerLocationService.class)).create().startCommand(0, 1);
+    }
+
+    private static String titles(UserSharingFragment fragment) {
+        List<String> names = new ArrayList<>();
+        for (Marker marker : fragment.markerDrivers.keySet()) {
+            names.add(marker.getTitle());
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void seeSharingDrivers() throws Exception {
+        live(driver, 12.9760, 77.6070, 2);
+        BackendServer.Account far = server.addAccount(100003, "Far", "far@drivers.example", "secret", "5550003333");
+        far.user.put("driver", driver.user.getJSONObject("driver"));
+        live(far, 13.1986, 77.7066, 3);
+        UserSharingFragment fragment = sharing();
+        checkDrivers(fragment);
+        assertEquals("[Dev]", waitFor(() -> fragment.markerDrivers == null ? null : titles(fragment)));
+        fragment.seatsSpinner.setSelection(2);
+        fragment.checkDriversButton.performClick();
+        assertEquals("[]", waitFor(() -> titles(fragment).equals("[]") ? "[]" : null));
+    }
+}
