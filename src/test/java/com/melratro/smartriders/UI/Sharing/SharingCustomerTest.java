@@ -101,4 +101,39 @@ public class SharingCustomerTest extends SharingCase {
         fragment.checkDriversButton.performClick();
         assertEquals("[]", waitFor(() -> titles(fragment).equals("[]") ? "[]" : null));
     }
+
+    /** The fare dialog's text in the view of that id. */
+    private static String fare(AlertDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchPayByCashThenCancel() throws Exception {
+        live(driver, 12.9760, 77.6070, 2);
+        UserSharingFragment fragment = sharing();
+        fragment.submitButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog estimate = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvSeats) != null
+                ? ShadowAlertDialog.getLatestAlertDialog() : null);
+        double[] from = server.places.get(MG_ROAD), to = server.places.get(AIRPORT);
+        double km = BackendServer.km(from[0], from[1], to[0], to[1]);
+        assertEquals(String.format("%.1f km", km), fare(estimate, R.id.tvDistance));
+        assertEquals("2", fare(estimate, R.id.tvSeats));
+        assertEquals(String.valueOf(2 * server.fare("sharing", "100010", km, 0)), fare(estimate, R.id.tvTotalAmount));
+        assertEquals("0.0", fare(estimate, R.id.tvWalletBalance));
+        assertEquals(View.GONE, estimate.findViewById(R.id.btnContinueRide).getVisibility());
+        assertEquals(View.VISIBLE, estimate.findViewById(R.id.btnRechargeRide).getVisibility());
+        estimate.findViewById(R.id.btnCashRide).performClick();
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        BackendServer.Ride ride = server.ride(fragment.searchId);
+        assertTrue(ride.offeredTo.contains(driver.id()));
+        assertEquals(2, ride.seats);
+        fragment.timerOverlay.findViewById(R.id.cancel_trip_request_btn).performClick();
+        assertEquals("Request Canceled", waitFor(() -> {
+            SweetAlertDialog shown = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+            return shown.getTitleText().startsWith("Request") ? shown.getTitleText() : null;
+        }));
+        assertEquals(100015, ride.status);
+        assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
+    }
 }
