@@ -136,4 +136,33 @@ public class SharingCustomerTest extends SharingCase {
         assertEquals(100015, ride.status);
         assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
     }
+
+    @Test
+    public void pickADriverAndBook() throws Exception {
+        live(driver, 12.9760, 77.6070, 2);
+        server.walletEntry(customer, 1000, "credit", "Recharge");
+        UserSharingFragment fragment = sharing();
+        checkDrivers(fragment);
+        assertEquals("[Dev]", waitFor(() -> fragment.markerDrivers == null ? null : titles(fragment)));
+        ViewGroup map = (ViewGroup) fragment.getActivity().getFragmentManager().findFragmentById(R.id.map).getView();
+        map.getChildAt(0).performClick();
+        View window = map.getChildAt(map.getChildCount() - 1);
+        assertEquals("Dev", ((TextView) window.findViewById(R.id.title)).getText().toString());
+        window.performClick();
+        Intent chosen = nextActivity(DriverInfoWindowActivity.class);
+        assertEquals(AIRPORT, chosen.getStringExtra("DESTINATION_LOCATION"));
+        DriverInfoWindowActivity info = open(chosen);
+        info.findViewById(R.id.bookDriverBtn).performClick();
+        AlertDialog estimate = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("1000.0", fare(estimate, R.id.tvWalletBalance));
+        estimate.findViewById(R.id.btnContinueRide).performClick();
+        android.support.v7.app.AlertDialog sent = waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+        sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(waitFor(info::isFinishing));
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        BackendServer.Ride ride = server.ride(fragment.searchId);
+        assertEquals("[" + driver.id() + "]", ride.offeredTo.toString());
+        assertEquals(100013, ride.status);
+    }
 }
