@@ -165,4 +165,25 @@ public class SharingCustomerTest extends SharingCase {
         assertEquals("[" + driver.id() + "]", ride.offeredTo.toString());
         assertEquals(100013, ride.status);
     }
+
+    @Test
+    public void rideAcceptedOpensTheJourney() throws Exception {
+        live(driver, 12.9760, 77.6070, 2);
+        server.walletEntry(customer, 1000, "credit", "Recharge");
+        UserSharingFragment fragment = sharing();
+        fragment.submitButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().<View>findViewById(R.id.btnContinueRide)).performClick();
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        BackendServer.Ride ride = server.ride(fragment.searchId);
+        post("https://carpool.example/services/sharing.asmx/acceptsharingjourneyrequest", "searchid", fragment.searchId,
+                "customerid", String.valueOf(customer.id()), "driverid", String.valueOf(driver.id()), "requestsearchid", ride.requestSearchId);
+        Intent journey = nextActivity(UserMapJourneyActivity.class);
+        assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
+        assertEquals(UserMapJourneyActivity.RIDE_ACCEPTED_DISPLAY_MODE, journey.getIntExtra("DISPLAY_MODE", 0));
+        DriverAcceptedRideNotificationData accepted = (DriverAcceptedRideNotificationData) journey.getSerializableExtra("DRIVER_NOTIFICATION_DETAILS");
+        assertEquals("Dev", accepted.getDriverName());
+        assertEquals(ride.requestSearchId, accepted.getRequestSearchId());
+        open(journey);
+    }
 }
