@@ -1,11 +1,13 @@
 package com.melratro.smartriders.pickup;
 
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.melratro.smartriders.R;
+import com.melratro.smartriders.services.CustomerTimeoutService;
 
 /**
  * Drives the countdown UI on PickupFragment. Each tick advances countdownProgress by one.
@@ -45,6 +47,11 @@ class RequestCountdownTimer extends CountDownTimer {
 		        				   R.string.no_drivers_available_msg));
 		        		   
 		           confirmDialog.show();
+	           }
+	           // The search is still open on the server: tell it that it timed out.
+	           if(owner.searchId != null && !owner.searchId.isEmpty()) {
+	        	   owner.getActivity().startService(new Intent(owner.getActivity(),
+	        			   CustomerTimeoutService.class).putExtra("SEARCH_ID", owner.searchId));
 	           }
            }
     }

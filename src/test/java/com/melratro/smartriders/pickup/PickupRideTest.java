@@ -9,15 +9,22 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
+import com.melratro.smartriders.UI.AutoCompleteAddress;
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.UserHomeInitActivity;
 import com.melratro.smartriders.d.LocationProvider;
+import com.melratro.smartriders.services.CustomerTimeoutService;
 import com.melratro.smartriders.services.UpdateCustomerLocationService;
 
 import org.json.JSONObject;
@@ -25,8 +32,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,5 +122,72 @@ public class PickupRideTest extends AppCase {
         assertEquals("[Kiran]", titles(fragment));
         fragment.carTab.performClick();
         assertEquals("[Ravi]", titles(fragment));
+    }
+
+    @Test
+    public void pickTheAddresses() throws Exception {
+        PickupFragment fragment = pickup();
+        fragment.startLocationView.performClick();
+        Intent asked = nextActivity(AutoCompleteAddress.class);
+        AutoCompleteAddress search = open(asked);
+        ((EditText) search.findViewById(R.id.search_view)).setText("koraman");
+        ListView list = (ListView) search.findViewById(R.id.lv_atv_places);
+        assertNotNull(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        shadowOf(list).performItemClick(0);
+        assertNotNull(waitFor(() -> search.isFinishing()));
+        shadowOf(fragment.getActivity()).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Koramangala 5th Block, Bengaluru", fragment.startLocationView.getText().toString());
+        BackendServer.Account customer = server.accountByEmail("asha@example.com");
+        assertNotNull(waitFor(() -> customer.user.optDouble("latitude") == 12.9352));
+    }
+
+    /** Fills both addresses and confirms the search. */
+    private void search(PickupFragment fragment) throws Exception {
+        fragment.startLocationView.setText("MG Road Metro Station, Bengaluru");
+        fragment.destinationLocationView.setText("Cubbon Park, Bengaluru");
+        fragment.submitButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void searchWithTooLittleInTheWalletPaysCashAndCancels() throws Exception {
+        BackendServer.Account ravi = driver("Ravi", "100010", 12.9760, 77.6070);
+        PickupFragment fragment = pickup();
+        search(fragment);
+        AlertDialog important = waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && "Important".equals(shadowOf(d).getTitle().toString()) ? d : null;
+        });
+        assertNotNull(important);
+        assertTrue(server.rides.isEmpty());
+        important.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        BackendServer.Ride ride = server.rides.values().iterator().next();
+        assertTrue(ride.byCash);
+        assertEquals("[" + ravi.id() + "]", ride.offeredTo.toString());
+        assertEquals(String.valueOf(ride.searchId), fragment.searchId);
+        fragment.cancelTripButton.performClick();
+        assertNotNull(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "Request Canceled".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())));
+        assertEquals(100015, ride.status);
+        assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
+    }
+
+    @Test
+    public void searchThatNoDriverTakesTimesOut() throws Exception {
+        PickupFragment fragment = pickup();
+        server.walletEntry(server.accountByEmail("asha@example.com"), 500, "credit", "Recharge");
+        search(fragment);
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        BackendServer.Ride ride = server.rides.values().iterator().next();
+        assertEquals(false, ride.byCash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
+        SweetAlertDialog oops = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(fragment.getString(R.string.no_drivers_available_msg), oops.getContentText());
+        Intent timeout = shadowOf(app).getNextStartedService();
+        assertEquals(String.valueOf(ride.searchId), timeout.getStringExtra("SEARCH_ID"));
+        Robolectric.buildService(CustomerTimeoutService.class, timeout).create().startCommand(0, 1);
+        assertNotNull(waitFor(() -> ride.status == 100015));
     }
 }
