@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.daimajia.slider.library.SliderLayout;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
+import com.melratro.smartriders.UI.DriverInfoWindowActivity;
+import com.melratro.smartriders.UI.FareQuoteActivity;
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.UserHomeInitActivity;
 import com.melratro.smartriders.d.LocationProvider;
@@ -189,5 +192,43 @@ public class PickupRideTest extends AppCase {
         assertEquals(String.valueOf(ride.searchId), timeout.getStringExtra("SEARCH_ID"));
         Robolectric.buildService(CustomerTimeoutService.class, timeout).create().startCommand(0, 1);
         assertNotNull(waitFor(() -> ride.status == 100015));
+    }
+
+    /** Taps the driver's marker, then its info window, and opens the driver's details. */
+    private DriverInfoWindowActivity pickDriver(PickupFragment fragment) throws Exception {
+        assertNotNull(waitFor(() -> fragment.driverByMarker != null && !fragment.driverByMarker.isEmpty()));
+        fragment.startLocationView.setText("MG Road Metro Station, Bengaluru");
+        fragment.destinationLocationView.setText("Cubbon Park, Bengaluru");
+        fragment.driverByMarker.keySet().iterator().next().showInfoWindow();
+        ViewGroup map = (ViewGroup) fragment.getActivity().getFragmentManager().findFragmentById(R.id.map).getView();
+        map.getChildAt(map.getChildCount() - 1).performClick();
+        return open(nextActivity(DriverInfoWindowActivity.class));
+    }
+
+    @Test
+    public void pickADriverQuoteAndBook() throws Exception {
+        BackendServer.Account ravi = driver("Ravi", "100010", 12.9760, 77.6070);
+        PickupFragment fragment = pickup();
+        server.walletEntry(server.accountByEmail("asha@example.com"), 500, "credit", "Recharge");
+        DriverInfoWindowActivity details = pickDriver(fragment);
+        assertEquals("Ravi", details.getSupportActionBar().getTitle());
+        details.findViewById(R.id.fare_quote_btn).performClick();
+        FareQuoteActivity quote = open(nextActivity(FareQuoteActivity.class));
+        quote.findViewById(R.id.calculate_btn).performClick();
+        double km = BackendServer.km(12.9756, 77.6066, 12.9763, 77.5929);
+        TextView cost = quote.findViewById(R.id.textViewCost);
+        assertNotNull(waitFor(() -> cost.getText().toString().equals(
+                "Estimated Cost: Rs " + server.fare("Pickanddrop", "100010", km, 0))));
+
+        details.findViewById(R.id.bookDriverBtn).performClick();
+        android.support.v7.app.AlertDialog sent = waitFor(() -> ShadowDialog.getLatestDialog()
+                instanceof android.support.v7.app.AlertDialog ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+        BackendServer.Ride ride = server.rides.values().iterator().next();
+        assertEquals("[" + ravi.id() + "]", ride.offeredTo.toString());
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(waitFor(details::isFinishing));
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        assertEquals(String.valueOf(ride.searchId), fragment.searchId);
+        assertTrue(fragment.searchActive);
     }
 }
