@@ -15,17 +15,27 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.view.ViewGroup;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
+import com.google.gson.Gson;
+import com.melratro.smartriders.UI.AboutActivity;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
 import com.melratro.smartriders.UI.DriverInfoWindowActivity;
 import com.melratro.smartriders.UI.FareQuoteActivity;
 import com.melratro.smartriders.UI.HomeActivity;
+import com.melratro.smartriders.UI.RateCardActivity;
+import com.melratro.smartriders.UI.SplashActivity;
 import com.melratro.smartriders.UI.UserHomeInitActivity;
+import com.melratro.smartriders.UI.UserMapJourneyActivity;
+import com.melratro.smartriders.datamodels.DriverAcceptedRideNotificationData;
+import com.melratro.smartriders.recovery.DriverAcceptedRideRecovery;
 import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.services.CustomerTimeoutService;
 import com.melratro.smartriders.services.UpdateCustomerLocationService;
@@ -230,5 +240,58 @@ public class PickupRideTest extends AppCase {
         assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
         assertEquals(String.valueOf(ride.searchId), fragment.searchId);
         assertTrue(fragment.searchActive);
+    }
+
+    @Test
+    public void rateCardShareAboutAndInvite() throws Exception {
+        HomeActivity home = logIn(server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111"));
+        Menu drawer = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
+        drawer.performIdentifierAction(R.id.menu_rate_card, 0);
+        RateCardActivity card = open(nextActivity(RateCardActivity.class));
+        ViewPager pager = waitFor(() -> ((ViewPager) card.findViewById(R.id.pager)).getAdapter() != null ? card.findViewById(R.id.pager) : null);
+        assertEquals("49.00", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_car_rs_49)).getText().toString());
+        assertEquals("25.00", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_bike_rs_49)).getText().toString());
+        ((ViewGroup) ((ViewGroup) card.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("30.00", ((TextView) pager.getChildAt(1).findViewById(R.id.tv_car_rs_49)).getText().toString());
+
+        drawer.performIdentifierAction(R.id.menu_share_app, 0);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Smart Riders"));
+        drawer.performIdentifierAction(R.id.menu_about_us, 0);
+        open(nextActivity(AboutActivity.class));
+        drawer.performIdentifierAction(R.id.menu_invite_earn, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof InviteEarnScreen);
+    }
+
+    @Test
+    public void recoveryAtStart() throws Exception {
+        BackendServer.Account ravi = driver("Ravi", "100010", 12.9760, 77.6070);
+        BackendServer.Account asha = server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111");
+        logIn(asha);
+        BackendServer.Ride ride = new BackendServer.Ride();
+        ride.searchId = 1;
+        ride.requestSearchId = "r-1";
+        ride.customerId = asha.id();
+        ride.driverId = ravi.id();
+        ride.status = 100016;
+        server.rides.put(1, ride);
+        DriverAcceptedRideNotificationData accepted = new Gson().fromJson(new JSONObject().put("driver_id", ravi.id())
+                .put("user_name", "Ravi").put("request_search_id", "r-1").put("vehicle_number", "KA01").toString(),
+                DriverAcceptedRideNotificationData.class);
+        DriverAcceptedRideRecovery.getInstance(app).setStatus(100014);
+        DriverAcceptedRideRecovery.getInstance(app).setNotification(accepted);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent journey = nextActivity(UserMapJourneyActivity.class);
+        assertEquals(100016, journey.getIntExtra("CUSTOMER_RECOVERY_STATUS", 0));
+        UserMapJourneyActivity screen = open(journey);
+        assertEquals("Driver name: Ravi", ((TextView) screen.findViewById(R.id.driver_name_value)).getText().toString());
+
+        ride.status = 100017;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextActivity(HomeActivity.class);
     }
 }
