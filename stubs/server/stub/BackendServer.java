@@ -100,6 +100,8 @@ public class BackendServer {
         public volatile String endedAt;
         /** The end of the journey's fare, in EndJourneyModel's keys. */
         public volatile JSONObject receipt;
+        /** The cash the driver says was collected, once the receipt is submitted. */
+        public volatile String cashCollected;
     }
 
     private static BackendServer running;
@@ -577,6 +579,171 @@ public class BackendServer {
     // ---- The driver's ride: position, accept, start, end, receipt, history ----
 
     private void driverRideEndpoints() {
+        endpoints.put("/services/location.asmx/updatedrivercurrentlocation", params -> {
+            Account driver = account(params.getOrDefault("userid", ""));
+            if (driver == null) {
+                return envelope(201, "Unknown user", new JSONObject());
+            }
+            driver.user.put("latitude", Double.parseDouble(params.get("latitude")))
+                    .put("longitude", Double.parseDouble(params.get("longitude")))
+                    .put("angle", Double.parseDouble(params.getOrDefault("angle", "0")));
+            return envelope(200, "Success", new JSONObject());
+        });
+        endpoints.put("/services/location.asmx/acceptjourneyrequest", params -> {
+            Ride ride = ride(params.getOrDefault("searchid", ""));
+            Account driver = account(params.getOrDefault("driverid", ""));
+            if (ride == null || driver == null || !ride.offeredTo.contains(driver.id())) {
+                return envelope(202, "No such ride request", new JSONObject());
+            }
+            synchronized (ride) {
+                if (ride.status != 100013 || !isFree(driver)) {
+                    return envelope(201, "The ride request is no longer open", new JSONObject());
+                }
+                ride.driverId = driver.id();
+                ride.status = 100014;
+            }
+            JSONObject vehicle = driver.user.optJSONObject("driver");
+            Map<String, String> message = new HashMap<>();
+            message.put("type", "ride_accepted");
+            message.put("data", new JSONObject()
+                    .put("driver_id", driver.id())
+                    .put("user_name", driver.user.optString("user_name"))
+                    .put("latitude", driver.user.optDouble("latitude", 0))
+                    .put("longitude", driver.user.optDouble("longitude", 0))
+                    .put("mobile_number", driver.user.optString("mobile_number"))
+                    .put("profile_pic_url", driver.user.optString("profile_pic_url"))
+                    .put("request_search_id", ride.requestSearchId)
+                    .put("role_id", 100003)
+                    .put("service_type_id", ride.serviceType)
+                    .put("vehicle_type_id", ride.vehicleType)
+                    .put("vehicle_front_image_url", vehicle == null ? "" : vehicle.optString("vehicle_front_image_url"))
+                    .put("vehicle_number", vehicle == null ? "" : vehicle.optString("vehicle_number")).toString());
+            push(ride.customerId, message);
+            return envelope(200, "Success", new JSONObject());
+        });
+        endpoints.put("/services/location.asmx/dismissrequestnotification", params -> {
+            for (Ride ride : rides.values()) {
+                if (ride.requestSearchId.equals(params.get("requestsearchid"))) {
+                    ride.offeredTo.remove(Integer.parseInt(params.getOrDefault("driverid", "0")));
+                }
+            }
+            return envelope(200, "Success", new JSONObject());
+        });
+        endpoints.put("/services/location.asmx/startjourney", params -> {
+            Ride ride = driversRide(params, 100014);
+            if (ride == null) {
+                return envelope(202, "No accepted ride", new JSONObject());
+            }
+            ride.startedAt = now();
+            ride.status = 100016;
+            journeyStatus(ride, "JOURNEY_STARTED", String.valueOf(ride.searchId));
+            return envelope(200, "Success", new JSONObject());
+        });
+        endpoints.put("/services/location.asmx/endjourney", params -> {
+            Ride ride = driversRide(params, 100016);
+            if (ride == null) {
+                return envelope(202, "No started ride", new JSONObject());
+            }
+            double km = Math.max(0, Double.parseDouble(params.getOrDefault("distance", "0")));
+            ride.endedAt = now();
+            ride.status = 100017;
+            JSONObject card = rateCard.getJSONObject("Pickanddrop").getJSONObject("100011".equals(ride.vehicleType) ? "Bike" : "Car");
+            double basic = card.getDouble("initial_fare"), variable = Math.round(km * card.getDouble("variable_amt") * 100) / 100.0;
+            double total = fare("Pickanddrop", ride.vehicleType, km, 0);
+            double wallet = 0;
+            Account customer = accounts.get(ride.customerId);
+            if (!ride.byCash && customer != null) {
+                wallet = Math.min(total, Math.max(0, customer.balance));
+                walletEntry(customer, wallet, "debit", "Ride " + ride.searchId);
+                walletEntry(accounts.get(ride.driverId), wallet, "credit", "Ride " + ride.searchId);
+            }
+            long minutes = 0;
+            try {
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+                minutes = (format.parse(ride.endedAt).getTime() - format.parse(ride.startedAt).getTime()) / 60000;
+            } catch (java.text.ParseException e) {
+                // Both stamps are written above in this format.
+            }
+            ride.receipt = new JSONObject()
+                    .put("search_id", ride.searchId)
+                    .put("driver_id", ride.driverId)
+                    .put("date_time", ride.endedAt)
+                    .put("source", ride.source)
+                    .put("destination", ride.destination)
+                    .put("end_journey_destination", ride.destination)
+                    .put("distance", Math.round(km * 100) / 100.0)
+                    .put("duration", minutes + " min")
+                    .put("waiting_time", "0 min")
+                    .put("basic_amount", basic)
+                    .put("variable_amount", variable)
+                    .put("waiting_amount", 0)
+                    .put("serivce_tax", Math.round((total - basic - variable) * 100) / 100.0)
+                    .put("total_amount", total)
+                    .put("to_be_deducted_wallet", wallet)
+                    .put("to_be_collect_by_cash", Math.round((total - wallet) * 100) / 100.0);
+            journeyStatus(ride, "JOURNEY_ENDED", ride.receipt.toString());
+            return envelope(200, "Success", ride.receipt);
+        });
+        endpoints.put("/services/location.asmx/submitjourney", params -> {
+            Ride ride = driversRide(params, 100017);
+            if (ride == null || ride.receipt == null) {
+                return envelope(202, "No ended ride", new JSONObject());
+            }
+            ride.cashCollected = params.get("cashcollectedamount");
+            return envelope(200, "Success", new JSONObject());
+        });
+        endpoints.put("/services/location.asmx/drivercurrentstatus", params -> {
+            int status = 0;
+            for (Ride ride : rides.values()) {
+                if (ride.requestSearchId.equals(params.get("requestsearchid"))
+                        && String.valueOf(ride.driverId).equals(params.get("driverid"))) {
+                    status = ride.status;
+                }
+            }
+            return envelope(200, "Success", new JSONObject().put("current_status", status));
+        });
+        endpoints.put("/services/location.asmx/getdriverhistory", params -> {
+            org.json.JSONArray history = new org.json.JSONArray();
+            for (Ride ride : rides.values()) {
+                if (String.valueOf(ride.driverId).equals(params.get("driverid")) && ride.receipt != null) {
+                    Account customer = accounts.get(ride.customerId);
+                    history.put(new JSONObject()
+                            .put("request_date", ride.requestedAt)
+                            .put("startjourneytime", ride.startedAt)
+                            .put("endjourneytime", ride.endedAt)
+                            .put("source", ride.source)
+                            .put("destination", ride.destination)
+                            .put("bookingamount", ride.receipt.optString("basic_amount"))
+                            .put("waitingamount", ride.receipt.optString("waiting_amount"))
+                            .put("servicetaxamount", ride.receipt.optString("serivce_tax"))
+                            .put("totalamount", ride.receipt.optString("total_amount"))
+                            .put("customer_name", customer == null ? "" : customer.user.optString("user_name"))
+                            .put("distance", ride.receipt.optString("distance"))
+                            .put("duration", ride.receipt.optString("duration")));
+                }
+            }
+            return envelope(200, "Success", new JSONObject().put("history", history));
+        });
+    }
+
+    /** The ride a journey request names, if that driver has it in the given status. */
+    private Ride driversRide(Map<String, String> params, int status) {
+        Ride ride = ride(params.getOrDefault("searchid", ""));
+        return ride != null && ride.status == status
+                && String.valueOf(ride.driverId).equals(params.get("driverid")) ? ride : null;
+    }
+
+    /** Tells the customer's phone that the journey started or ended. */
+    private void journeyStatus(Ride ride, String key, String value) {
+        Map<String, String> message = new HashMap<>();
+        message.put("type", "journey_status");
+        message.put("data_key", key);
+        message.put("data_value", value);
+        push(ride.customerId, message);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     // ---- The driver registration wizard ----
