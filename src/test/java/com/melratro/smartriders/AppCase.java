@@ -102,4 +102,23 @@ public abstract class AppCase {
         }
         return body.toString("UTF-8");
     }
+
+    /** The phone's GPS fix (LocationProvider keeps the first test's LocationManager, so it is told too). */
+    protected void at(double lat, double lng) {
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        com.melratro.smartriders.d.LocationProvider.getInstance(app).onLocationChanged(fix);
+    }
+
+    /** A free pick-up and drop driver (vehicle 100010 car, 100011 bike) whose phone last reported the point. */
+    protected BackendServer.Account driver(String name, String vehicle, double lat, double lng) throws Exception {
+        BackendServer.Account driver = server.addAccount(100003, name, name.toLowerCase() + "@drivers.example", "secret", "55500" + name.length() + vehicle);
+        driver.user.put("latitude", lat).put("longitude", lng).put("driver", new org.json.JSONObject()
+                .put("available_status", true).put("vehicle_type", vehicle).put("service_type", "100007")
+                .put("vehicle_number", "KA01" + vehicle));
+        return driver;
+    }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +34,6 @@ import com.melratro.smartriders.UI.UserHomeInitActivity;
 import com.melratro.smartriders.UI.UserMapJourneyActivity;
 import com.melratro.smartriders.datamodels.DriverAcceptedRideNotificationData;
 import com.melratro.smartriders.recovery.DriverAcceptedRideRecovery;
-import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.services.CustomerTimeoutService;
 import com.melratro.smartriders.services.UpdateCustomerLocationService;
 
@@ -65,25 +62,6 @@ public class PickupRideTest extends AppCase {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
-    }
-
-    /** A free pick-up and drop driver whose phone last reported the point. */
-    private BackendServer.Account driver(String name, String vehicle, double lat, double lng) throws Exception {
-        BackendServer.Account driver = server.addAccount(100003, name, name + "@drivers.example", "secret", "5550000" + vehicle.substring(4));
-        driver.user.put("latitude", lat).put("longitude", lng).put("driver", new JSONObject()
-                .put("available_status", true).put("vehicle_type", vehicle).put("service_type", "100007")
-                .put("vehicle_number", "KA01" + name.length()));
-        return driver;
-    }
-
-    /** The phone's GPS fix. */
-    private void at(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-        LocationProvider.getInstance(app).onLocationChanged(fix);
     }
 
     /** Logs in a customer at MG Road and chooses Pick-up & Drop; the location service runs. */
