@@ -119,4 +119,18 @@ public class UserJourneyTest extends AppCase {
         assertEquals(server.fare("Pickanddrop", "100010", 3.5, 0) + " Rs",
                 ((TextView) shown.findViewById(R.id.total_fare_tv)).getText().toString());
     }
+
+    @Test
+    public void recoveryAtStartReopensTheJourneyUntilItEnds() throws Exception {
+        open(accepted());
+        driverSays("startjourney");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent recovered = nextActivity(UserMapJourneyActivity.class);
+        assertEquals(100016, recovered.getIntExtra("CUSTOMER_RECOVERY_STATUS", 0));
+        UserMapJourneyActivity journey = open(recovered);
+        assertEquals("Driver name: Ravi", ((TextView) journey.findViewById(R.id.driver_name_value)).getText().toString());
+        driverSays("endjourney", "distance", "1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextActivity(HomeActivity.class);
+    }
 }

@@ -20,24 +20,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
-import com.google.gson.Gson;
 import com.melratro.smartriders.UI.AboutActivity;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
 import com.melratro.smartriders.UI.DriverInfoWindowActivity;
 import com.melratro.smartriders.UI.FareQuoteActivity;
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.RateCardActivity;
-import com.melratro.smartriders.UI.SplashActivity;
 import com.melratro.smartriders.UI.UserHomeInitActivity;
-import com.melratro.smartriders.UI.UserMapJourneyActivity;
-import com.melratro.smartriders.datamodels.DriverAcceptedRideNotificationData;
-import com.melratro.smartriders.recovery.DriverAcceptedRideRecovery;
 import com.melratro.smartriders.services.CustomerTimeoutService;
 import com.melratro.smartriders.services.UpdateCustomerLocationService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +86,8 @@ public class PickupRideTest extends AppCase {
     public void chooseService() throws Exception {
         HomeActivity home = logIn(server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111"));
         SliderLayout slider = waitFor(() -> (SliderLayout) home.findViewById(R.id.slider));
+        assertEquals(4, ((InfinitePagerAdapter) ((ViewPagerEx) slider.findViewById(
+                com.daimajia.slider.library.R.id.daimajia_slider_viewpager)).getAdapter()).getRealCount());
         assertNotNull(waitFor(() -> ((ImageView) slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image))
                 .getDrawable() instanceof BitmapDrawable));
         home.findViewById(R.id.intercity_btn).performClick();
@@ -242,34 +240,5 @@ public class PickupRideTest extends AppCase {
         drawer.performIdentifierAction(R.id.menu_invite_earn, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof InviteEarnScreen);
-    }
-
-    @Test
-    public void recoveryAtStart() throws Exception {
-        BackendServer.Account ravi = driver("Ravi", "100010", 12.9760, 77.6070);
-        BackendServer.Account asha = server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111");
-        logIn(asha);
-        BackendServer.Ride ride = new BackendServer.Ride();
-        ride.searchId = 1;
-        ride.requestSearchId = "r-1";
-        ride.customerId = asha.id();
-        ride.driverId = ravi.id();
-        ride.status = 100016;
-        server.rides.put(1, ride);
-        DriverAcceptedRideNotificationData accepted = new Gson().fromJson(new JSONObject().put("driver_id", ravi.id())
-                .put("user_name", "Ravi").put("request_search_id", "r-1").put("vehicle_number", "KA01").toString(),
-                DriverAcceptedRideNotificationData.class);
-        DriverAcceptedRideRecovery.getInstance(app).setStatus(100014);
-        DriverAcceptedRideRecovery.getInstance(app).setNotification(accepted);
-
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent journey = nextActivity(UserMapJourneyActivity.class);
-        assertEquals(100016, journey.getIntExtra("CUSTOMER_RECOVERY_STATUS", 0));
-        UserMapJourneyActivity screen = open(journey);
-        assertEquals("Driver name: Ravi", ((TextView) screen.findViewById(R.id.driver_name_value)).getText().toString());
-
-        ride.status = 100017;
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        nextActivity(HomeActivity.class);
     }
 }
