@@ -13,12 +13,16 @@ import android.widget.EditText;
 
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.LoginScreen;
+import com.melratro.smartriders.datamodels.DataHelper;
+import com.melratro.smartriders.recovery.DriverAcceptedRideRecovery;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,6 +47,13 @@ public abstract class AppCase {
         app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The app's singletons outlive the test's Application: forget this test's user and ride. */
+    @After
+    public void forgetUser() {
+        DataHelper.getInstance(app).clearUserData();
+        DriverAcceptedRideRecovery.getInstance(app).setStatus(0);
     }
 
     /** Lets the main looper run until what is asked for is there (non-null, or true), 20 s at most. */
@@ -74,7 +85,9 @@ public abstract class AppCase {
     /** Logs in through the login screen and opens the home screen it starts. */
     protected HomeActivity logIn(BackendServer.Account account) throws Exception {
         LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        waitFor(() -> !app.getSharedPreferences("GCM-REGISTRATION", 0).getString("REGISTRATION-ID", "").isEmpty());
+        // The token is stored before the screen has it: wait for the "Configuring device" dialog to close too.
+        waitFor(() -> !app.getSharedPreferences("GCM-REGISTRATION", 0).getString("REGISTRATION-ID", "").isEmpty()
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         ((EditText) login.findViewById(R.id.email)).setText(account.user.getString("email"));
         ((EditText) login.findViewById(R.id.password)).setText(account.password);
         login.findViewById(R.id.login_button).performClick();
@@ -116,9 +129,10 @@ public abstract class AppCase {
     /** A free pick-up and drop driver (vehicle 100010 car, 100011 bike) whose phone last reported the point. */
     protected BackendServer.Account driver(String name, String vehicle, double lat, double lng) throws Exception {
         BackendServer.Account driver = server.addAccount(100003, name, name.toLowerCase() + "@drivers.example", "secret", "55500" + name.length() + vehicle);
-        driver.user.put("latitude", lat).put("longitude", lng).put("driver", new org.json.JSONObject()
-                .put("available_status", true).put("vehicle_type", vehicle).put("service_type", "100007")
-                .put("vehicle_number", "KA01" + vehicle));
+        driver.user.put("driver", new org.json.JSONObject().put("available_status", true)
+                .put("vehicle_type", vehicle).put("service_type", "100007").put("vehicle_number", "KA01" + vehicle));
+        post("http://api.example/services/location.asmx/updatedrivercurrentlocation", "userid", String.valueOf(driver.id()),
+                "latitude", String.valueOf(lat), "longitude", String.valueOf(lng), "angle", "0");
         return driver;
     }
 }

@@ -56,7 +56,7 @@ public class UserJourneyTest extends AppCase {
         ((TextView) screen.findViewById(R.id.destination_location_tv)).setText("Cubbon Park, Bengaluru");
         screen.findViewById(R.id.submit_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> screen.findViewById(R.id.timer_overlay).getVisibility() == View.VISIBLE);
+        assertNotNull(waitFor(() -> screen.findViewById(R.id.timer_overlay).getVisibility() == View.VISIBLE));
         ride = server.rides.values().iterator().next();
         driverSays("acceptjourneyrequest");
         return nextActivity(UserMapJourneyActivity.class);
