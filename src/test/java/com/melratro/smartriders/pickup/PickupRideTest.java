@@ -7,26 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.view.ViewGroup;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
+import com.melratro.smartriders.UI.AboutActivity;
+import com.melratro.smartriders.UI.AutoCompleteAddress;
+import com.melratro.smartriders.UI.DriverInfoWindowActivity;
+import com.melratro.smartriders.UI.FareQuoteActivity;
 import com.melratro.smartriders.UI.HomeActivity;
+import com.melratro.smartriders.UI.RateCardActivity;
 import com.melratro.smartriders.UI.UserHomeInitActivity;
-import com.melratro.smartriders.d.LocationProvider;
+import com.melratro.smartriders.services.CustomerTimeoutService;
 import com.melratro.smartriders.services.UpdateCustomerLocationService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,25 +58,6 @@ public class PickupRideTest extends AppCase {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
-    }
-
-    /** A free pick-up and drop driver whose phone last reported the point. */
-    private BackendServer.Account driver(String name, String vehicle, double lat, double lng) throws Exception {
-        BackendServer.Account driver = server.addAccount(100003, name, name + "@drivers.example", "secret", "5550000" + vehicle.substring(4));
-        driver.user.put("latitude", lat).put("longitude", lng).put("driver", new JSONObject()
-                .put("available_status", true).put("vehicle_type", vehicle).put("service_type", "100007")
-                .put("vehicle_number", "KA01" + name.length()));
-        return driver;
-    }
-
-    /** The phone's GPS fix. */
-    private void at(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
-        LocationProvider.getInstance(app).onLocationChanged(fix);
     }
 
     /** Logs in a customer at MG Road and chooses Pick-up & Drop; the location service runs. */
@@ -90,6 +86,8 @@ public class PickupRideTest extends AppCase {
     public void chooseService() throws Exception {
         HomeActivity home = logIn(server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111"));
         SliderLayout slider = waitFor(() -> (SliderLayout) home.findViewById(R.id.slider));
+        assertEquals(4, ((InfinitePagerAdapter) ((ViewPagerEx) slider.findViewById(
+                com.daimajia.slider.library.R.id.daimajia_slider_viewpager)).getAdapter()).getRealCount());
         assertNotNull(waitFor(() -> ((ImageView) slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image))
                 .getDrawable() instanceof BitmapDrawable));
         home.findViewById(R.id.intercity_btn).performClick();
@@ -113,5 +111,134 @@ public class PickupRideTest extends AppCase {
         assertEquals("[Kiran]", titles(fragment));
         fragment.carTab.performClick();
         assertEquals("[Ravi]", titles(fragment));
+    }
+
+    @Test
+    public void pickTheAddresses() throws Exception {
+        PickupFragment fragment = pickup();
+        fragment.startLocationView.performClick();
+        Intent asked = nextActivity(AutoCompleteAddress.class);
+        AutoCompleteAddress search = open(asked);
+        ((EditText) search.findViewById(R.id.search_view)).setText("koraman");
+        ListView list = (ListView) search.findViewById(R.id.lv_atv_places);
+        assertNotNull(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        shadowOf(list).performItemClick(0);
+        assertNotNull(waitFor(() -> search.isFinishing()));
+        shadowOf(fragment.getActivity()).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Koramangala 5th Block, Bengaluru", fragment.startLocationView.getText().toString());
+        BackendServer.Account customer = server.accountByEmail("asha@example.com");
+        assertNotNull(waitFor(() -> customer.user.optDouble("latitude") == 12.9352));
+    }
+
+    /** Fills both addresses and confirms the search. */
+    private void search(PickupFragment fragment) throws Exception {
+        fragment.startLocationView.setText("MG Road Metro Station, Bengaluru");
+        fragment.destinationLocationView.setText("Cubbon Park, Bengaluru");
+        fragment.submitButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void searchWithTooLittleInTheWalletPaysCashAndCancels() throws Exception {
+        BackendServer.Account ravi = driver("Ravi", "100010", 12.9760, 77.6070);
+        PickupFragment fragment = pickup();
+        search(fragment);
+        AlertDialog important = waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && "Important".equals(shadowOf(d).getTitle().toString()) ? d : null;
+        });
+        assertNotNull(important);
+        assertTrue(server.rides.isEmpty());
+        important.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        BackendServer.Ride ride = server.rides.values().iterator().next();
+        assertTrue(ride.byCash);
+        assertEquals("[" + ravi.id() + "]", ride.offeredTo.toString());
+        assertEquals(String.valueOf(ride.searchId), fragment.searchId);
+        fragment.cancelTripButton.performClick();
+        assertNotNull(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "Request Canceled".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())));
+        assertEquals(100015, ride.status);
+        assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
+    }
+
+    @Test
+    public void searchThatNoDriverTakesTimesOut() throws Exception {
+        PickupFragment fragment = pickup();
+        server.walletEntry(server.accountByEmail("asha@example.com"), 500, "credit", "Recharge");
+        search(fragment);
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        BackendServer.Ride ride = server.rides.values().iterator().next();
+        assertEquals(false, ride.byCash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
+        SweetAlertDialog oops = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(fragment.getString(R.string.no_drivers_available_msg), oops.getContentText());
+        Intent timeout = shadowOf(app).getNextStartedService();
+        assertEquals(String.valueOf(ride.searchId), timeout.getStringExtra("SEARCH_ID"));
+        Robolectric.buildService(CustomerTimeoutService.class, timeout).create().startCommand(0, 1);
+        assertNotNull(waitFor(() -> ride.status == 100015));
+    }
+
+    /** Taps the driver's marker, then its info window, and opens the driver's details. */
+    private DriverInfoWindowActivity pickDriver(PickupFragment fragment) throws Exception {
+        assertNotNull(waitFor(() -> fragment.driverByMarker != null && !fragment.driverByMarker.isEmpty()));
+        fragment.startLocationView.setText("MG Road Metro Station, Bengaluru");
+        fragment.destinationLocationView.setText("Cubbon Park, Bengaluru");
+        fragment.driverByMarker.keySet().iterator().next().showInfoWindow();
+        ViewGroup map = (ViewGroup) fragment.getActivity().getFragmentManager().findFragmentById(R.id.map).getView();
+        map.getChildAt(map.getChildCount() - 1).performClick();
+        return open(nextActivity(DriverInfoWindowActivity.class));
+    }
+
+    @Test
+    public void pickADriverQuoteAndBook() throws Exception {
+        BackendServer.Account ravi = driver("Ravi", "100010", 12.9760, 77.6070);
+        PickupFragment fragment = pickup();
+        server.walletEntry(server.accountByEmail("asha@example.com"), 500, "credit", "Recharge");
+        DriverInfoWindowActivity details = pickDriver(fragment);
+        assertEquals("Ravi", details.getSupportActionBar().getTitle());
+        details.findViewById(R.id.fare_quote_btn).performClick();
+        FareQuoteActivity quote = open(nextActivity(FareQuoteActivity.class));
+        quote.findViewById(R.id.calculate_btn).performClick();
+        double km = BackendServer.km(12.9756, 77.6066, 12.9763, 77.5929);
+        TextView cost = quote.findViewById(R.id.textViewCost);
+        assertNotNull(waitFor(() -> cost.getText().toString().equals(
+                "Estimated Cost: Rs " + server.fare("Pickanddrop", "100010", km, 0))));
+
+        details.findViewById(R.id.bookDriverBtn).performClick();
+        android.support.v7.app.AlertDialog sent = waitFor(() -> ShadowDialog.getLatestDialog()
+                instanceof android.support.v7.app.AlertDialog ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+        BackendServer.Ride ride = server.rides.values().iterator().next();
+        assertEquals("[" + ravi.id() + "]", ride.offeredTo.toString());
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(waitFor(details::isFinishing));
+        assertNotNull(waitFor(() -> fragment.timerOverlay.getVisibility() == View.VISIBLE));
+        assertEquals(String.valueOf(ride.searchId), fragment.searchId);
+        assertTrue(fragment.searchActive);
+    }
+
+    @Test
+    public void rateCardShareAboutAndInvite() throws Exception {
+        HomeActivity home = logIn(server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111"));
+        Menu drawer = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
+        drawer.performIdentifierAction(R.id.menu_rate_card, 0);
+        RateCardActivity card = open(nextActivity(RateCardActivity.class));
+        ViewPager pager = waitFor(() -> ((ViewPager) card.findViewById(R.id.pager)).getAdapter() != null ? card.findViewById(R.id.pager) : null);
+        assertEquals("49.00", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_car_rs_49)).getText().toString());
+        assertEquals("25.00", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_bike_rs_49)).getText().toString());
+        ((ViewGroup) ((ViewGroup) card.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("30.00", ((TextView) pager.getChildAt(1).findViewById(R.id.tv_car_rs_49)).getText().toString());
+
+        drawer.performIdentifierAction(R.id.menu_share_app, 0);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Smart Riders"));
+        drawer.performIdentifierAction(R.id.menu_about_us, 0);
+        open(nextActivity(AboutActivity.class));
+        drawer.performIdentifierAction(R.id.menu_invite_earn, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof InviteEarnScreen);
     }
 }
