@@ -644,7 +644,7 @@ public class BackendServer {
             if (ride == null) {
                 return envelope(202, "No started ride", new JSONObject());
             }
-            double km = Math.max(0, Double.parseDouble(params.getOrDefault("distance", "0")));
+            double km = Math.round(Math.max(0, Double.parseDouble(params.getOrDefault("distance", "0"))) * 100) / 100.0;
             ride.endedAt = now();
             ride.status = 100017;
             JSONObject card = rateCard.getJSONObject("Pickanddrop").getJSONObject("100011".equals(ride.vehicleType) ? "Bike" : "Car");
@@ -671,7 +671,7 @@ public class BackendServer {
                     .put("source", ride.source)
                     .put("destination", ride.destination)
                     .put("end_journey_destination", ride.destination)
-                    .put("distance", Math.round(km * 100) / 100.0)
+                    .put("distance", km)
                     .put("duration", minutes + " min")
                     .put("waiting_time", "0 min")
                     .put("basic_amount", basic)

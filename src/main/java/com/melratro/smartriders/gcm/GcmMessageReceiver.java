@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.melratro.smartriders.UI.DriverMapJourneyActivity;
 import com.melratro.smartriders.UI.InfoDialogActivity;
 import com.melratro.smartriders.UI.Sharing.SharingDriverNotificationActivity;
+import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.datamodels.DriverAcceptedRideNotificationData;
 import com.melratro.smartriders.datamodels.DriverRideRequestNotificationData;
 
@@ -31,6 +32,8 @@ public class GcmMessageReceiver extends BroadcastReceiver {
                     .putExtra("USER_NOTIFICATION_DETAILS", request)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notify(context, "New ride request", request.getSourceAddress(), screen);
+            // Rings until the driver answers or the request times out (AppConstants.ringtoneDelayMs).
+            AppUtils.playRingtone(context, true);
             context.startActivity(screen);
         } else if ("sharing_request".equals(type)) {
             DriverRideRequestNotificationData request = new Gson().fromJson(data, DriverRideRequestNotificationData.class);
