@@ -2,13 +2,9 @@ package com.melratro.smartriders.UI.Sharing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.melratro.smartriders.AppCase;
-import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.datamodels.SharingPickupCustomerList;
 
 import org.json.JSONObject;
@@ -35,17 +31,7 @@ public abstract class SharingCase extends AppCase {
         driver.user.put("driver", new JSONObject().put("available_status", false)
                 .put("vehicle_type", "100010").put("service_type", "100008"));
         customer = server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111");
-        at(server.places.get(MG_ROAD));
-    }
-
-    /** The phone's GPS fix. */
-    void at(double[] point) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(point[0]);
-        fix.setLongitude(point[1]);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        LocationProvider.getInstance(app).onLocationChanged(fix);
+        at(server.places.get(MG_ROAD)[0], server.places.get(MG_ROAD)[1]);
     }
 
     /** The service the app last asked to start of that class. */
