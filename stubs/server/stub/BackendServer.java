@@ -922,8 +922,9 @@ public class BackendServer {
             if (ride == null) {
                 return envelope(202, "This customer is not waiting for you", new JSONObject());
             }
-            ride.startedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            ride.startedAt = now();
             ride.status = 100016;
+            journeyStatus(ride, "JOURNEY_STARTED", String.valueOf(ride.searchId));
             return envelope(200, "Customer picked up", new JSONObject());
         });
         endpoints.put("/services/sharing.asmx/drop", params -> {
@@ -931,33 +932,38 @@ public class BackendServer {
             if (ride == null) {
                 return envelope(202, "This customer is not in your vehicle", new JSONObject());
             }
-            Date now = new Date();
+            ride.endedAt = now();
+            ride.status = 100017;
+            double[] fare = sharingFare(ride);
+            Account customer = accounts.get(ride.customerId);
+            double wallet = Math.min(fare[2], Math.max(0, customer.balance));
+            walletEntry(customer, wallet, "debit", "Ride " + ride.searchId);
+            walletEntry(accounts.get(ride.driverId), wallet, "credit", "Ride " + ride.searchId);
             long minutes = 0;
             try {
-                minutes = (now.getTime() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(ride.startedAt).getTime()) / 60000;
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+                minutes = (format.parse(ride.endedAt).getTime() - format.parse(ride.startedAt).getTime()) / 60000;
             } catch (java.text.ParseException e) {
-                throw new JSONException(e.toString());
+                // Both stamps are written by now().
             }
-            double[] fare = sharingFare(ride);
-            double wallet = Math.max(0, Math.min(accounts.get(ride.customerId).balance, fare[2]));
-            ride.endedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now);
             ride.receipt = new JSONObject()
                     .put("search_id", ride.searchId)
                     .put("driver_id", ride.driverId)
-                    .put("date_time", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(now))
+                    .put("date_time", ride.endedAt)
                     .put("source", ride.source)
                     .put("destination", ride.destination)
-                    .put("distance", Math.round(sharingKm(ride) * 10) / 10.0)
+                    .put("end_journey_destination", ride.destination)
+                    .put("distance", Math.round(sharingKm(ride) * 100) / 100.0)
                     .put("duration", minutes + " min")
-                    .put("waiting_time", "0")
-                    .put("waiting_amount", 0)
+                    .put("waiting_time", "0 min")
                     .put("basic_amount", fare[0])
                     .put("variable_amount", 0)
+                    .put("waiting_amount", 0)
                     .put("serivce_tax", fare[1])
                     .put("total_amount", fare[2])
                     .put("to_be_deducted_wallet", wallet)
                     .put("to_be_collect_by_cash", Math.round((fare[2] - wallet) * 100) / 100.0);
-            ride.status = 100017;
+            journeyStatus(ride, "JOURNEY_ENDED", ride.receipt.toString());
             return envelope(200, "Customer dropped", ride.receipt);
         });
         endpoints.put("/services/sharing.asmx/getsharingdriverstatus", params -> {
@@ -998,7 +1004,7 @@ public class BackendServer {
         Account customer = accounts.get(ride.customerId);
         ride.searchId = nextId.getAndIncrement();
         ride.requestSearchId = UUID.randomUUID().toString();
-        ride.requestedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        ride.requestedAt = now();
         rides.put(ride.searchId, ride);
         JSONObject data = new JSONObject()
                 .put("search_id", ride.searchId)
@@ -1021,9 +1027,8 @@ public class BackendServer {
 
     /** The shared ride that a driver's request names, if it is that driver's and at that status. */
     private Ride sharingRide(Map<String, String> params, int status) {
-        Ride ride = ride(params.getOrDefault("searchid", ""));
-        return ride != null && ride.serviceType == 100008 && ride.status == status
-                && String.valueOf(ride.driverId).equals(params.get("driverid"))
+        Ride ride = driversRide(params, status);
+        return ride != null && ride.serviceType == 100008
                 && String.valueOf(ride.customerId).equals(params.get("customerid")) ? ride : null;
     }
 

@@ -105,7 +105,10 @@ public class SharingDriverTest extends SharingCase {
         screen.rejectButton.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(0, SharingPickupCustomerList.getInstance(app).getPickedCustomerCount());
-        assertEquals(100015, startedService(DriverNotificationTimeoutService.class).getIntExtra("ACTION", 0));
+        Intent dismissal = startedService(DriverNotificationTimeoutService.class);
+        assertEquals(100015, dismissal.getIntExtra("ACTION", 0));
+        Robolectric.buildService(DriverNotificationTimeoutService.class, dismissal).create().startCommand(0, 1);
+        assertNotNull(waitFor(() -> ride().offeredTo.isEmpty()));
     }
 
     @Test
