@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +166,10 @@ public class SharingCustomerTest extends SharingCase {
         BackendServer.Ride ride = server.ride(fragment.searchId);
         assertEquals("[" + driver.id() + "]", ride.offeredTo.toString());
         assertEquals(100013, ride.status);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
+        assertEquals(fragment.getString(R.string.driver_not_accepted_request_msg),
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
     }
 
     @Test
