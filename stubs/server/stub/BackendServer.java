@@ -843,20 +843,19 @@ public class BackendServer {
                     .put("Bike", new JSONObject().put("drivers", bikes)));
         });
         endpoints.put("/services/sharing.asmx/sendsharingriderequest", params -> {
-            Account customer = account(params.getOrDefault("userid", ""));
             Ride ride = sharingRequest(params);
-            if (customer == null || ride == null) {
+            if (ride == null) {
                 return envelope(202, "Unknown destination " + params.get("destinationaddress"), new JSONObject());
             }
             return envelope(200, "Success", new JSONObject()
                     .put("distance", String.format(Locale.US, "%.1f km", sharingKm(ride)))
                     .put("no_of_seats", String.valueOf(ride.seats))
-                    .put("wallet_balance", customer.balance)
+                    .put("wallet_balance", accounts.get(ride.customerId).balance)
                     .put("total_amount", sharingFare(ride)[2]));
         });
         endpoints.put("/services/sharing.asmx/confirmsharingriderequest", params -> {
             Ride ride = sharingRequest(params);
-            if (account(params.getOrDefault("userid", "")) == null || ride == null) {
+            if (ride == null) {
                 return envelope(202, "Unknown destination " + params.get("destinationaddress"), new JSONObject());
             }
             double[] to = places.get(ride.destination);
@@ -876,7 +875,7 @@ public class BackendServer {
             Ride ride = sharingRequest(params);
             int driverId = (int) sharingParam(params, "driverid");
             SharingRoute route = sharingRoutes.get(driverId);
-            if (account(params.getOrDefault("userid", "")) == null || ride == null) {
+            if (ride == null) {
                 return envelope(202, "Unknown destination " + params.get("destinationaddress"), new JSONObject());
             }
             if (route == null || sharingFreeSeats(route) < ride.seats) {
@@ -889,16 +888,20 @@ public class BackendServer {
             Ride ride = ride(params.getOrDefault("searchid", ""));
             Account driver = account(params.getOrDefault("driverid", ""));
             SharingRoute route = driver == null ? null : sharingRoutes.get(driver.id());
-            synchronized (this) {
-                if (ride == null || route == null || ride.serviceType != 100008 || !ride.offeredTo.contains(driver.id())
-                        || ride.status != 100013) {
-                    return envelope(202, "The request is no longer open", new JSONObject());
+            if (ride == null || route == null || ride.serviceType != 100008 || !ride.offeredTo.contains(driver.id())) {
+                return envelope(202, "No such ride request", new JSONObject());
+            }
+            synchronized (route) {
+                synchronized (ride) {
+                    if (ride.status != 100013) {
+                        return envelope(202, "The request is no longer open", new JSONObject());
+                    }
+                    if (sharingFreeSeats(route) < ride.seats) {
+                        return envelope(202, "Not enough free seats", new JSONObject());
+                    }
+                    ride.driverId = driver.id();
+                    ride.status = 100014;
                 }
-                if (sharingFreeSeats(route) < ride.seats) {
-                    return envelope(202, "Not enough free seats", new JSONObject());
-                }
-                ride.driverId = driver.id();
-                ride.status = 100014;
                 route.searchIds.add(ride.searchId);
             }
             JSONObject vehicle = sharingDriver(driver);
@@ -981,7 +984,7 @@ public class BackendServer {
         });
     }
 
-    /** The shared ride a search asks for (not yet opened), or null when its destination is not a known place. */
+    /** The shared ride a search asks for (not yet opened), or null for an unknown user or destination. */
     private Ride sharingRequest(Map<String, String> params) throws JSONException {
         Account customer = account(params.getOrDefault("userid", ""));
         if (customer == null || !places.containsKey(params.getOrDefault("destinationaddress", ""))) {
