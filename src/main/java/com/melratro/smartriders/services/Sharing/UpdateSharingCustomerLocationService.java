@@ -31,6 +31,7 @@ public class UpdateSharingCustomerLocationService extends Service {
     Timer timer;
 
     DestinationReceiver destinationReceiver;
+    SharingLocationReceiver locationReceiver;
 
     public UpdateSharingCustomerLocationService() {
         running = true;
@@ -41,6 +42,7 @@ public class UpdateSharingCustomerLocationService extends Service {
 
         //unregister the broadcast receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(destinationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
 
         timer.cancel();
         super.onDestroy();
@@ -58,6 +60,7 @@ public class UpdateSharingCustomerLocationService extends Service {
         this.destinationAddress = intent.getStringExtra("destination_address");
 
         this.destinationReceiver = new DestinationReceiver(this);
+        this.locationReceiver = new SharingLocationReceiver(this);
 
 
         running = true;
@@ -68,6 +71,8 @@ public class UpdateSharingCustomerLocationService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("RECEIVER_UPDATE_CUSTOMER_DESTINATION_ADDRESS");
         LocalBroadcastManager.getInstance(this).registerReceiver(destinationReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver,
+                new IntentFilter("SHARING_LOCATION_UPDATES_SR_ACTION"));
 
         return Service.START_REDELIVER_INTENT;
     }

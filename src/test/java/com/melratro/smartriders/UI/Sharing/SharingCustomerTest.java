@@ -95,10 +95,14 @@ public class SharingCustomerTest extends SharingCase {
         live(driver, 12.9760, 77.6070, 2);
         BackendServer.Account far = server.addAccount(100003, "Far", "far@drivers.example", "secret", "5550003333");
         far.user.put("driver", driver.user.getJSONObject("driver"));
-        live(far, 13.1986, 77.7066, 3);
+        live(far, 13.1986, 77.7066, 2);
         UserSharingFragment fragment = sharing();
         checkDrivers(fragment);
         assertEquals("[Dev]", waitFor(() -> fragment.markerDrivers == null ? null : titles(fragment)));
+        fragment.startLocationView.performClick();
+        shadowOf(fragment.getActivity()).receiveResult(nextActivity(AutoCompleteAddress.class), Activity.RESULT_OK, new Intent()
+                .putExtra("SelectAddress", AIRPORT).putExtra("lat", server.places.get(AIRPORT)[0]).putExtra("lng", server.places.get(AIRPORT)[1]));
+        assertEquals("[Far]", waitFor(() -> titles(fragment).equals("[Far]") ? "[Far]" : null));
         fragment.seatsSpinner.setSelection(2);
         fragment.checkDriversButton.performClick();
         assertEquals("[]", waitFor(() -> titles(fragment).equals("[]") ? "[]" : null));
