@@ -39,6 +39,7 @@ import javax.net.ssl.SSLContext;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -213,7 +214,83 @@ public class BackendServer {
 
     // ---- Wallet ----
 
+    /** The payment page that addmoney opens payments on; a test marks a payment paid there. */
+    public final PaymentPage paymentPage = new PaymentPage(this);
+    /** Each driver's beneficiaries, in the keys of datamodels.Beneficiary. */
+    private final Map<Integer, List<JSONObject>> beneficiaries = new ConcurrentHashMap<>();
+
     private void walletEndpoints() {
+        endpoints.put("/services/wallet.asmx/getwalletdetails", params -> {
+            Account account = account(params.getOrDefault("customerid", ""));
+            if (account == null) {
+                return envelope(201, "No such user", new JSONObject());
+            }
+            return envelope(200, "Success", new JSONObject()
+                    .put("userid", String.valueOf(account.id()))
+                    .put("wallet-balance", String.valueOf(account.balance))
+                    .put("transactions", new JSONArray(account.transactions)));
+        });
+        endpoints.put("/services/wallet.asmx/addmoney", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            double amount = PaymentPage.parse(params.get("amount"));
+            if (account == null || amount == 0) {
+                return envelope(201, account == null ? "No such user" : "Please enter a valid amount", new JSONObject());
+            }
+            String txnid = paymentPage.open(account, amount);
+            String page = "https://www.wallet-backend.example/wallet.aspx?txnid=" + txnid;
+            return envelope(200, "Success", new JSONObject().put("txnid", txnid).put("surl", page).put("furl", page));
+        });
+        endpoints.put("/wallet.aspx", paymentPage::page);
+        endpoints.put("/services/account.asmx/benificiarylist", params -> {
+            Account account = account(params.getOrDefault("driverid", ""));
+            List<JSONObject> list = account == null ? null : beneficiaries.get(account.id());
+            if (list == null) {
+                return envelope(201, account == null ? "No such user" : "No beneficiary added", new JSONObject());
+            }
+            return envelope(200, "Success", new JSONObject().put("benificiary", new JSONArray(list)));
+        });
+        endpoints.put("/services/account.asmx/addbenificiary", params -> {
+            Account account = account(params.getOrDefault("driverid", ""));
+            String[] keys = {"benificiaryname", "bankname", "branchname", "ifsccode", "accountnumber"};
+            for (String key : keys) {
+                if (params.getOrDefault(key, "").trim().isEmpty()) {
+                    return envelope(201, "Please enter every bank detail", new JSONObject());
+                }
+            }
+            if (account == null) {
+                return envelope(201, "No such user", new JSONObject());
+            }
+            beneficiaries.computeIfAbsent(account.id(), id -> new CopyOnWriteArrayList<>()).add(new JSONObject()
+                    .put("benificiary_id", nextId.getAndIncrement())
+                    .put("benificiary_name", params.get("benificiaryname").trim())
+                    .put("bank_name", params.get("bankname").trim())
+                    .put("branch_name", params.get("branchname").trim())
+                    .put("ifsc_code", params.get("ifsccode").trim())
+                    .put("account_no", params.get("accountnumber").trim())
+                    .put("user_name", account.user.optString("user_name")));
+            return envelope(200, "Beneficiary added", new JSONObject());
+        });
+        endpoints.put("/services/account.asmx/withdrawmoney", params -> {
+            Account account = account(params.getOrDefault("driverid", ""));
+            JSONObject beneficiary = null;
+            for (JSONObject each : account == null ? List.<JSONObject>of()
+                    : beneficiaries.getOrDefault(account.id(), List.of())) {
+                if (String.valueOf(each.getInt("benificiary_id")).equals(params.get("benificiaryid"))) {
+                    beneficiary = each;
+                }
+            }
+            double amount = PaymentPage.parse(params.get("amount"));
+            synchronized (this) {
+                if (beneficiary == null || amount == 0 || amount > account.balance) {
+                    return envelope(201, beneficiary == null ? "No such beneficiary" : amount == 0
+                            ? "Please enter a valid amount" : "Insufficient wallet balance", new JSONObject());
+                }
+                walletEntry(account, amount, "debit", "Withdrawn to " + beneficiary.getString("benificiary_name")
+                        + ", " + beneficiary.getString("bank_name") + " a/c " + beneficiary.getString("account_no"));
+            }
+            return envelope(200, "\u20B9 " + amount + " will be sent to " + beneficiary.getString("benificiary_name"),
+                    new JSONObject());
+        });
     }
 
     /**
