@@ -203,7 +203,42 @@ public class BackendServer {
 
     // ---- The driver registration wizard ----
 
+    /** Each registered driver's details as the wizard sent them (images as sent, Base64), by user id. */
+    public final Map<Integer, Map<String, String>> registrations = new ConcurrentHashMap<>();
+
+    private static final String[] REGISTRATION_REQUIRED = {"address1", "state", "city", "pincode",
+            "vehicletypeid", "servicetypeid", "brandname", "modelname", "purchaseyear",
+            "registrationnumber", "registrationdate", "ownername", "mobilenumber", "licencenumber",
+            "frontimg", "backimg", "leftimg", "rightimg", "licenceimg", "rcbookimg",
+            "insurancedocimg", "pucdocimg"};
+
     private void registrationEndpoints() {
+        // Sign-up's wizard and the profile's edit both send the whole registration: the account
+        // becomes (or stays) a driver, offline until it goes live.
+        endpoints.put("/services/account.asmx/driverregistration", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null) {
+                return envelope(201, "No such user", new JSONObject());
+            }
+            for (String name : REGISTRATION_REQUIRED) {
+                if (params.getOrDefault(name, "").trim().isEmpty()) {
+                    return envelope(201, "Missing " + name, new JSONObject());
+                }
+            }
+            String number = params.get("registrationnumber").trim();
+            for (Map.Entry<Integer, Map<String, String>> other : registrations.entrySet()) {
+                if (other.getKey() != account.id()
+                        && other.getValue().get("registrationnumber").trim().equalsIgnoreCase(number)) {
+                    return envelope(201, "Vehicle " + number + " is registered to another driver", new JSONObject());
+                }
+            }
+            registrations.put(account.id(), new HashMap<>(params));
+            account.user.put("role_id", 100003).put("driver", new JSONObject()
+                    .put("available_status", false)
+                    .put("vehicle_type", params.get("vehicletypeid"))
+                    .put("service_type", params.get("servicetypeid")));
+            return envelope(200, "Your registration is complete. Please log in.", new JSONObject());
+        });
     }
 
     // ---- Ride sharing ----
