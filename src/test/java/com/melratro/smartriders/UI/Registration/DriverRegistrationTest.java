@@ -23,6 +23,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TextInputLayout;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,12 +35,14 @@ import android.widget.TextView;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.LoginScreen;
+import com.melratro.smartriders.UI.SplashActivity;
 import com.melratro.smartriders.recovery.SignupRecovery;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -78,6 +82,8 @@ public class DriverRegistrationTest extends AppCase {
         String id = String.valueOf(account.id());
         SignupRecovery.saveRegisteredUserId(app, id);
         TermsAndConditionsScreen terms = fillWizard(open(start(id, "SIGN_UP_FLOW")), "MH12AB1234");
+        String page = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
+        app.getAssets().open(page.replace("file:///android_asset/", "")).close();
         terms.findViewById(R.id.nextBtn).performClick();
         assertTrue(shows(terms, "Please accept terms and condition to proceed."));
         ((CheckBox) terms.findViewById(R.id.chkBxTermsNConditions)).setChecked(true);
@@ -106,6 +112,35 @@ public class DriverRegistrationTest extends AppCase {
         assertFalse(terms.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(account.user.has("driver"));
+    }
+
+    @Test
+    public void restartResumesTheWizardWithWhatWasTyped() throws Exception {
+        String id = String.valueOf(server.addAccount(100003, "Ravi Kumar", "ravi@mail.example", "secret1", "5550100200").id());
+        SignupRecovery.saveRegisteredUserId(app, id);
+        ActivityController<PersonalDetailsFormScreen> address =
+                Robolectric.buildActivity(PersonalDetailsFormScreen.class, start(id, "SIGN_UP_FLOW")).setup();
+        type(address.get(), R.id.et_address_city, "Pune");
+        address.pause().stop().destroy();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent resumed = nextActivity(PersonalDetailsFormScreen.class);
+        assertEquals(id, resumed.getStringExtra("USER_ID"));
+        assertEquals("Pune", text(open(resumed), R.id.et_address_city));
+    }
+
+    @Test
+    public void bankDetailsNeedAllFourFieldsThenLeadToVehicleDetails() throws Exception {
+        BankAccountDetailsScreen bank = open(new Intent(app, BankAccountDetailsScreen.class));
+        type(bank, R.id.et_bank_name, "State Bank", R.id.et_bank_account_number, "12345678901",
+                R.id.et_bank_routing_number, "SBIN0000123");
+        bank.findViewById(R.id.nextBtn).performClick();
+        assertEquals("required", ((TextInputLayout) bank.findViewById(R.id.et_pan_number_layout)).getError());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        type(bank, R.id.et_pan_number, "ABCDE1234F");
+        bank.findViewById(R.id.nextBtn).performClick();
+        nextActivity(VehicleDetailsFormScreen.class);
     }
 
     static SweetAlertDialog dialog(int type) {
