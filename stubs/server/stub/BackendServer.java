@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,6 +65,8 @@ public class BackendServer {
         /** The wallet's balance, and its entries in the keys of WalletTransactionItem, newest last. */
         public volatile double balance;
         public final List<JSONObject> transactions = new CopyOnWriteArrayList<>();
+        /** The profile picture sent at sign-up (Base64), "" for none. */
+        public volatile String photo = "";
 
         public int id() {
             return user.optInt("user_id");
@@ -177,7 +180,48 @@ public class BackendServer {
 
     // ---- Accounts: sign-up, OTP, login, password, logout ----
 
+    private final Random random = new Random();
+
+    /** A new 5-digit OTP for the account, kept as the SMS to its phone would carry it. */
+    private void sendOtp(Account account) {
+        String previous = account.otp;
+        do {
+            account.otp = String.format(Locale.US, "%05d", random.nextInt(100000));
+        } while (account.otp.equals(previous));
+    }
+
     private void accountEndpoints() {
+        endpoints.put("/services/account.asmx/registration", params -> {
+            String email = params.getOrDefault("email", "");
+            if (email.isEmpty() || accountByEmail(email) != null) {
+                return envelope(201, "Email is already registered", new JSONObject());
+            }
+            Account account = addAccount(Integer.parseInt(params.get("roleid")), params.get("name"), email,
+                    params.get("password"), params.get("mobilenumber"));
+            account.user.put("dateofbirth", params.get("dateofbirth")).put("genderid", params.get("genderid"));
+            account.photo = params.getOrDefault("profilepic", "");
+            account.confirmed = false;
+            sendOtp(account);
+            return envelope(200, "Success", new JSONObject().put("otp", true)
+                    .put("user_id", String.valueOf(account.id())).put("mobile_number", params.get("mobilenumber")));
+        });
+        endpoints.put("/services/account.asmx/confirmotp", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null || account.otp == null || !account.otp.equals(params.get("otp"))) {
+                return envelope(201, "Invalid OTP", new JSONObject());
+            }
+            account.confirmed = true;
+            account.otp = null;
+            return envelope(200, "Mobile number verified", new JSONObject());
+        });
+        endpoints.put("/services/account.asmx/regenerateotp", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null || account.confirmed) {
+                return envelope(201, "Invalid user", new JSONObject());
+            }
+            sendOtp(account);
+            return envelope(200, "OTP sent", new JSONObject());
+        });
         endpoints.put("/services/account.asmx/login", params -> {
             Account account = accountByEmail(params.getOrDefault("username", ""));
             if (account == null || !account.password.equals(params.get("password"))) {
@@ -187,7 +231,25 @@ public class BackendServer {
                 return envelope(201, "Mobile number is not verified", new JSONObject());
             }
             account.token = params.get("macaddress");
+            account.user.put("session_id", UUID.randomUUID().toString());
             return envelope(200, "Success", account.user);
+        });
+        endpoints.put("/services/account.asmx/forgotpassword", params -> {
+            Account account = accountByEmail(params.getOrDefault("email", ""));
+            if (account == null) {
+                return envelope(201, "Email is not registered", new JSONObject());
+            }
+            account.password = UUID.randomUUID().toString().substring(0, 8);
+            return envelope(200, "A new password has been sent to your email", new JSONObject());
+        });
+        endpoints.put("/services/account.asmx/logout", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null) {
+                return envelope(201, "Invalid user", new JSONObject());
+            }
+            account.user.remove("session_id");
+            account.token = null;
+            return envelope(200, "Logged out", new JSONObject());
         });
     }
 
