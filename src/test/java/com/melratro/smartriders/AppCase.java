@@ -6,23 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.LoginScreen;
+import com.melratro.smartriders.d.LocationProvider;
+import com.melratro.smartriders.datamodels.DataHelper;
+import com.melratro.smartriders.datamodels.SharingPickupCustomerList;
+import com.melratro.smartriders.recovery.DriverAcceptedRideRecovery;
+import com.melratro.smartriders.recovery.DriverRideRequestRecovery;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,6 +54,40 @@ public abstract class AppCase {
         app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The app's singletons outlive a test in this JVM; a fresh device starts without them.
+        for (Class<?> type : new Class<?>[] {DataHelper.class, SharingPickupCustomerList.class,
+                DriverAcceptedRideRecovery.class, DriverRideRequestRecovery.class, LocationProvider.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Every text that the view and its children show, one a line. */
+    protected static String texts(View view) {
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** The dialog on top once it shows the text, or null. */
+    protected Dialog dialog(String text) throws Exception {
+        return waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text) ? dialog : null;
+        });
+    }
+
+    /** Waits for the SweetAlert dialog that shows the text and presses its confirm button. */
+    protected void confirm(String text) throws Exception {
+        Dialog dialog = dialog(text);
+        assertNotNull("no dialog showing " + text, dialog);
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     /** Lets the main looper run until what is asked for is there (non-null, or true), 20 s at most. */
