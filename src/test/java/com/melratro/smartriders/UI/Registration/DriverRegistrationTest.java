@@ -21,9 +21,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.design.widget.TextInputLayout;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,7 +35,10 @@ import android.widget.TextView;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.LoginScreen;
+import com.melratro.smartriders.UI.ProfileActivity;
 import com.melratro.smartriders.UI.SplashActivity;
+import com.melratro.smartriders.d.PrefsHelper;
+import com.melratro.smartriders.datamodels.DataHelper;
 import com.melratro.smartriders.recovery.SignupRecovery;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -112,6 +115,27 @@ public class DriverRegistrationTest extends AppCase {
         assertFalse(terms.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(account.user.has("driver"));
+    }
+
+    @Test
+    public void customerBecomesDriverFromTheProfileAndIsLoggedOut() throws Exception {
+        BackendServer.Account account = server.addAccount(100002, "Ravi Kumar", "ravi@mail.example", "secret1", "5550100200");
+        logIn(account);
+        ProfileActivity profile = open(new Intent(app, ProfileActivity.class));
+        profile.findViewById(R.id.driver_reg_toggle_btn).performClick();
+        Intent wizard = nextActivity(PersonalDetailsFormScreen.class);
+        assertEquals("PROFILE_FLOW", wizard.getStringExtra("FLOW_TYPE"));
+        TermsAndConditionsScreen terms = fillWizard(open(wizard), "MH12AB1234");
+        ((CheckBox) terms.findViewById(R.id.chkBxTermsNConditions)).setChecked(true);
+        terms.findViewById(R.id.nextBtn).performClick();
+
+        waitFor(() -> dialog(SweetAlertDialog.SUCCESS_TYPE)).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        nextActivity(LoginScreen.class);
+        assertEquals(100003, account.user.getInt("role_id"));
+        assertEquals("100010", account.user.getJSONObject("driver").getString("vehicle_type"));
+        assertNull(account.token);
+        assertNull(DataHelper.getInstance(app).getUser());
+        assertEquals("", new PrefsHelper(app, "REGISTRATION_PREF").getString("brandname", ""));
     }
 
     @Test
