@@ -247,6 +247,7 @@ public class DriverRegistrationTest extends AppCase {
             answer.putExtra("data", photo);
         } else {
             File file = File.createTempFile("gallery", ".jpg");
+            file.deleteOnExit();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
