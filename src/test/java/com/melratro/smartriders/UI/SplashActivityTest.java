@@ -1,68 +1,76 @@
 package com.melratro.smartriders.UI;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.widget.TextView;
+import android.provider.Settings;
 
-import org.junit.Before;
+import com.melratro.smartriders.AppCase;
+import com.melratro.smartriders.datamodels.DataHelper;
+
+import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 
 import stub.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppCase {
 
-    private BackendServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    private SplashActivity start() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     @Test
     public void sameVersionOpensLogin() throws Exception {
         server.publishedVersion = "1.3.0";
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertNotNull(next);
-        assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
+        start();
+        nextActivity(LoginScreen.class);
     }
 
     @Test
-    public void otherVersionShowsOutdated() throws Exception {
+    public void otherVersionShowsOutdatedAndUpdateOpensTheStorePage() throws Exception {
         server.publishedVersion = "1.2.9";
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AlertDialog dialog = null;
-        for (long end = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowAlertDialog.getLatestAlertDialog();
-            Thread.sleep(50);
-        }
-        assertNotNull(dialog);
-        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("outdated"));
+        start();
+        AlertDialog dialog = (AlertDialog) dialog("Application is outdated");
         assertNull(shadowOf(app).getNextStartedActivity());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent store = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.melratro.smartriders", store.getDataString());
+    }
+
+    @Test
+    public void gpsOffOpensLocationSettingsAndComingBackContinues() throws Exception {
+        LocationManager gps = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SplashActivity splash = start();
+        ((AlertDialog) dialog("Please turn on GPS")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult settings = waitFor(() -> shadowOf(splash).getNextStartedActivityForResult());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        assertEquals(1111, settings.requestCode);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        nextActivity(LoginScreen.class);
+    }
+
+    @Test
+    public void loggedInCustomerOrDriverGoesHomeWithItsType() throws Exception {
+        BackendServer.Account ann = server.addAccount(100002, "Ann", "ann@mail.example", "secret", "5550001111");
+        BackendServer.Account bo = server.addAccount(100003, "Bo", "bo@mail.example", "secret", "5550002222");
+        bo.user.put("driver", new JSONObject().put("available_status", false)
+                .put("vehicle_type", "100010").put("service_type", "100007"));
+        for (BackendServer.Account account : new BackendServer.Account[] {ann, bo}) {
+            DataHelper.getInstance(app).handleUserData(account.user);
+            start();
+            assertEquals(account.user.getInt("role_id"), nextActivity(HomeActivity.class).getIntExtra("USER_TYPE", 0));
+        }
     }
 }
