@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,6 +68,8 @@ public class BackendServer {
         /** The wallet's balance, and its entries in the keys of WalletTransactionItem, newest last. */
         public volatile double balance;
         public final List<JSONObject> transactions = new CopyOnWriteArrayList<>();
+        /** The profile picture sent at sign-up (Base64), "" for none. */
+        public volatile String photo = "";
 
         public int id() {
             return user.optInt("user_id");
@@ -202,7 +205,48 @@ public class BackendServer {
 
     // ---- Accounts: sign-up, OTP, login, password, logout ----
 
+    private final Random random = new Random();
+
+    /** A new 5-digit OTP for the account, kept as the SMS to its phone would carry it. */
+    private void sendOtp(Account account) {
+        String previous = account.otp;
+        do {
+            account.otp = String.format(Locale.US, "%05d", random.nextInt(100000));
+        } while (account.otp.equals(previous));
+    }
+
     private void accountEndpoints() {
+        endpoints.put("/services/account.asmx/registration", params -> {
+            String email = params.getOrDefault("email", "");
+            if (email.isEmpty() || accountByEmail(email) != null) {
+                return envelope(201, "Email is already registered", new JSONObject());
+            }
+            Account account = addAccount(Integer.parseInt(params.get("roleid")), params.get("name"), email,
+                    params.get("password"), params.get("mobilenumber"));
+            account.user.put("dateofbirth", params.get("dateofbirth")).put("genderid", params.get("genderid"));
+            account.photo = params.getOrDefault("profilepic", "");
+            account.confirmed = false;
+            sendOtp(account);
+            return envelope(200, "Success", new JSONObject().put("otp", true)
+                    .put("user_id", String.valueOf(account.id())).put("mobile_number", params.get("mobilenumber")));
+        });
+        endpoints.put("/services/account.asmx/confirmotp", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null || account.otp == null || !account.otp.equals(params.get("otp"))) {
+                return envelope(201, "Invalid OTP", new JSONObject());
+            }
+            account.confirmed = true;
+            account.otp = null;
+            return envelope(200, "Mobile number verified", new JSONObject());
+        });
+        endpoints.put("/services/account.asmx/regenerateotp", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null || account.confirmed) {
+                return envelope(201, "Invalid user", new JSONObject());
+            }
+            sendOtp(account);
+            return envelope(200, "OTP sent", new JSONObject());
+        });
         endpoints.put("/services/account.asmx/login", params -> {
             Account account = accountByEmail(params.getOrDefault("username", ""));
             if (account == null || !account.password.equals(params.get("password"))) {
@@ -212,7 +256,25 @@ public class BackendServer {
                 return envelope(201, "Mobile number is not verified", new JSONObject());
             }
             account.token = params.get("macaddress");
+            account.user.put("session_id", UUID.randomUUID().toString());
             return envelope(200, "Success", account.user);
+        });
+        endpoints.put("/services/account.asmx/forgotpassword", params -> {
+            Account account = accountByEmail(params.getOrDefault("email", ""));
+            if (account == null) {
+                return envelope(201, "Email is not registered", new JSONObject());
+            }
+            account.password = UUID.randomUUID().toString().substring(0, 8);
+            return envelope(200, "A new password has been sent to your email", new JSONObject());
+        });
+        endpoints.put("/services/account.asmx/logout", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null) {
+                return envelope(201, "Invalid user", new JSONObject());
+            }
+            account.user.remove("session_id");
+            account.token = null;
+            return envelope(200, "Logged out", new JSONObject());
         });
     }
 
@@ -752,7 +814,42 @@ public class BackendServer {
 
     // ---- The driver registration wizard ----
 
+    /** Each registered driver's details as the wizard sent them (images as sent, Base64), by user id. */
+    public final Map<Integer, Map<String, String>> registrations = new ConcurrentHashMap<>();
+
+    private static final String[] REGISTRATION_REQUIRED = {"address1", "state", "city", "pincode",
+            "vehicletypeid", "servicetypeid", "brandname", "modelname", "purchaseyear",
+            "registrationnumber", "registrationdate", "ownername", "mobilenumber", "licencenumber",
+            "frontimg", "backimg", "leftimg", "rightimg", "licenceimg", "rcbookimg",
+            "insurancedocimg", "pucdocimg"};
+
     private void registrationEndpoints() {
+        // Sign-up's wizard and the profile's edit both send the whole registration: the account
+        // becomes (or stays) a driver, offline until it goes live.
+        endpoints.put("/services/account.asmx/driverregistration", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            if (account == null) {
+                return envelope(201, "No such user", new JSONObject());
+            }
+            for (String name : REGISTRATION_REQUIRED) {
+                if (params.getOrDefault(name, "").trim().isEmpty()) {
+                    return envelope(201, "Missing " + name, new JSONObject());
+                }
+            }
+            String number = params.get("registrationnumber").trim();
+            for (Map.Entry<Integer, Map<String, String>> other : registrations.entrySet()) {
+                if (other.getKey() != account.id()
+                        && other.getValue().get("registrationnumber").trim().equalsIgnoreCase(number)) {
+                    return envelope(201, "Vehicle " + number + " is registered to another driver", new JSONObject());
+                }
+            }
+            registrations.put(account.id(), new HashMap<>(params));
+            account.user.put("role_id", 100003).put("driver", new JSONObject()
+                    .put("available_status", false)
+                    .put("vehicle_type", params.get("vehicletypeid"))
+                    .put("service_type", params.get("servicetypeid")));
+            return envelope(200, "Your registration is complete. Please log in.", new JSONObject());
+        });
     }
 
     // ---- Ride sharing ----
@@ -1089,7 +1186,83 @@ public class BackendServer {
 
     // ---- Wallet ----
 
+    /** The payment page that addmoney opens payments on; a test marks a payment paid there. */
+    public final PaymentPage paymentPage = new PaymentPage(this);
+    /** Each driver's beneficiaries, in the keys of datamodels.Beneficiary. */
+    private final Map<Integer, List<JSONObject>> beneficiaries = new ConcurrentHashMap<>();
+
     private void walletEndpoints() {
+        endpoints.put("/services/wallet.asmx/getwalletdetails", params -> {
+            Account account = account(params.getOrDefault("customerid", ""));
+            if (account == null) {
+                return envelope(201, "No such user", new JSONObject());
+            }
+            return envelope(200, "Success", new JSONObject()
+                    .put("userid", String.valueOf(account.id()))
+                    .put("wallet-balance", String.valueOf(account.balance))
+                    .put("transactions", new JSONArray(account.transactions)));
+        });
+        endpoints.put("/services/wallet.asmx/addmoney", params -> {
+            Account account = account(params.getOrDefault("userid", ""));
+            double amount = PaymentPage.parse(params.get("amount"));
+            if (account == null || amount == 0) {
+                return envelope(201, account == null ? "No such user" : "Please enter a valid amount", new JSONObject());
+            }
+            String txnid = paymentPage.open(account, amount);
+            String page = "https://www.wallet-backend.example/wallet.aspx?txnid=" + txnid;
+            return envelope(200, "Success", new JSONObject().put("txnid", txnid).put("surl", page).put("furl", page));
+        });
+        endpoints.put("/wallet.aspx", paymentPage::page);
+        endpoints.put("/services/account.asmx/benificiarylist", params -> {
+            Account account = account(params.getOrDefault("driverid", ""));
+            List<JSONObject> list = account == null ? null : beneficiaries.get(account.id());
+            if (list == null) {
+                return envelope(201, account == null ? "No such user" : "No beneficiary added", new JSONObject());
+            }
+            return envelope(200, "Success", new JSONObject().put("benificiary", new JSONArray(list)));
+        });
+        endpoints.put("/services/account.asmx/addbenificiary", params -> {
+            Account account = account(params.getOrDefault("driverid", ""));
+            String[] keys = {"benificiaryname", "bankname", "branchname", "ifsccode", "accountnumber"};
+            for (String key : keys) {
+                if (params.getOrDefault(key, "").trim().isEmpty()) {
+                    return envelope(201, "Please enter every bank detail", new JSONObject());
+                }
+            }
+            if (account == null) {
+                return envelope(201, "No such user", new JSONObject());
+            }
+            beneficiaries.computeIfAbsent(account.id(), id -> new CopyOnWriteArrayList<>()).add(new JSONObject()
+                    .put("benificiary_id", nextId.getAndIncrement())
+                    .put("benificiary_name", params.get("benificiaryname").trim())
+                    .put("bank_name", params.get("bankname").trim())
+                    .put("branch_name", params.get("branchname").trim())
+                    .put("ifsc_code", params.get("ifsccode").trim())
+                    .put("account_no", params.get("accountnumber").trim())
+                    .put("user_name", account.user.optString("user_name")));
+            return envelope(200, "Beneficiary added", new JSONObject());
+        });
+        endpoints.put("/services/account.asmx/withdrawmoney", params -> {
+            Account account = account(params.getOrDefault("driverid", ""));
+            JSONObject beneficiary = null;
+            for (JSONObject each : account == null ? List.<JSONObject>of()
+                    : beneficiaries.getOrDefault(account.id(), List.of())) {
+                if (String.valueOf(each.getInt("benificiary_id")).equals(params.get("benificiaryid"))) {
+                    beneficiary = each;
+                }
+            }
+            double amount = PaymentPage.parse(params.get("amount"));
+            synchronized (this) {
+                if (beneficiary == null || amount == 0 || amount > account.balance) {
+                    return envelope(201, beneficiary == null ? "No such beneficiary" : amount == 0
+                            ? "Please enter a valid amount" : "Insufficient wallet balance", new JSONObject());
+                }
+                walletEntry(account, amount, "debit", "Withdrawn to " + beneficiary.getString("benificiary_name")
+                        + ", " + beneficiary.getString("bank_name") + " a/c " + beneficiary.getString("account_no"));
+            }
+            return envelope(200, "\u20B9 " + amount + " will be sent to " + beneficiary.getString("benificiary_name"),
+                    new JSONObject());
+        });
     }
 
     /**

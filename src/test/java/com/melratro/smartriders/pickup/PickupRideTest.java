@@ -156,8 +156,7 @@ public class PickupRideTest extends AppCase {
         assertEquals("[" + ravi.id() + "]", ride.offeredTo.toString());
         assertEquals(String.valueOf(ride.searchId), fragment.searchId);
         fragment.cancelTripButton.performClick();
-        assertNotNull(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "Request Canceled".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())));
+        assertNotNull(dialog("Request Canceled"));
         assertEquals(100015, ride.status);
         assertEquals(View.GONE, fragment.timerOverlay.getVisibility());
     }
