@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.melratro.smartriders.AppCase;
-import com.melratro.smartriders.datamodels.SharingPickupCustomerList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,7 +25,6 @@ public abstract class SharingCase extends AppCase {
     @Before
     public void sharingPeople() throws Exception {
         DeviceGeocoder.places = server.places;
-        SharingPickupCustomerList.getInstance(app).clear();
         driver = server.addAccount(100003, "Dev", "dev@drivers.example", "secret", "5550002222");
         driver.user.put("driver", new JSONObject().put("available_status", false)
                 .put("vehicle_type", "100010").put("service_type", "100008"));
