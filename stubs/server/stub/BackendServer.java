@@ -847,7 +847,8 @@ public class BackendServer {
             account.user.put("role_id", 100003).put("driver", new JSONObject()
                     .put("available_status", false)
                     .put("vehicle_type", params.get("vehicletypeid"))
-                    .put("service_type", params.get("servicetypeid")));
+                    .put("service_type", params.get("servicetypeid"))
+                    .put("vehicle_number", number));
             return envelope(200, "Your registration is complete. Please log in.", new JSONObject());
         });
     }
