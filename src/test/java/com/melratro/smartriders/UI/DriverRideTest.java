@@ -179,6 +179,19 @@ public class DriverRideTest extends AppCase {
     }
 
     @Test
+    public void acceptAfterTheCustomerCancelledShowsTheError() throws Exception {
+        DriverMapJourneyActivity screen = request();
+        post(RIDES + "cancelriderequest", "searchid", searchId, "userid", String.valueOf(customer.id()));
+        screen.acceptButton.performClick();
+        cn.pedant.SweetAlert.SweetAlertDialog error = waitFor(() -> "Server Error".equals(
+                ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())
+                ? (cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertNotNull(error);
+        assertEquals(View.GONE, screen.callButton.getVisibility());
+        assertEquals(0, DriverRideRequestRecovery.getInstance(app).getStatus());
+    }
+
+    @Test
     public void rejectAndTimeoutDismissTheRequest() throws Exception {
         DriverMapJourneyActivity screen = request();
         screen.rejectButton.performClick();
@@ -237,14 +250,27 @@ public class DriverRideTest extends AppCase {
         assertEquals("tel:" + AppConstants.supportPhone, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void restartRecoversTheStartedRide() throws Exception {
-        started().finish();
+    /** The app starts again from the splash screen and reopens the ride it finds. */
+    private DriverMapJourneyActivity restart(int status) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextActivity(DriverMapJourneyActivity.class);
-        assertEquals(100016, next.getIntExtra("DRIVER_RECOVERY_STATUS", 0));
+        assertEquals(status, next.getIntExtra("DRIVER_RECOVERY_STATUS", 0));
         DriverMapJourneyActivity screen = open(next);
         assertEquals("User Name: Asha", text(screen, R.id.user_name_value));
+        assertEquals(View.VISIBLE, screen.callButton.getVisibility());
+        return screen;
+    }
+
+    @Test
+    public void restartRecoversTheAcceptedAndTheStartedRide() throws Exception {
+        accepted().finish();
+        DriverMapJourneyActivity screen = restart(100014);
+        assertTrue(screen.startJourneyButton.isEnabled());
+        screen.startJourneyButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(waitFor(() -> ride().status == 100016));
+        screen.finish();
+        screen = restart(100016);
         assertEquals(View.VISIBLE, screen.endJourneyButton.getVisibility());
         assertEquals(View.GONE, screen.startJourneyButton.getVisibility());
     }
