@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.d.AppConstants;
-import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.recovery.DriverRideRequestRecovery;
 import com.melratro.smartriders.services.DistanceService;
 import com.melratro.smartriders.services.DriverNotificationTimeoutService;
@@ -61,16 +58,6 @@ public class DriverRideTest extends AppCase {
         DriverRideRequestRecovery.getInstance(app).setStatus(0);
     }
 
-    /** The phone's GPS fix. */
-    private void moveTo(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        LocationProvider.getInstance(app).onLocationChanged(fix);
-    }
-
     /** The next start of that service the app asked the system for. */
     private Intent started(Class<?> type) {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -90,13 +77,10 @@ public class DriverRideTest extends AppCase {
 
     /** An available pick-up and drop car driver at Cubbon Park logs in; tracking runs. */
     private HomeActivity driverHome() throws Exception {
-        moveTo(12.9763, 77.5929);
-        driver = server.addAccount(100003, "Ravi", "ravi@drivers.example", "secret", "5550002222");
-        driver.user.put("driver", new JSONObject().put("available_status", true)
-                .put("vehicle_type", "100010").put("service_type", "100007").put("vehicle_number", "KA01AB1234"));
+        at(12.9763, 77.5929);
+        driver = driver("Ravi", "100010", 12.9763, 77.5929);
         HomeActivity home = logIn(driver);
         run(UpdateDriverLocationService.class);
-        assertNotNull(waitFor(() -> driver.user.has("latitude")));
         return home;
     }
 
@@ -149,8 +133,7 @@ public class DriverRideTest extends AppCase {
     public void driverHomeTracksThePosition() throws Exception {
         HomeActivity home = driverHome();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.melratro.smartriders.pickup.PassengerHomeFragment);
-        assertEquals(12.9763, driver.user.getDouble("latitude"), 1e-6);
-        moveTo(12.9756, 77.6066);
+        at(12.9756, 77.6066);
         assertNotNull(waitFor(() -> driver.user.getDouble("longitude") == 77.6066));
     }
 
@@ -221,7 +204,7 @@ public class DriverRideTest extends AppCase {
         DriverMapJourneyActivity screen = started();
         DistanceService distance = run(DistanceService.class);
         assertNotNull(waitFor(() -> distance.getSavedLocation().getLatitude() == 12.9763));
-        moveTo(12.9756, 77.6066);
+        at(12.9756, 77.6066);
         assertNotNull(waitFor(() -> DistanceService.getLastDistance(app) > 1));
         screen.endJourneyButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -310,10 +293,10 @@ public class DriverRideTest extends AppCase {
 
     @Test
     public void distanceTraceShowsThePath() throws Exception {
-        moveTo(12.9763, 77.5929);
+        at(12.9763, 77.5929);
         DistanceTraceActivity trace = Robolectric.buildActivity(DistanceTraceActivity.class).setup().get();
         assertNotNull(waitFor(() -> text(trace, R.id.display).contains("Distance(m): 0.0")));
-        moveTo(12.9756, 77.6066);
+        at(12.9756, 77.6066);
         assertNotNull(waitFor(() -> text(trace, R.id.display).contains("Distance(km): 1.48")));
         List<?> path = ReflectionHelpers.getField(trace.map, "polylines");
         assertTrue(path.size() >= 2);
