@@ -101,6 +101,8 @@ public class DriverRideTest extends AppCase {
             driverHome();
         }
         ask();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+                android.provider.Settings.System.DEFAULT_RINGTONE_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         Intent screen = nextActivity(DriverMapJourneyActivity.class);
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9999));
         return open(screen);
@@ -146,6 +148,7 @@ public class DriverRideTest extends AppCase {
         assertEquals(View.VISIBLE, screen.acceptButton.getVisibility());
         assertEquals(View.VISIBLE, screen.rejectButton.getVisibility());
         assertFalse(screen.startJourneyButton.isEnabled());
+        assertTrue(((android.media.MediaPlayer) ReflectionHelpers.getStaticField(com.melratro.smartriders.d.AppUtils.class, "ringtonePlayer")).isPlaying());
     }
 
     @Test
@@ -179,6 +182,7 @@ public class DriverRideTest extends AppCase {
         DriverMapJourneyActivity screen = request();
         screen.rejectButton.performClick();
         assertTrue(screen.isFinishing());
+        assertNull(ReflectionHelpers.getStaticField(com.melratro.smartriders.d.AppUtils.class, "ringtonePlayer"));
         Robolectric.buildIntentService(DriverNotificationTimeoutService.class, started(DriverNotificationTimeoutService.class)).create().handleIntent();
         assertNotNull(waitFor(() -> ride().offeredTo.isEmpty()));
 
