@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import stub.BackendServer;
 
 /** The customer's accepted ride: the driver's phone accepts, starts and ends it; pushes reach this phone. */
@@ -71,12 +69,6 @@ public class UserJourneyTest extends AppCase {
         return post("https://backend.example/services/location.asmx/" + endpoint, all);
     }
 
-    private SweetAlertDialog dialog(String title) throws Exception {
-        return waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && title.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())
-                ? (SweetAlertDialog) ShadowDialog.getLatestDialog() : null);
-    }
-
     @Test
     public void rideAcceptedFollowsTheDriver() throws Exception {
         Intent next = accepted();
@@ -84,7 +76,7 @@ public class UserJourneyTest extends AppCase {
         assertNotNull(shadowOf(notifications).getNotification(9999));
         UserMapJourneyActivity journey = open(next);
         assertNull(shadowOf(notifications).getNotification(9999));
-        dialog("Request Accepted").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm("Request Accepted");
         assertEquals("Driver name: Ravi", ((TextView) journey.findViewById(R.id.driver_name_value)).getText().toString());
         assertEquals("Vehicle Number :KA01100010", ((TextView) journey.findViewById(R.id.driver_vehicle_number)).getText().toString());
 
@@ -112,7 +104,7 @@ public class UserJourneyTest extends AppCase {
         driverSays("startjourney");
         assertNotNull(dialog("Journey Started"));
         driverSays("endjourney", "distance", "3.5");
-        dialog("Journey Ended").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm("Journey Ended");
         Intent receipt = nextActivity(DriverReceiptActivity.class);
         assertEquals(-1, receipt.getIntExtra("CUSTOMER-ID", 0));
         DriverReceiptActivity shown = open(receipt);
