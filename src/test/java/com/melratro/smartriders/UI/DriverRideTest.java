@@ -55,7 +55,6 @@ public class DriverRideTest extends AppCase {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
-        DriverRideRequestRecovery.getInstance(app).setStatus(0);
     }
 
     /** The next start of that service the app asked the system for. */
@@ -169,10 +168,7 @@ public class DriverRideTest extends AppCase {
         DriverMapJourneyActivity screen = request();
         post(RIDES + "cancelriderequest", "searchid", searchId, "userid", String.valueOf(customer.id()));
         screen.acceptButton.performClick();
-        cn.pedant.SweetAlert.SweetAlertDialog error = waitFor(() -> "Server Error".equals(
-                ((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())
-                ? (cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog() : null);
-        assertNotNull(error);
+        assertNotNull(dialog("Server Error"));
         assertEquals(View.GONE, screen.callButton.getVisibility());
         assertEquals(0, DriverRideRequestRecovery.getInstance(app).getStatus());
     }
@@ -304,5 +300,8 @@ public class DriverRideTest extends AppCase {
         assertNotNull(waitFor(() -> text(trace, R.id.display).contains("Distance(km): 1.48")));
         List<?> path = ReflectionHelpers.getField(trace.map, "polylines");
         assertTrue(path.size() >= 2);
+        // The screen never cancels its poll timer: without a handler its next tick ends it, before other tests run.
+        trace.locationTracker = null;
+        Thread.sleep(5500);
     }
 }
