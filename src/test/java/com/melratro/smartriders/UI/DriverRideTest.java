@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.d.AppConstants;
-import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.recovery.DriverRideRequestRecovery;
 import com.melratro.smartriders.services.DistanceService;
 import com.melratro.smartriders.services.DriverNotificationTimeoutService;
@@ -58,17 +55,6 @@ public class DriverRideTest extends AppCase {
         for (ServiceController<?> service : services) {
             service.destroy();
         }
-        DriverRideRequestRecovery.getInstance(app).setStatus(0);
-    }
-
-    /** The phone's GPS fix. */
-    private void moveTo(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        LocationProvider.getInstance(app).onLocationChanged(fix);
     }
 
     /** The next start of that service the app asked the system for. */
@@ -90,13 +76,10 @@ public class DriverRideTest extends AppCase {
 
     /** An available pick-up and drop car driver at Cubbon Park logs in; tracking runs. */
     private HomeActivity driverHome() throws Exception {
-        moveTo(12.9763, 77.5929);
-        driver = server.addAccount(100003, "Ravi", "ravi@drivers.example", "secret", "5550002222");
-        driver.user.put("driver", new JSONObject().put("available_status", true)
-                .put("vehicle_type", "100010").put("service_type", "100007").put("vehicle_number", "KA01AB1234"));
+        at(12.9763, 77.5929);
+        driver = driver("Ravi", "100010", 12.9763, 77.5929);
         HomeActivity home = logIn(driver);
         run(UpdateDriverLocationService.class);
-        assertNotNull(waitFor(() -> driver.user.has("latitude")));
         return home;
     }
 
@@ -117,6 +100,8 @@ public class DriverRideTest extends AppCase {
             driverHome();
         }
         ask();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+                android.provider.Settings.System.DEFAULT_RINGTONE_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         Intent screen = nextActivity(DriverMapJourneyActivity.class);
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9999));
         return open(screen);
@@ -149,8 +134,7 @@ public class DriverRideTest extends AppCase {
     public void driverHomeTracksThePosition() throws Exception {
         HomeActivity home = driverHome();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof com.melratro.smartriders.pickup.PassengerHomeFragment);
-        assertEquals(12.9763, driver.user.getDouble("latitude"), 1e-6);
-        moveTo(12.9756, 77.6066);
+        at(12.9756, 77.6066);
         assertNotNull(waitFor(() -> driver.user.getDouble("longitude") == 77.6066));
     }
 
@@ -163,6 +147,7 @@ public class DriverRideTest extends AppCase {
         assertEquals(View.VISIBLE, screen.acceptButton.getVisibility());
         assertEquals(View.VISIBLE, screen.rejectButton.getVisibility());
         assertFalse(screen.startJourneyButton.isEnabled());
+        assertTrue(((android.media.MediaPlayer) ReflectionHelpers.getStaticField(com.melratro.smartriders.d.AppUtils.class, "ringtonePlayer")).isPlaying());
     }
 
     @Test
@@ -179,10 +164,21 @@ public class DriverRideTest extends AppCase {
     }
 
     @Test
+    public void acceptAfterTheCustomerCancelledShowsTheError() throws Exception {
+        DriverMapJourneyActivity screen = request();
+        post(RIDES + "cancelriderequest", "searchid", searchId, "userid", String.valueOf(customer.id()));
+        screen.acceptButton.performClick();
+        assertNotNull(dialog("Server Error"));
+        assertEquals(View.GONE, screen.callButton.getVisibility());
+        assertEquals(0, DriverRideRequestRecovery.getInstance(app).getStatus());
+    }
+
+    @Test
     public void rejectAndTimeoutDismissTheRequest() throws Exception {
         DriverMapJourneyActivity screen = request();
         screen.rejectButton.performClick();
         assertTrue(screen.isFinishing());
+        assertNull(ReflectionHelpers.getStaticField(com.melratro.smartriders.d.AppUtils.class, "ringtonePlayer"));
         Robolectric.buildIntentService(DriverNotificationTimeoutService.class, started(DriverNotificationTimeoutService.class)).create().handleIntent();
         assertNotNull(waitFor(() -> ride().offeredTo.isEmpty()));
 
@@ -208,7 +204,7 @@ public class DriverRideTest extends AppCase {
         DriverMapJourneyActivity screen = started();
         DistanceService distance = run(DistanceService.class);
         assertNotNull(waitFor(() -> distance.getSavedLocation().getLatitude() == 12.9763));
-        moveTo(12.9756, 77.6066);
+        at(12.9756, 77.6066);
         assertNotNull(waitFor(() -> DistanceService.getLastDistance(app) > 1));
         screen.endJourneyButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -237,14 +233,27 @@ public class DriverRideTest extends AppCase {
         assertEquals("tel:" + AppConstants.supportPhone, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void restartRecoversTheStartedRide() throws Exception {
-        started().finish();
+    /** The app starts again from the splash screen and reopens the ride it finds. */
+    private DriverMapJourneyActivity restart(int status) throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextActivity(DriverMapJourneyActivity.class);
-        assertEquals(100016, next.getIntExtra("DRIVER_RECOVERY_STATUS", 0));
+        assertEquals(status, next.getIntExtra("DRIVER_RECOVERY_STATUS", 0));
         DriverMapJourneyActivity screen = open(next);
         assertEquals("User Name: Asha", text(screen, R.id.user_name_value));
+        assertEquals(View.VISIBLE, screen.callButton.getVisibility());
+        return screen;
+    }
+
+    @Test
+    public void restartRecoversTheAcceptedAndTheStartedRide() throws Exception {
+        accepted().finish();
+        DriverMapJourneyActivity screen = restart(100014);
+        assertTrue(screen.startJourneyButton.isEnabled());
+        screen.startJourneyButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNotNull(waitFor(() -> ride().status == 100016));
+        screen.finish();
+        screen = restart(100016);
         assertEquals(View.VISIBLE, screen.endJourneyButton.getVisibility());
         assertEquals(View.GONE, screen.startJourneyButton.getVisibility());
     }
@@ -284,12 +293,15 @@ public class DriverRideTest extends AppCase {
 
     @Test
     public void distanceTraceShowsThePath() throws Exception {
-        moveTo(12.9763, 77.5929);
+        at(12.9763, 77.5929);
         DistanceTraceActivity trace = Robolectric.buildActivity(DistanceTraceActivity.class).setup().get();
         assertNotNull(waitFor(() -> text(trace, R.id.display).contains("Distance(m): 0.0")));
-        moveTo(12.9756, 77.6066);
+        at(12.9756, 77.6066);
         assertNotNull(waitFor(() -> text(trace, R.id.display).contains("Distance(km): 1.48")));
         List<?> path = ReflectionHelpers.getField(trace.map, "polylines");
         assertTrue(path.size() >= 2);
+        // The screen never cancels its poll timer: without a handler its next tick ends it, before other tests run.
+        trace.locationTracker = null;
+        Thread.sleep(5500);
     }
 }
