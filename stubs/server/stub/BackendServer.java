@@ -203,6 +203,94 @@ public class BackendServer {
         return account != null && account.token != null && GoogleCloudMessaging.deliver(account.token, data);
     }
 
+    /** Pushes a message of the type, carrying the JSON of the model the app reads. */
+    private void push(int userId, String type, JSONObject data) {
+        Map<String, String> message = new HashMap<>();
+        message.put("type", type);
+        message.put("data", data.toString());
+        push(userId, message);
+    }
+
+    /** A ride request as the driver's app reads it (DriverRideRequestNotificationData's keys). */
+    private JSONObject rideRequest(Ride ride) throws JSONException {
+        Account customer = accounts.get(ride.customerId);
+        return new JSONObject()
+                .put("search_id", ride.searchId)
+                .put("request_search_id", ride.requestSearchId)
+                .put("source", ride.source)
+                .put("destination", ride.destination)
+                .put("no_of_seats", ride.seats)
+                .put("customer", new JSONObject()
+                        .put("user_id", customer.id())
+                        .put("user_name", customer.user.optString("user_name"))
+                        .put("mobile_number", customer.user.optString("mobile_number"))
+                        .put("profile_pic_url", customer.user.optString("profile_pic_url"))
+                        .put("latitude", ride.latitude)
+                        .put("longitude", ride.longitude));
+    }
+
+    /** Tells the customer that the driver took the ride (DriverAcceptedRideNotificationData's keys). */
+    private void pushAccepted(Ride ride, Account driver) throws JSONException {
+        JSONObject vehicle = driver.user.optJSONObject("driver");
+        push(ride.customerId, "ride_accepted", new JSONObject()
+                .put("driver_id", driver.id())
+                .put("user_name", driver.user.optString("user_name"))
+                .put("latitude", driver.user.optDouble("latitude", 0))
+                .put("longitude", driver.user.optDouble("longitude", 0))
+                .put("mobile_number", driver.user.optString("mobile_number"))
+                .put("profile_pic_url", driver.user.optString("profile_pic_url"))
+                .put("request_search_id", ride.requestSearchId)
+                .put("role_id", 100003)
+                .put("service_type_id", ride.serviceType)
+                .put("vehicle_type_id", ride.vehicleType)
+                .put("vehicle_front_image_url", vehicle == null ? "" : vehicle.optString("vehicle_front_image_url"))
+                .put("vehicle_number", vehicle == null ? "" : vehicle.optString("vehicle_number")));
+    }
+
+    /**
+     * Ends the journey with its fare: the wallet pays what it holds unless the ride is by cash, the
+     * rest is the driver's to collect. Keeps the receipt (EndJourneyModel's keys), pushes it to the
+     * customer, and gives it back.
+     */
+    private JSONObject endJourney(Ride ride, double km, double basic, double variable, double total)
+            throws JSONException {
+        ride.endedAt = now();
+        ride.status = 100017;
+        double wallet = 0;
+        Account customer = accounts.get(ride.customerId);
+        if (!ride.byCash && customer != null) {
+            wallet = Math.min(total, Math.max(0, customer.balance));
+            walletEntry(customer, wallet, "debit", "Ride " + ride.searchId);
+            walletEntry(accounts.get(ride.driverId), wallet, "credit", "Ride " + ride.searchId);
+        }
+        long minutes = 0;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            minutes = (format.parse(ride.endedAt).getTime() - format.parse(ride.startedAt).getTime()) / 60000;
+        } catch (java.text.ParseException e) {
+            // Both stamps are written by now().
+        }
+        ride.receipt = new JSONObject()
+                .put("search_id", ride.searchId)
+                .put("driver_id", ride.driverId)
+                .put("date_time", ride.endedAt)
+                .put("source", ride.source)
+                .put("destination", ride.destination)
+                .put("end_journey_destination", ride.destination)
+                .put("distance", km)
+                .put("duration", minutes + " min")
+                .put("waiting_time", "0 min")
+                .put("basic_amount", basic)
+                .put("variable_amount", variable)
+                .put("waiting_amount", 0)
+                .put("serivce_tax", Math.round((total - basic - variable) * 100) / 100.0)
+                .put("total_amount", total)
+                .put("to_be_deducted_wallet", wallet)
+                .put("to_be_collect_by_cash", Math.round((total - wallet) * 100) / 100.0);
+        journeyStatus(ride, "JOURNEY_ENDED", ride.receipt.toString());
+        return ride.receipt;
+    }
+
     // ---- Accounts: sign-up, OTP, login, password, logout ----
 
     private final Random random = new Random();
@@ -512,6 +600,7 @@ public class BackendServer {
         ride.vehicleType = vehicle;
         ride.serviceType = Integer.parseInt(service);
         ride.byCash = byCash;
+        ride.seats = 1;
         ride.latitude = lat;
         ride.longitude = lng;
         ride.requestedAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
@@ -523,19 +612,8 @@ public class BackendServer {
             }
         }
         rides.put(ride.searchId, ride);
-        JSONObject requester = new JSONObject(customer.user.toString()).put("latitude", lat).put("longitude", lng);
-        String data = new JSONObject()
-                .put("request_search_id", ride.requestSearchId)
-                .put("search_id", ride.searchId)
-                .put("source", ride.source)
-                .put("destination", ride.destination)
-                .put("no_of_seats", 1)
-                .put("customer", requester).toString();
         for (int driverId : ride.offeredTo) {
-            Map<String, String> message = new HashMap<>();
-            message.put("type", "ride_request");
-            message.put("data", data);
-            push(driverId, message);
+            push(driverId, "ride_request", rideRequest(ride));
         }
         return envelope(200, "Success", new JSONObject().put("search_id", String.valueOf(ride.searchId)));
     }
@@ -668,23 +746,7 @@ public class BackendServer {
                 ride.driverId = driver.id();
                 ride.status = 100014;
             }
-            JSONObject vehicle = driver.user.optJSONObject("driver");
-            Map<String, String> message = new HashMap<>();
-            message.put("type", "ride_accepted");
-            message.put("data", new JSONObject()
-                    .put("driver_id", driver.id())
-                    .put("user_name", driver.user.optString("user_name"))
-                    .put("latitude", driver.user.optDouble("latitude", 0))
-                    .put("longitude", driver.user.optDouble("longitude", 0))
-                    .put("mobile_number", driver.user.optString("mobile_number"))
-                    .put("profile_pic_url", driver.user.optString("profile_pic_url"))
-                    .put("request_search_id", ride.requestSearchId)
-                    .put("role_id", 100003)
-                    .put("service_type_id", ride.serviceType)
-                    .put("vehicle_type_id", ride.vehicleType)
-                    .put("vehicle_front_image_url", vehicle == null ? "" : vehicle.optString("vehicle_front_image_url"))
-                    .put("vehicle_number", vehicle == null ? "" : vehicle.optString("vehicle_number")).toString());
-            push(ride.customerId, message);
+            pushAccepted(ride, driver);
             return envelope(200, "Success", new JSONObject());
         });
         endpoints.put("/services/location.asmx/dismissrequestnotification", params -> {
@@ -711,44 +773,9 @@ public class BackendServer {
                 return envelope(202, "No started ride", new JSONObject());
             }
             double km = Math.round(Math.max(0, Double.parseDouble(params.getOrDefault("distance", "0"))) * 100) / 100.0;
-            ride.endedAt = now();
-            ride.status = 100017;
             JSONObject card = rateCard.getJSONObject("Pickanddrop").getJSONObject("100011".equals(ride.vehicleType) ? "Bike" : "Car");
             double basic = card.getDouble("initial_fare"), variable = Math.round(km * card.getDouble("variable_amt") * 100) / 100.0;
-            double total = fare("Pickanddrop", ride.vehicleType, km, 0);
-            double wallet = 0;
-            Account customer = accounts.get(ride.customerId);
-            if (!ride.byCash && customer != null) {
-                wallet = Math.min(total, Math.max(0, customer.balance));
-                walletEntry(customer, wallet, "debit", "Ride " + ride.searchId);
-                walletEntry(accounts.get(ride.driverId), wallet, "credit", "Ride " + ride.searchId);
-            }
-            long minutes = 0;
-            try {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                minutes = (format.parse(ride.endedAt).getTime() - format.parse(ride.startedAt).getTime()) / 60000;
-            } catch (java.text.ParseException e) {
-                // Both stamps are written above in this format.
-            }
-            ride.receipt = new JSONObject()
-                    .put("search_id", ride.searchId)
-                    .put("driver_id", ride.driverId)
-                    .put("date_time", ride.endedAt)
-                    .put("source", ride.source)
-                    .put("destination", ride.destination)
-                    .put("end_journey_destination", ride.destination)
-                    .put("distance", km)
-                    .put("duration", minutes + " min")
-                    .put("waiting_time", "0 min")
-                    .put("basic_amount", basic)
-                    .put("variable_amount", variable)
-                    .put("waiting_amount", 0)
-                    .put("serivce_tax", Math.round((total - basic - variable) * 100) / 100.0)
-                    .put("total_amount", total)
-                    .put("to_be_deducted_wallet", wallet)
-                    .put("to_be_collect_by_cash", Math.round((total - wallet) * 100) / 100.0);
-            journeyStatus(ride, "JOURNEY_ENDED", ride.receipt.toString());
-            return envelope(200, "Success", ride.receipt);
+            return envelope(200, "Success", endJourney(ride, km, basic, variable, fare("Pickanddrop", ride.vehicleType, km, 0)));
         });
         endpoints.put("/services/location.asmx/submitjourney", params -> {
             Ride ride = driversRide(params, 100017);
@@ -1002,20 +1029,7 @@ public class BackendServer {
                 }
                 route.searchIds.add(ride.searchId);
             }
-            JSONObject vehicle = sharingDriver(driver);
-            sharingPush(ride.customerId, "ride_accepted", new JSONObject()
-                    .put("driver_id", driver.id())
-                    .put("user_name", driver.user.optString("user_name"))
-                    .put("mobile_number", driver.user.optString("mobile_number"))
-                    .put("profile_pic_url", driver.user.optString("profile_pic_url"))
-                    .put("latitude", driver.user.getDouble("latitude"))
-                    .put("longitude", driver.user.getDouble("longitude"))
-                    .put("request_search_id", ride.requestSearchId)
-                    .put("role_id", 100003)
-                    .put("service_type_id", 100008)
-                    .put("vehicle_type_id", Integer.parseInt(route.vehicleType))
-                    .put("vehicle_front_image_url", vehicle.optString("vehicle_front_image_url"))
-                    .put("vehicle_number", vehicle.optString("vehicle_number")));
+            pushAccepted(ride, driver);
             return envelope(200, "Request accepted", new JSONObject());
         });
         endpoints.put("/services/sharing.asmx/pickup", params -> {
@@ -1033,39 +1047,9 @@ public class BackendServer {
             if (ride == null) {
                 return envelope(202, "This customer is not in your vehicle", new JSONObject());
             }
-            ride.endedAt = now();
-            ride.status = 100017;
             double[] fare = sharingFare(ride);
-            Account customer = accounts.get(ride.customerId);
-            double wallet = Math.min(fare[2], Math.max(0, customer.balance));
-            walletEntry(customer, wallet, "debit", "Ride " + ride.searchId);
-            walletEntry(accounts.get(ride.driverId), wallet, "credit", "Ride " + ride.searchId);
-            long minutes = 0;
-            try {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                minutes = (format.parse(ride.endedAt).getTime() - format.parse(ride.startedAt).getTime()) / 60000;
-            } catch (java.text.ParseException e) {
-                // Both stamps are written by now().
-            }
-            ride.receipt = new JSONObject()
-                    .put("search_id", ride.searchId)
-                    .put("driver_id", ride.driverId)
-                    .put("date_time", ride.endedAt)
-                    .put("source", ride.source)
-                    .put("destination", ride.destination)
-                    .put("end_journey_destination", ride.destination)
-                    .put("distance", Math.round(sharingKm(ride) * 100) / 100.0)
-                    .put("duration", minutes + " min")
-                    .put("waiting_time", "0 min")
-                    .put("basic_amount", fare[0])
-                    .put("variable_amount", 0)
-                    .put("waiting_amount", 0)
-                    .put("serivce_tax", fare[1])
-                    .put("total_amount", fare[2])
-                    .put("to_be_deducted_wallet", wallet)
-                    .put("to_be_collect_by_cash", Math.round((fare[2] - wallet) * 100) / 100.0);
-            journeyStatus(ride, "JOURNEY_ENDED", ride.receipt.toString());
-            return envelope(200, "Customer dropped", ride.receipt);
+            return envelope(200, "Customer dropped",
+                    endJourney(ride, Math.round(sharingKm(ride) * 100) / 100.0, fare[0], 0, fare[2]));
         });
         endpoints.put("/services/sharing.asmx/getsharingdriverstatus", params -> {
             Account driver = account(params.getOrDefault("driverid", ""));
@@ -1102,26 +1086,12 @@ public class BackendServer {
 
     /** Opens the ride and pushes it to the drivers it is offered to; replies with its search id. */
     private String sharingOffer(Ride ride) throws JSONException {
-        Account customer = accounts.get(ride.customerId);
         ride.searchId = nextId.getAndIncrement();
         ride.requestSearchId = UUID.randomUUID().toString();
         ride.requestedAt = now();
         rides.put(ride.searchId, ride);
-        JSONObject data = new JSONObject()
-                .put("search_id", ride.searchId)
-                .put("request_search_id", ride.requestSearchId)
-                .put("source", ride.source)
-                .put("destination", ride.destination)
-                .put("no_of_seats", ride.seats)
-                .put("customer", new JSONObject()
-                        .put("user_id", customer.id())
-                        .put("user_name", customer.user.optString("user_name"))
-                        .put("mobile_number", customer.user.optString("mobile_number"))
-                        .put("profile_pic_url", customer.user.optString("profile_pic_url"))
-                        .put("latitude", ride.latitude)
-                        .put("longitude", ride.longitude));
         for (int driverId : ride.offeredTo) {
-            sharingPush(driverId, "sharing_request", data);
+            push(driverId, "sharing_request", rideRequest(ride));
         }
         return envelope(200, "Request sent", new JSONObject().put("search_id", String.valueOf(ride.searchId)));
     }
@@ -1148,12 +1118,6 @@ public class BackendServer {
         return new double[] {basic, Math.round((total - basic) * 100) / 100.0, total};
     }
 
-    private void sharingPush(int userId, String type, JSONObject data) {
-        Map<String, String> message = new HashMap<>();
-        message.put("type", type);
-        message.put("data", data.toString());
-        push(userId, message);
-    }
 
     private static JSONObject sharingDriver(Account account) throws JSONException {
         if (!account.user.has("driver")) {
