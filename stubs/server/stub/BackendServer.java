@@ -25,12 +25,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,7 +100,7 @@ public class BackendServer {
         public double latitude;
         public double longitude;
         /** The drivers the request was pushed to (the hired one, or those near). */
-        public final java.util.Set<Integer> offeredTo = ConcurrentHashMap.newKeySet();
+        public final Set<Integer> offeredTo = ConcurrentHashMap.newKeySet();
         public String requestedAt;
         /** Set when the journey starts and ends ("yyyy-MM-dd HH:mm:ss"). */
         public volatile String startedAt;
@@ -395,7 +397,7 @@ public class BackendServer {
             customer.user.put("latitude", lat).put("longitude", lng);
             JSONObject data = new JSONObject();
             for (String vehicle : new String[] {"100010", "100011"}) {
-                org.json.JSONArray drivers = new org.json.JSONArray();
+                JSONArray drivers = new JSONArray();
                 for (Account driver : nearDrivers(lat, lng, params.get("servicetype"), vehicle)) {
                     JSONObject d = driver.user.getJSONObject("driver");
                     drivers.put(new JSONObject()
@@ -485,7 +487,7 @@ public class BackendServer {
         });
         endpoints.put("/services/location.asmx/ratecard", params -> envelope(200, "Success", rateCard));
         endpoints.put("/services/location.asmx/getcustomerhistory", params -> {
-            org.json.JSONArray history = new org.json.JSONArray();
+            JSONArray history = new JSONArray();
             for (Ride ride : rides.values()) {
                 if (String.valueOf(ride.customerId).equals(params.get("customerid")) && ride.status == 100017) {
                     JSONObject receipt = ride.receipt == null ? new JSONObject() : ride.receipt;
@@ -512,7 +514,7 @@ public class BackendServer {
         });
 
         endpoints.put("/maps/api/place/autocomplete/json", params -> {
-            org.json.JSONArray predictions = new org.json.JSONArray();
+            JSONArray predictions = new JSONArray();
             String input = params.getOrDefault("input", "").toLowerCase(Locale.ROOT);
             for (String place : places.keySet()) {
                 if (!input.isEmpty() && place.toLowerCase(Locale.ROOT).contains(input)) {
@@ -629,7 +631,7 @@ public class BackendServer {
 
     /** The free drivers of the service and vehicle within NEAR_KM of the point, nearest first. */
     private List<Account> nearDrivers(double lat, double lng, String service, String vehicle) {
-        List<Account> near = new java.util.ArrayList<>();
+        List<Account> near = new ArrayList<>();
         for (Account account : accounts.values()) {
             JSONObject driver = account.user.optJSONObject("driver");
             if (account.user.optInt("role_id") == 100003 && driver != null && account.user.has("latitude")
@@ -639,7 +641,7 @@ public class BackendServer {
                 near.add(account);
             }
         }
-        near.sort(java.util.Comparator.comparingDouble(a ->
+        near.sort(Comparator.comparingDouble(a ->
                 km(lat, lng, a.user.optDouble("latitude"), a.user.optDouble("longitude"))));
         return near;
     }
@@ -796,7 +798,7 @@ public class BackendServer {
             return envelope(200, "Success", new JSONObject().put("current_status", status));
         });
         endpoints.put("/services/location.asmx/getdriverhistory", params -> {
-            org.json.JSONArray history = new org.json.JSONArray();
+            JSONArray history = new JSONArray();
             for (Ride ride : rides.values()) {
                 if (String.valueOf(ride.driverId).equals(params.get("driverid")) && ride.receipt != null) {
                     Account customer = accounts.get(ride.customerId);
