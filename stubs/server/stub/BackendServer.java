@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -315,6 +316,7 @@ public class BackendServer {
                     params.get("password"), params.get("mobilenumber"));
             account.user.put("dateofbirth", params.get("dateofbirth")).put("genderid", params.get("genderid"));
             account.photo = params.getOrDefault("profilepic", "");
+            account.user.put("profile_pic_url", upload("/uploads/" + account.id() + "/profile.jpg", account.photo));
             account.confirmed = false;
             sendOtp(account);
             return envelope(200, "Success", new JSONObject().put("otp", true)
@@ -569,8 +571,17 @@ public class BackendServer {
         }
     }
 
-    /** Files served as they are (the slider's banners), by path. */
+    /** Files served as they are (the slider's banners, uploaded photos), by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** Keeps an uploaded JPEG (Base64, as the app sends it) at the path; gives its URL, or "" for none. */
+    public String upload(String path, String base64) {
+        if (base64 == null || base64.trim().isEmpty()) {
+            return "";
+        }
+        files.put(path, Base64.getMimeDecoder().decode(base64));
+        return "http://api.example" + path;
+    }
 
     /** A ride request (hire names the driver, else every free driver near the customer gets it). */
     private String request(Map<String, String> params, Account hired) throws JSONException {
@@ -877,7 +888,8 @@ public class BackendServer {
                     .put("available_status", false)
                     .put("vehicle_type", params.get("vehicletypeid"))
                     .put("service_type", params.get("servicetypeid"))
-                    .put("vehicle_number", number));
+                    .put("vehicle_number", number)
+                    .put("vehicle_front_image_url", upload("/uploads/" + account.id() + "/front.jpg", params.get("frontimg"))));
             return envelope(200, "Your registration is complete. Please log in.", new JSONObject());
         });
     }

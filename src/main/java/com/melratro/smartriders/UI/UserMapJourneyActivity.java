@@ -310,6 +310,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 		Intent intent = new Intent(UserMapJourneyActivity.this,
 				GetDriverLocationService.class);
 		stopService(intent);
+		new PrefsHelper(this).putBoolean("USER_JOURNEY_ONGOING", false);
 		
 		SweetAlertDialog dialog = new SweetAlertDialog(UserMapJourneyActivity.this, SweetAlertDialog.SUCCESS_TYPE);
 		dialog.setTitleText("Journey Ended");
@@ -358,6 +359,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 			DriverAcceptedRideRecovery
 					.getInstance(UserMapJourneyActivity.this)
 					.setNotification(driverNotification);
+			new PrefsHelper(this).putBoolean("USER_JOURNEY_ONGOING", true);
 			saveDriverNotification(driverNotification);
 			showRequestAcceptedDialog();
 		} 

@@ -1,10 +1,12 @@
 package com.melratro.smartriders.gcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
@@ -57,12 +59,15 @@ public class GcmMessageReceiver extends BroadcastReceiver {
         }
     }
 
-    /** Posts notification 9999, which the screen it opens cancels. */
+    /** Posts notification 9999 on the "rides" channel, which the screen it opens cancels. */
     private static void notify(Context context, String title, String text, Intent screen) {
         PendingIntent open = PendingIntent.getActivity(context, 0, screen,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(9999, new NotificationCompat.Builder(context)
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("rides", "Rides", NotificationManager.IMPORTANCE_HIGH));
+        }
+        manager.notify(9999, new NotificationCompat.Builder(context, "rides")
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(title)
                 .setContentText(text)

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.R;
+import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.services.GetDriverLocationService;
 
 import org.junit.After;
@@ -44,6 +47,8 @@ public class UserJourneyTest extends AppCase {
     /** Asha, at MG Road, searches for a car to Cubbon Park; Ravi's phone accepts. The journey screen's intent. */
     private Intent accepted() throws Exception {
         ravi = driver("Ravi", "100010", 12.9760, 77.6070);
+        ravi.user.put("profile_pic_url", server.upload("/uploads/ravi.jpg",
+                AppUtils.encodeBitmap(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888))));
         at(12.9756, 77.6066);
         BackendServer.Account asha = server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111");
         server.walletEntry(asha, 500, "credit", "Recharge");
@@ -73,7 +78,10 @@ public class UserJourneyTest extends AppCase {
     public void rideAcceptedFollowsTheDriver() throws Exception {
         Intent next = accepted();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(9999));
+        Notification accepted = shadowOf(notifications).getNotification(9999);
+        assertNotNull(notifications.getNotificationChannel(accepted.getChannelId()));
+        InfoDialogActivity info = open(shadowOf(accepted.contentIntent).getSavedIntent());
+        assertEquals("Ravi", ((TextView) info.findViewById(R.id.driver_name_value)).getText().toString());
         UserMapJourneyActivity journey = open(next);
         assertNull(shadowOf(notifications).getNotification(9999));
         confirm("Request Accepted");
@@ -100,9 +108,11 @@ public class UserJourneyTest extends AppCase {
 
     @Test
     public void journeyStartedThenEndedOpensTheReceipt() throws Exception {
-        open(accepted());
+        UserMapJourneyActivity journey = open(accepted());
         driverSays("startjourney");
         assertNotNull(dialog("Journey Started"));
+        journey.onBackPressed();
+        nextActivity(HomeActivity.class);
         driverSays("endjourney", "distance", "3.5");
         confirm("Journey Ended");
         Intent receipt = nextActivity(DriverReceiptActivity.class);
