@@ -865,7 +865,8 @@ public class BackendServer {
 
     private void registrationEndpoints() {
         // Sign-up's wizard and the profile's edit both send the whole registration: the account
-        // becomes (or stays) a driver, offline until it goes live.
+        // becomes (or stays) a driver: a pick-up driver takes rides at once, a sharing driver stays
+        // offline until it goes live.
         endpoints.put("/services/account.asmx/driverregistration", params -> {
             Account account = account(params.getOrDefault("userid", ""));
             if (account == null) {
@@ -885,7 +886,7 @@ public class BackendServer {
             }
             registrations.put(account.id(), new HashMap<>(params));
             account.user.put("role_id", 100003).put("driver", new JSONObject()
-                    .put("available_status", false)
+                    .put("available_status", "100007".equals(params.get("servicetypeid")))
                     .put("vehicle_type", params.get("vehicletypeid"))
                     .put("service_type", params.get("servicetypeid"))
                     .put("vehicle_number", number)

@@ -97,6 +97,7 @@ public class DriverRegistrationTest extends AppCase {
         assertEquals("", SignupRecovery.getRegisteredUserId(app));
         assertEquals("100010", account.user.getJSONObject("driver").getString("vehicle_type"));
         assertEquals("100007", account.user.getJSONObject("driver").getString("service_type"));
+        assertTrue(account.user.getJSONObject("driver").getBoolean("available_status"));
         assertEquals("MH1420110012345", server.registrations.get(account.id()).get("licencenumber"));
         assertEquals(100003, logIn(account).getIntent().getIntExtra("USER_TYPE", 0));
     }
