@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,6 +149,17 @@ public abstract class AppCase {
             }
         }
         return body.toString("UTF-8");
+    }
+
+    private android.net.NetworkInfo online;
+
+    /** Switches the phone's network off, or on again as it was. */
+    protected void network(boolean on) {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        if (!on) {
+            online = network.getActiveNetworkInfo();
+        }
+        shadowOf(network).setActiveNetworkInfo(on ? online : null);
     }
 
     /** The phone's GPS fix, which the app's LocationProvider gets at once. */

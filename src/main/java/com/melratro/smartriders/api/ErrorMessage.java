@@ -38,7 +38,7 @@ public class ErrorMessage {
 		
 		// Types are checked in this order and the first match wins. msg always ends with "Please
 		// try again.".
-		if(error instanceof NetworkError) {
+		if(error instanceof NetworkError && !(error instanceof NoConnectionError)) {
 			displayMessage = "Network error: " +msg;
 		} else if(error instanceof ServerError) {
 			displayMessage = "Server error: " + msg;

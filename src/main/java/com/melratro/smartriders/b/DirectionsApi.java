@@ -139,7 +139,7 @@ public class DirectionsApi {
     {
         Document result = null;
 
-        String urlString = "http://maps.googleapis.com/maps/api/directions/xml?" +
+        String urlString = "https://maps.googleapis.com/maps/api/directions/xml?" +
                 "origin=" + start.latitude + "," + start.longitude +
                 "&destination=" + finish.latitude + "," + finish.longitude +
                 "&sensor=false&units=metric&mode=driving";
@@ -166,6 +166,8 @@ public class DirectionsApi {
             DocumentBuilder doc = factory.newDocumentBuilder();
 
             result = doc.parse(is);
+            is.close();
+            urlConnection.disconnect();
 
         } catch (Exception e)
         {

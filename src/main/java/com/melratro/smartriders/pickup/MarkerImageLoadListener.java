@@ -19,7 +19,11 @@ class MarkerImageLoadListener extends com.nostra13.universalimageloader.core.ass
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		super.onLoadingComplete(imageUri, view, loadedImage);
 	    // After the superclass handling, calls getInfoContents, which re-shows the open window so
-	    // the new badge is drawn.
-	    infoAdapter.getInfoContents(marker);
+	    // the new badge is drawn. Re-showing loads the badge again and ends here again, so the
+	    // window is re-shown once for each image.
+	    if (!imageUri.equals(infoAdapter.refreshedImageUri)) {
+	        infoAdapter.refreshedImageUri = imageUri;
+	        infoAdapter.getInfoContents(marker);
+	    }
 	}
 }

@@ -15,6 +15,9 @@ class MarkerInfoWindowAdapter implements InfoWindowAdapter {
 	final PickupFragment owner;
 	
 	private View infoView;
+
+	/** The badge image the open window was last re-shown for. */
+	String refreshedImageUri;
 	
 	public MarkerInfoWindowAdapter(PickupFragment fragment, View.OnClickListener infoClickListener){
 		this.owner = fragment;

@@ -128,6 +128,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 
 	void showBikeDrivers(Bike bike) {
 		map.clear();
+		markerImageUrls.clear();
 		AvailableDriver drivers[] = bike.getAvailableDrivers();
 		driverByMarker = new HashMap();
 		for (int i = 0; i < drivers.length; i++) {
@@ -154,6 +155,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 
 	void showCarDrivers(Car car) {
 		map.clear();
+		markerImageUrls.clear();
 		AvailableDriver drivers[] = car.getAvailableDrivers();
 		driverByMarker = new HashMap();
 		for (int i = 0; i < drivers.length; i++) {
@@ -249,12 +251,12 @@ public class PickupFragment extends Fragment implements LocationListener,
 			// Getting GoogleMap object from the fragment
 			map = fm.getMap();
 
-			map.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this,
-					this));
-
-			map.getUiSettings().setRotateGesturesEnabled(false);
-
 			if (map != null) {
+				map.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this,
+						this));
+
+				map.getUiSettings().setRotateGesturesEnabled(false);
+
 				setupMap();
 			}
 		}
@@ -387,6 +389,8 @@ public class PickupFragment extends Fragment implements LocationListener,
 	public void onDestroy() {
 		((BaseApplication) getActivity().getApplication())
 				.stopCustomerTracking();
+		((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE))
+				.removeUpdates(this);
 
 		if (userProcessReceiver != null) {
 			getActivity().unregisterReceiver(userProcessReceiver);

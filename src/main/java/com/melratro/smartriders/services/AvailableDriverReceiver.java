@@ -33,6 +33,7 @@ public class AvailableDriverReceiver extends BroadcastReceiver {
 
                 listener.onVehiclesAvailable(availableVehicles);
             } catch (Exception ex) {
+                listener.onVehiclesAvailable(null);
             }
         }
     }

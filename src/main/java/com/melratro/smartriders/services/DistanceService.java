@@ -47,6 +47,7 @@ public class DistanceService extends Service {
         isRunning = false;
         Log.v("STOP_SERVICE", "DONE");
         stopTracking();
+        apiClient.disconnect();
     }
 
     private void connectClient() {

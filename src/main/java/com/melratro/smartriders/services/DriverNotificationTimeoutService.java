@@ -3,6 +3,8 @@ package com.melratro.smartriders.services;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.volley.Request;
 import com.melratro.smartriders.api.RequestManager;
@@ -16,10 +18,16 @@ public class DriverNotificationTimeoutService extends IntentService {
 
     private DriverRideRequestNotificationData pendingData;
 
-    final void sendDismissRequest(int action, int driverId, DriverRideRequestNotificationData data) {
+    final void sendDismissRequest(final int action, final int driverId, final DriverRideRequestNotificationData data) {
         DismissNotificationRequest request=new DismissNotificationRequest(this, Request.Method.POST, "http://api.example/services/location.asmx/dismissrequestnotification", new DriverNotificationResponseListener(this), new DriverNotificationErrorListener(this, action, driverId, data), driverId, data, action);
         if (!RequestManager.getInstance().sendRequestSilently(request, this)) {
-            sendDismissRequest(action, driverId, data);
+            // No network: try again in a while.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    sendDismissRequest(action, driverId, data);
+                }
+            }, 5000);
         }
     }
 

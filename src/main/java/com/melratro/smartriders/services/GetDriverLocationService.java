@@ -31,6 +31,9 @@ public class GetDriverLocationService extends Service {
         userId = intent.getIntExtra("user_id", 0);
         isRunning = true;
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         timer.scheduleAtFixedRate(new DriverLocationPollTask(this), 0, interval);// 5

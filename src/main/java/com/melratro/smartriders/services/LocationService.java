@@ -50,6 +50,9 @@ public class LocationService extends Service {
         }
 
         saveDistance(0);
+        if (timer != null) {
+            timer.cancel();
+        }
         pollTask = new LocationPollTask(this);
         timer = new Timer();
 
@@ -98,6 +101,10 @@ public class LocationService extends Service {
             lastLocation = newLocation;
             saveLocation(lastLocation);
             saveDistance(totalDistance);
+        } else if (newLocation != null) {
+            // The first fix is where this run starts.
+            lastLocation = newLocation;
+            saveLocation(lastLocation);
         }
     }
 
@@ -115,7 +122,7 @@ public class LocationService extends Service {
     }
 
     public void saveLocation(Location location) {
-        if (location.getLatitude() == 0 || location.getLatitude() == 0) {
+        if (location == null || location.getLatitude() == 0 || location.getLongitude() == 0) {
             return;
         }
         SharedPreferences.Editor editor = preferences.edit();

@@ -24,6 +24,7 @@ import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.recovery.DriverRideRequestRecovery;
 import com.melratro.smartriders.services.DistanceService;
 import com.melratro.smartriders.services.DriverNotificationTimeoutService;
+import com.melratro.smartriders.services.LocationService;
 import com.melratro.smartriders.services.UpdateDriverLocationService;
 
 import org.json.JSONObject;
@@ -179,7 +180,12 @@ public class DriverRideTest extends AppCase {
         screen.rejectButton.performClick();
         assertTrue(screen.isFinishing());
         assertNull(ReflectionHelpers.getStaticField(com.melratro.smartriders.d.AppUtils.class, "ringtonePlayer"));
+        // Without a network the dismissal goes a little later.
+        network(false);
         Robolectric.buildIntentService(DriverNotificationTimeoutService.class, started(DriverNotificationTimeoutService.class)).create().handleIntent();
+        assertFalse(ride().offeredTo.isEmpty());
+        network(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotNull(waitFor(() -> ride().offeredTo.isEmpty()));
 
         DriverMapJourneyActivity again = request();
@@ -222,6 +228,16 @@ public class DriverRideTest extends AppCase {
                 ? (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNotNull(waitFor(receipt::isFinishing));
+    }
+
+    @Test
+    public void locationServiceAddsUpTheDistance() throws Exception {
+        at(12.9763, 77.5929);
+        services.add(Robolectric.buildService(LocationService.class).create().startCommand(0, 1));
+        android.content.SharedPreferences saved = app.getSharedPreferences("DISTANCE-CALCULATION-STORAGE", 0);
+        assertNotNull(waitFor(() -> saved.getString("LAST_LATITUDE", "").equals("12.9763")));
+        at(12.9756, 77.6066);
+        assertNotNull(waitFor(() -> Double.parseDouble(saved.getString("LAST_KM", "0")) > 1000));
     }
 
     @Test

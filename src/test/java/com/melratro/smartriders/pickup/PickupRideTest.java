@@ -1,11 +1,14 @@
 package com.melratro.smartriders.pickup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.AlertDialog;
 import android.os.Looper;
@@ -37,9 +40,11 @@ import com.melratro.smartriders.services.UpdateCustomerLocationService;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,8 +100,12 @@ public class PickupRideTest extends AppCase {
         home.findViewById(R.id.pickup_drop_btn).performClick();
         Intent next = nextActivity(UserHomeInitActivity.class);
         assertEquals(100007, next.getIntExtra("SERVICE_TYPE", 0));
-        UserHomeInitActivity screen = open(next);
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PickupFragment);
+        ActivityController<UserHomeInitActivity> screen = Robolectric.buildActivity(UserHomeInitActivity.class, next).setup();
+        PickupFragment fragment = (PickupFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.frame);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertTrue(gps.getRequestLocationUpdateListeners().contains(fragment));
+        screen.destroy();
+        assertFalse(gps.getRequestLocationUpdateListeners().contains(fragment));
     }
 
     @Test
@@ -175,7 +184,12 @@ public class PickupRideTest extends AppCase {
         assertEquals(fragment.getString(R.string.no_drivers_available_msg), oops.getContentText());
         Intent timeout = shadowOf(app).getNextStartedService();
         assertEquals(String.valueOf(ride.searchId), timeout.getStringExtra("SEARCH_ID"));
-        Robolectric.buildService(CustomerTimeoutService.class, timeout).create().startCommand(0, 1);
+        // Without a network the service tries again a little later.
+        network(false);
+        Robolectric.buildIntentService(CustomerTimeoutService.class, timeout).create().handleIntent();
+        assertEquals(100013, ride.status);
+        network(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotNull(waitFor(() -> ride.status == 100015));
     }
 
@@ -186,6 +200,11 @@ public class PickupRideTest extends AppCase {
         fragment.destinationLocationView.setText("Cubbon Park, Bengaluru");
         fragment.driverByMarker.keySet().iterator().next().showInfoWindow();
         ViewGroup map = (ViewGroup) fragment.getActivity().getFragmentManager().findFragmentById(R.id.map).getView();
+        // The open window shows the vehicle's photo once it has loaded.
+        assertNotNull(waitFor(() -> {
+            android.graphics.Bitmap badge = ((BitmapDrawable) ((ImageView) map.findViewById(R.id.badge)).getDrawable()).getBitmap();
+            return badge.getWidth() > badge.getHeight();
+        }));
         map.getChildAt(map.getChildCount() - 1).performClick();
         return open(nextActivity(DriverInfoWindowActivity.class));
     }
@@ -193,6 +212,7 @@ public class PickupRideTest extends AppCase {
     @Test
     public void pickADriverQuoteAndBook() throws Exception {
         BackendServer.Account ravi = driver("Ravi", "100010", 12.9760, 77.6070);
+        ravi.user.getJSONObject("driver").put("vehicle_front_image_url", "http://rides.example/slider/img/1920/1.jpg");
         PickupFragment fragment = pickup();
         server.walletEntry(server.accountByEmail("asha@example.com"), 500, "credit", "Recharge");
         DriverInfoWindowActivity details = pickDriver(fragment);

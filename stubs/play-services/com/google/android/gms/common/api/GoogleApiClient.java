@@ -15,6 +15,7 @@ import java.util.List;
 public final class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
@@ -27,14 +28,20 @@ public final class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (ConnectionCallbacks callback : callbacks) {
-                    callback.onConnected(null);
+                for (int i = 0; connected && i < callbacks.size(); i++) {
+                    callbacks.get(i).onConnected(null);
                 }
             }
         });
+    }
+
+    /** Ends the connection; callbacks not yet told of it are not told. */
+    public void disconnect() {
+        connected = false;
     }
 
     public interface ConnectionCallbacks {
