@@ -171,12 +171,19 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 // Only the first row of the query is read.
-                cursor.moveToFirst();
+                // A source without that row or column (a document or cloud provider) gives no path,
+                // and such a pick is ignored like a failed one.
+                if (cursor == null) {
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
 
-                Bitmap photo = BitmapFactory.decodeFile(picturePath);
+                Bitmap photo = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (photo == null) {
+                    return;
+                }
                 new BitmapDrawable(photo);
                 licenceImageView.setImageBitmap(photo);
                 licenceImage = AppUtils.encodeBitmap(photo);
@@ -189,12 +196,17 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
 
-                Bitmap photo = BitmapFactory.decodeFile(picturePath);
+                Bitmap photo = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (photo == null) {
+                    return;
+                }
                 new BitmapDrawable(photo);
                 rcBookImageView.setImageBitmap(photo);
                 rcBookImage = AppUtils.encodeBitmap(photo);
@@ -207,12 +219,17 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
 
-                Bitmap photo = BitmapFactory.decodeFile(picturePath);
+                Bitmap photo = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (photo == null) {
+                    return;
+                }
                 new BitmapDrawable(photo);
                 insuranceImageView.setImageBitmap(photo);
                 insuranceImage = AppUtils.encodeBitmap(photo);
@@ -225,12 +242,17 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 Uri selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
 
-                Bitmap photo = BitmapFactory.decodeFile(picturePath);
+                Bitmap photo = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (photo == null) {
+                    return;
+                }
                 new BitmapDrawable(photo);
                 pucImageView.setImageBitmap(photo);
                 pucImage = AppUtils.encodeBitmap(photo);

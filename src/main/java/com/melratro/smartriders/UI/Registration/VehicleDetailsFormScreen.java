@@ -313,14 +313,21 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
 
                 // The gallery returns a content URI. The MediaStore DATA column supplies the file
                 // path that is then decoded into a bitmap.
+                // A source without that row or column (a document or cloud provider) gives no path,
+                // and such a pick is ignored like a failed one.
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
+                if (c == null) {
+                    return;
+                }
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
-                Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
+                Bitmap thumbnail = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (thumbnail == null) {
+                    return;
+                }
                 Drawable drawable = new BitmapDrawable(thumbnail);
                 frontImageView.setImageBitmap(thumbnail);
                 String encodedURI = AppUtils.encodeBitmap(thumbnail);
@@ -338,11 +345,16 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
+                if (c == null) {
+                    return;
+                }
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
-                Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
+                Bitmap thumbnail = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (thumbnail == null) {
+                    return;
+                }
                 Drawable drawable = new BitmapDrawable(thumbnail);
                 backImageView.setImageBitmap(thumbnail);
                 String encodedURI = AppUtils.encodeBitmap(thumbnail);
@@ -360,11 +372,16 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
+                if (c == null) {
+                    return;
+                }
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
-                Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
+                Bitmap thumbnail = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (thumbnail == null) {
+                    return;
+                }
                 Drawable drawable = new BitmapDrawable(thumbnail);
                 leftImageView.setImageBitmap(thumbnail);
                 String encodedURI = AppUtils.encodeBitmap(thumbnail);
@@ -382,11 +399,16 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
+                if (c == null) {
+                    return;
+                }
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
-                Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
+                Bitmap thumbnail = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+                if (thumbnail == null) {
+                    return;
+                }
                 Drawable drawable = new BitmapDrawable(thumbnail);
                 rightImageView.setImageBitmap(thumbnail);
                 String encodedURI = AppUtils.encodeBitmap(thumbnail);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,6 +157,22 @@ public class DriverRegistrationTest extends AppCase {
     }
 
     @Test
+    public void aPickedPictureWithoutAFilePathLeavesTheEarlierPhoto() throws Exception {
+        Robolectric.setupContentProvider(Cloud.class, "cloud.example");
+        Activity[] screens = {open(new Intent(app, VehicleDetailsFormScreen.class)), open(new Intent(app, OtherDocumentsDetailsFormScreen.class))};
+        int[] images = {R.id.imgview_cab_image11, R.id.imgview_licence};
+        for (int i = 0; i < screens.length; i++) {
+            photo(screens[i], images[i], 0);
+            Bitmap taken = picture(screens[i], images[i]);
+            screens[i].findViewById(images[i]).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            shadowOf(screens[i]).receiveResult(shadowOf(screens[i]).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://cloud.example/photos/7")));
+            assertSame(taken, picture(screens[i], images[i]));
+        }
+    }
+
+    @Test
     public void bankDetailsNeedAllFourFieldsThenLeadToVehicleDetails() throws Exception {
         BankAccountDetailsScreen bank = open(new Intent(app, BankAccountDetailsScreen.class));
         type(bank, R.id.et_bank_name, "State Bank", R.id.et_bank_account_number, "12345678901",
@@ -273,6 +291,15 @@ public class DriverRegistrationTest extends AppCase {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** A cloud source: it names the picture but keeps no file path for it. */
+    public static class Cloud extends Gallery {
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"licence.jpg"});
+            return cursor;
+        }
     }
 
     /** Whether the screen shows the text (a Snackbar's among its views). */
