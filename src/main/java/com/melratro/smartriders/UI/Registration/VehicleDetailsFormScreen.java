@@ -146,12 +146,14 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
             return false;
         }
         if (TextUtils.isEmpty(purchaseYearView.getText().toString())) {
+            Snackbar.make(purchaseYearView,"Please select purchase year.",Snackbar.LENGTH_SHORT).show();
             return false;
         }
         if (!FormValidator.validateNotEmpty(this, registrationNumberInput, "vehicle registration number")) {
             return false;
         }
         if (TextUtils.isEmpty(registrationDateView.getText().toString())) {
+            Snackbar.make(registrationDateView,"Please select registration date.",Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
