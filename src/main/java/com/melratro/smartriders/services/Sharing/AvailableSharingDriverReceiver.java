@@ -44,6 +44,7 @@ public class AvailableSharingDriverReceiver extends BroadcastReceiver {
                 listener.onVehiclesAvailable(availableVehicles);
 
             } catch (JSONException ex) {
+                listener.onVehiclesAvailable(null);
             }
         }
     }

@@ -38,8 +38,11 @@ class SharingLocationRequest extends StringRequest {
         params.put("angle", String.valueOf(location.getBearing()));
 
         Address address = UpdateSharingCustomerLocationService.geocodeAddress(this.task.service, this.task.service.destinationAddress);
-        params.put("destinationlatitude", String.valueOf(address.getLatitude()));
-        params.put("destinationlongitude", String.valueOf(address.getLongitude()));
+        // a destination the geocoder cannot find goes without its position
+        if (address != null) {
+            params.put("destinationlatitude", String.valueOf(address.getLatitude()));
+            params.put("destinationlongitude", String.valueOf(address.getLongitude()));
+        }
 
         params.put("noofseats", String.valueOf(this.task.service.seats));
 

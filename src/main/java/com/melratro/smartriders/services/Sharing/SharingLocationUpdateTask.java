@@ -14,7 +14,7 @@ class SharingLocationUpdateTask extends TimerTask {
 
     private void sendLocationUpdate() {
 
-        String url = "http://api.example/services/sharing.asmx/updatesharecustomercurrentlocation";
+        String url = "https://api.example/services/sharing.asmx/updatesharecustomercurrentlocation";
 
         SharingLocationRequest sharingLocationRequest = new SharingLocationRequest(this, 1, url, new SharingLocationResponseListener(this), new SharingLocationErrorListener(this));
         sharingLocationRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));

@@ -96,7 +96,7 @@ public class UpdateSharingCustomerLocationService extends Service {
         try {
             addresses = geocoder.getFromLocationName(addressString, 5);
 
-            if (addresses == null) {
+            if (addresses == null || addresses.isEmpty()) {
                 return null;
             }
 

@@ -106,6 +106,10 @@ public class SharingCustomerTest extends SharingCase {
         fragment.seatsSpinner.setSelection(2);
         fragment.checkDriversButton.performClick();
         assertEquals("[]", waitFor(() -> titles(fragment).equals("[]") ? "[]" : null));
+        fragment.seatsSpinner.setSelection(1);
+        fragment.destinationLocationView.setText("Nowhere Lane");
+        fragment.checkDriversButton.performClick();
+        assertEquals("[Far]", waitFor(() -> titles(fragment).equals("[Far]") ? "[Far]" : null));
     }
 
     /** The fare dialog's text in the view of that id. */
