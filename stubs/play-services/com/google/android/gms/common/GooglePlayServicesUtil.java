@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (play-services-base GooglePlayServicesUtil): services are always there.
+// Stand-in for Google Play services (play-services-base GooglePlayServicesUtil): services are there unless a test
+// takes them away.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -10,8 +11,11 @@ public final class GooglePlayServicesUtil {
     private GooglePlayServicesUtil() {
     }
 
+    /** What the device's Play services answer. */
+    public static int status = ConnectionResult.SUCCESS;
+
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return status;
     }
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {

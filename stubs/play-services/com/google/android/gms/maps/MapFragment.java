@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 public class MapFragment extends Fragment {
     private GoogleMap map;
 
@@ -17,8 +20,8 @@ public class MapFragment extends Fragment {
         return map.layout;
     }
 
-    /** The map, or null before the fragment's view is made (as Play services' getMap()). */
+    /** The map, or null before the fragment's view is made or without Play services (as their getMap()). */
     public final GoogleMap getMap() {
-        return map;
+        return GooglePlayServicesUtil.status == ConnectionResult.SUCCESS ? map : null;
     }
 }

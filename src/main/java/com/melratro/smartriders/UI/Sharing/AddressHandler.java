@@ -34,8 +34,10 @@ class AddressHandler extends Handler{
         // the latitude is nonzero.
         if(lat!=0){
             LatLng location = new LatLng(lat,lng);
-            fragment.map.moveCamera(CameraUpdateFactory.newLatLng(location));
-            fragment.map.animateCamera(CameraUpdateFactory.zoomTo(16));
+            if (fragment.map != null) {
+                fragment.map.moveCamera(CameraUpdateFactory.newLatLng(location));
+                fragment.map.animateCamera(CameraUpdateFactory.zoomTo(16));
+            }
             fragment.sourceLatLng = new LatLng(lat,lng);
         }else{
             fragment.fetchAddressForLocation();

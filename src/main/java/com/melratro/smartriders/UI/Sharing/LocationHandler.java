@@ -32,8 +32,10 @@ class LocationHandler extends Handler {
         // on the equator is therefore looked up again.
         if (lat != 0) {
             LatLng latLng = new LatLng(lat, lng);
-            activity.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-            activity.map.animateCamera(CameraUpdateFactory.zoomTo(16));
+            if (activity.map != null) {
+                activity.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                activity.map.animateCamera(CameraUpdateFactory.zoomTo(16));
+            }
             // This is the only place currentLatLng gets a value.
             activity.currentLatLng=new LatLng(lat,lng);
 

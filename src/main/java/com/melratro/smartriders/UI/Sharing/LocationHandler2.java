@@ -33,8 +33,10 @@ class LocationHandler2 extends Handler {
         fragment.startLocationView.setText(address);
         if (latitude != 0) {
             LatLng selectedPointLatLng = new LatLng(latitude, longitude);
-            fragment.googleMap.moveCamera(CameraUpdateFactory.newLatLng(selectedPointLatLng));
-            fragment.googleMap.animateCamera(CameraUpdateFactory.zoomTo(16));
+            if (fragment.googleMap != null) {
+                fragment.googleMap.moveCamera(CameraUpdateFactory.newLatLng(selectedPointLatLng));
+                fragment.googleMap.animateCamera(CameraUpdateFactory.zoomTo(16));
+            }
             fragment.currentLatLng = new LatLng(latitude, longitude);
         } else
             fragment.loadCurrentLocation();

@@ -9,6 +9,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -152,12 +153,20 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
     private void registerDriverReceiver()
     {
-
+        // once for the fragment: onCreateView runs again when its view is rebuilt
+        if (driverReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter("com.melratro.smartriders.SHARING_DRIVER_RECEIVER");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
 
         driverReceiver = new CustomerReceiver(this);
-        getActivity().registerReceiver(driverReceiver, filter);
+        // Only the app's own broadcasts: a receiver left open takes them from any app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(driverReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(driverReceiver, filter);
+        }
     }
 
 
@@ -180,6 +189,9 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
 
     final void drawRoute() {
+        if (map == null) {
+            return;
+        }
         map.clear();
 
         readScreenSize();
@@ -306,6 +318,9 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
 
     final void moveToCurrentLocation() {
+        if (map == null) {
+            return;
+        }
         map.setMyLocationEnabled(true);
 
         Location location = LocationProvider
@@ -505,6 +520,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(driverReceiver);
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         super.onDestroy();
     }
 

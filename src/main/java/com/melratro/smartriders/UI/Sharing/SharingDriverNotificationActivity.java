@@ -72,6 +72,10 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
      */
     private void drawRoute(LatLng source,LatLng destination)
     {
+        // no map, or no known position to start the route from
+        if (map == null || source == null) {
+            return;
+        }
         map.clear();
         measureDisplay();
         map.addMarker(new MarkerOptions().position(source).icon(BitmapDescriptorFactory.fromResource(R.drawable.green_marker)).title("Start Location"));
@@ -114,7 +118,7 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
     /**
      * Uses the provider's last fix and falls back to the location held by serviceManager. It also
      * starts a reverse geocode, and LocationHandler later moves the camera and sets currentLatLng.
-     * currentLatLng is not set here.
+     * currentLatLng is not set here. With neither location it returns null and looks nothing up.
      */
     final LatLng getCurrentLatLng()
     {
@@ -126,6 +130,9 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
             lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
 
             LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
+        }
+        if (lastKnownLocation == null) {
+            return null;
         }
         double lat=lastKnownLocation.getLatitude();
         double lng=lastKnownLocation.getLongitude();

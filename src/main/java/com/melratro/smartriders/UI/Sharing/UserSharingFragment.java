@@ -159,6 +159,10 @@ public class UserSharingFragment extends Fragment implements
                 LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
             }
         }
+        // no location known yet, nothing to look up
+        if (location == null) {
+            return;
+        }
         GeocodeHelper.reverseGeocode(location.getLatitude(), location.getLongitude(), getActivity(), new LocationHandler2(this));
     }
 
@@ -166,13 +170,22 @@ public class UserSharingFragment extends Fragment implements
         IntentFilter filter = new IntentFilter("com.melratro.smartriders.USER_PROCESS_RESPONSE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         userProcessReceiver = new DriverAcceptedReceiver(this);
-        getActivity().registerReceiver(userProcessReceiver, filter);
+        // Only the app's own broadcasts: a receiver left open takes them from any app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(userProcessReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(userProcessReceiver, filter);
+        }
 
 
         IntentFilter filter2 = new IntentFilter("com.melratro.smartriders.MY_SHARING_SELECTED_DRIVER");
         filter2.addCategory(Intent.CATEGORY_DEFAULT);
         searchIdReceiver = new SearchIdReceiver(this);
-        getActivity().registerReceiver(searchIdReceiver, filter2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(searchIdReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(searchIdReceiver, filter2);
+        }
 
         sharingLocationReceiver = new AvailableSharingDriverReceiver(this);
         IntentFilter filter3 = new IntentFilter();
@@ -228,10 +241,10 @@ public class UserSharingFragment extends Fragment implements
 
             googleMap = ((MapFragment) getActivity().getFragmentManager().
                     findFragmentById(R.id.map)).getMap();
-            googleMap.setInfoWindowAdapter(new DriverInfoWindowAdapter(this, this));
-            googleMap.getUiSettings().setRotateGesturesEnabled(false);
             // check if map is created successfully or not
             if (googleMap != null) {
+                googleMap.setInfoWindowAdapter(new DriverInfoWindowAdapter(this, this));
+                googleMap.getUiSettings().setRotateGesturesEnabled(false);
                 setupMapLocation();
             }
         }
@@ -344,6 +357,10 @@ public class UserSharingFragment extends Fragment implements
     @Override
     public void onVehiclesAvailable(AvailableVehicles vehicles) {
         System.out.println("Data available...");
+        // no map to show them on
+        if (googleMap == null) {
+            return;
+        }
         if (vehicles == null) {
             googleMap.clear();
         } else {
@@ -482,6 +499,7 @@ public class UserSharingFragment extends Fragment implements
     public void onDestroy() {
         ((BaseApplication)getActivity().getApplication()).stopCustomerTracking();
         ((BaseApplication)getActivity().getApplication()).stopSharingTracking();
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         if (userProcessReceiver != null) {
             getActivity().unregisterReceiver(userProcessReceiver);
         }

@@ -2,13 +2,28 @@ package com.melratro.smartriders.UI.Sharing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.location.LocationRequest;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.melratro.smartriders.AppCase;
+import com.melratro.smartriders.BaseApplication;
+import com.melratro.smartriders.d.LocationProvider;
+import com.melratro.smartriders.services.GpsLocationService;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.BackendServer;
 
@@ -32,6 +47,11 @@ public abstract class SharingCase extends AppCase {
         at(server.places.get(MG_ROAD)[0], server.places.get(MG_ROAD)[1]);
     }
 
+    @After
+    public void playServicesBack() {
+        GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
+    }
+
     /** The service the app last asked to start of that class. */
     Intent startedService(Class<?> type) {
         Intent started;
@@ -39,5 +59,32 @@ public abstract class SharingCase extends AppCase {
             started = shadowOf(app).getNextStartedService();
         } while (!type.getName().equals(started.getComponent().getClassName()));
         return started;
+    }
+
+    /** The phone knows no position: GPS off, no fix yet. */
+    void noFix() {
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        LocationProvider.getInstance(app).onLocationChanged((android.location.Location) null);
+        BaseApplication.serviceManager = new GpsLocationService(app);
+    }
+
+    /** The update intervals (ms) that the GPS's listeners asked for. */
+    List<Long> gpsIntervals() {
+        List<Long> intervals = new ArrayList<>();
+        for (LocationRequest request : shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationRequests(LocationManager.GPS_PROVIDER)) {
+            intervals.add(request.getIntervalMillis());
+        }
+        return intervals;
+    }
+
+    /** The user leaves the screen for good. */
+    void close(Activity screen) {
+        screen.finish();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(screen);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(screen);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 }

@@ -1,6 +1,7 @@
 package com.melratro.smartriders.UI.Sharing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.model.Marker;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
@@ -21,6 +24,7 @@ import com.melratro.smartriders.UI.DriverInfoWindowActivity;
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.UserHomeInitActivity;
 import com.melratro.smartriders.UI.UserMapJourneyActivity;
+import com.melratro.smartriders.datamodels.DataHelper;
 import com.melratro.smartriders.datamodels.DriverAcceptedRideNotificationData;
 import com.melratro.smartriders.services.Sharing.UpdateSharingCustomerLocationService;
 
@@ -60,13 +64,19 @@ public class SharingCustomerTest extends SharingCase {
                 "vehicletype", "100010", "servicetype", "100008", "devicetype", "Android");
     }
 
-    /** The customer opens Sharing and asks for two seats to the airport. */
-    private UserSharingFragment sharing() throws Exception {
+    /** The customer opens Sharing. */
+    private UserSharingFragment sharingScreen() throws Exception {
         HomeActivity home = logIn(customer);
         waitFor(() -> home.findViewById(R.id.sharing_btn) != null);
         home.findViewById(R.id.sharing_btn).performClick();
         UserHomeInitActivity screen = open(nextActivity(UserHomeInitActivity.class));
-        UserSharingFragment fragment = (UserSharingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame);
+        return (UserSharingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The customer opens Sharing and asks for two seats to the airport. */
+    private UserSharingFragment sharing() throws Exception {
+        UserSharingFragment fragment = sharingScreen();
+        UserHomeInitActivity screen = (UserHomeInitActivity) fragment.getActivity();
         assertEquals(MG_ROAD, waitFor(() -> fragment.startLocationView.getText().length() > 4 ? fragment.startLocationView.getText().toString() : null));
         fragment.destinationLocationView.performClick();
         shadowOf(screen).receiveResult(nextActivity(AutoCompleteAddress.class), Activity.RESULT_OK, new Intent()
@@ -110,6 +120,24 @@ public class SharingCustomerTest extends SharingCase {
         fragment.destinationLocationView.setText("Nowhere Lane");
         fragment.checkDriversButton.performClick();
         assertEquals("[Far]", waitFor(() -> titles(fragment).equals("[Far]") ? "[Far]" : null));
+        assertTrue(gpsIntervals().contains(500L));
+        close(fragment.getActivity());
+        assertFalse(gpsIntervals().contains(500L));
+    }
+
+    @Test
+    public void openWithoutAFix() throws Exception {
+        noFix();
+        assertEquals("", sharingScreen().startLocationView.getText().toString());
+    }
+
+    @Test
+    public void withoutAMap() throws Exception {
+        GooglePlayServicesUtil.status = ConnectionResult.SERVICE_MISSING;
+        live(driver, 12.9760, 77.6070, 2);
+        checkDrivers(sharing());
+        assertNotNull(waitFor(() -> DataHelper.getInstance(app).getAvailableVehicles()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The fare dialog's text in the view of that id. */

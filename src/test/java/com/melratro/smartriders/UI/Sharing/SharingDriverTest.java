@@ -3,6 +3,7 @@ package com.melratro.smartriders.UI.Sharing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
 import com.melratro.smartriders.UI.DriverReceiptActivity;
@@ -50,13 +53,14 @@ public class SharingDriverTest extends SharingCase {
         fragment.seatsSpinner.setSelection(2);
         home.findViewById(R.id.btn_Go_Live).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNotNull(waitFor(() -> fragment.routeLine));
+        assertNotNull(dialog("You are live now"));
         return fragment;
     }
 
     @Test
     public void goLiveDrawsTheRoute() throws Exception {
         SharingDriverFragment fragment = goLive();
+        assertNotNull(waitFor(() -> fragment.routeLine));
         assertEquals("You are live now", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertTrue(driver.user.getJSONObject("driver").getBoolean("available_status"));
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.btn_Go_Off).getVisibility());
@@ -73,6 +77,35 @@ public class SharingDriverTest extends SharingCase {
         assertEquals(AIRPORT, ((TextView) screen.findViewById(R.id.destinationAddress)).getText().toString());
         assertEquals("2", ((TextView) screen.findViewById(R.id.seatCountTv)).getText().toString());
         return screen;
+    }
+
+    @Test
+    public void aRebuiltHomeOpensARequestOnceAndFreesTheGpsWhenClosed() throws Exception {
+        SharingDriverFragment fragment = goLive();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        request();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(gpsIntervals().contains(20000L));
+        close(fragment.getActivity());
+        assertFalse(gpsIntervals().contains(20000L));
+    }
+
+    @Test
+    public void requestWithoutAFix() throws Exception {
+        goLive();
+        noFix();
+        request();
+    }
+
+    @Test
+    public void withoutAMap() throws Exception {
+        GooglePlayServicesUtil.status = ConnectionResult.SERVICE_MISSING;
+        SharingDriverFragment fragment = goLive();
+        assertEquals("You are live now", dialogText());
+        fragment.rootView.findViewById(R.id.currentLocationBtn).performClick();
+        SharingDriverNotificationActivity screen = request();
+        assertNotNull(waitFor(() -> screen.currentLatLng));
     }
 
     private BackendServer.Ride ride() {
