@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.LoginScreen;
 import com.melratro.smartriders.d.LocationProvider;
@@ -52,6 +54,7 @@ public abstract class AppCase {
     @Before
     public void setUpDevice() throws Exception {
         server = BackendServer.start();
+        GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
         app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);

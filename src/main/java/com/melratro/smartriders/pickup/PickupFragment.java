@@ -491,6 +491,10 @@ public class PickupFragment extends Fragment implements LocationListener,
 	public void onVehiclesAvailable(AvailableVehicles vehicles) {
 
 		System.out.println("Data available...");
+		// no map to show them on
+		if (map == null) {
+			return;
+		}
 		if (vehicles == null) {
 			map.clear();
 		} else {

@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.melratro.smartriders.AppCase;
@@ -34,6 +36,7 @@ import com.melratro.smartriders.UI.FareQuoteActivity;
 import com.melratro.smartriders.UI.HomeActivity;
 import com.melratro.smartriders.UI.RateCardActivity;
 import com.melratro.smartriders.UI.UserHomeInitActivity;
+import com.melratro.smartriders.datamodels.DataHelper;
 import com.melratro.smartriders.services.CustomerTimeoutService;
 import com.melratro.smartriders.services.UpdateCustomerLocationService;
 
@@ -120,6 +123,14 @@ public class PickupRideTest extends AppCase {
         assertEquals("[Kiran]", titles(fragment));
         fragment.carTab.performClick();
         assertEquals("[Ravi]", titles(fragment));
+    }
+
+    @Test
+    public void pickupWithoutAMap() throws Exception {
+        GooglePlayServicesUtil.status = ConnectionResult.SERVICE_MISSING;
+        driver("Ravi", "100010", 12.9760, 77.6070);
+        pickup();
+        assertNotNull(waitFor(() -> DataHelper.getInstance(app).getAvailableVehicles()));
     }
 
     @Test

@@ -18,7 +18,12 @@ class BadgeImageLoadListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
-        adapter.getInfoContents(marker);
+        // Re-showing the window loads the badge again and ends here again, so the window is
+        // re-shown once for each image.
+        if (!imageUri.equals(adapter.refreshedImageUri)) {
+            adapter.refreshedImageUri = imageUri;
+            adapter.getInfoContents(marker);
+        }
     }
 
 }

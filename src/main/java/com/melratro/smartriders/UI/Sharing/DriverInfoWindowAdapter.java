@@ -12,6 +12,9 @@ class DriverInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     final UserSharingFragment fragment;
     private View infoView;
 
+    /** The badge image the open window was last re-shown for. */
+    String refreshedImageUri;
+
     public DriverInfoWindowAdapter(UserSharingFragment fragment, View.OnClickListener infoClicker) {
         this.fragment = fragment;
         infoView = fragment.getActivity().getLayoutInflater().inflate(R.layout.custom_info_window, null);

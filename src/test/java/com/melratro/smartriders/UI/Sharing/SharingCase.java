@@ -8,15 +8,12 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.melratro.smartriders.AppCase;
 import com.melratro.smartriders.BaseApplication;
 import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.services.GpsLocationService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -45,11 +42,6 @@ public abstract class SharingCase extends AppCase {
                 .put("vehicle_type", "100010").put("service_type", "100008"));
         customer = server.addAccount(100002, "Asha", "asha@example.com", "pass1234", "5550001111");
         at(server.places.get(MG_ROAD)[0], server.places.get(MG_ROAD)[1]);
-    }
-
-    @After
-    public void playServicesBack() {
-        GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
     }
 
     /** The service the app last asked to start of that class. */
