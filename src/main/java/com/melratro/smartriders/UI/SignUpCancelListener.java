@@ -17,7 +17,8 @@ class SignUpCancelListener implements DialogInterface.OnCancelListener {
         // Deletes the camera's temporary file (a gallery photo is left alone) and clears the URI
         // so a later cancel does not delete it again.
         if (screen.imageUri != null) {
-            if ("file".equals(screen.imageUri.getScheme())) new File(screen.imageUri.getPath()).delete();
+            File imageFile = new File(screen.imageUri.getPath());
+            if (imageFile.getName().startsWith("tmp_avatar_")) imageFile.delete();
             screen.imageUri = null;
         }
     }

@@ -424,10 +424,10 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
                         profileImageData = AppUtils.encodeBitmap(profilePic);
                         photoView.setImageBitmap(profilePic);
                     }
-                    // The file at imageUri is deleted after cropping, whether or not a bitmap came
-                    // back.
+                    // The camera's temporary file is deleted after cropping, whether or not a bitmap
+                    // came back; a photo picked from the gallery stays.
                     File imageFile = new File(imageUri.getPath());
-                    if (imageFile.exists()){
+                    if (imageFile.getName().startsWith("tmp_avatar_") && imageFile.exists()){
                         imageFile.delete();
                     }
 

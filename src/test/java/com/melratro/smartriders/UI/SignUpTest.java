@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import stub.BackendServer;
 
 public class SignUpTest extends AppCase {
@@ -151,6 +153,17 @@ public class SignUpTest extends AppCase {
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(picked, crop.getData());
         shadowOf(screen).receiveResult(crop, Activity.RESULT_CANCELED, null);
+
+        // A gallery photo given as a file stays on the phone once cropped.
+        File original = File.createTempFile("IMG_", ".jpg");
+        screen.findViewById(R.id.photo_1).performClick();
+        ((AlertDialog) dialog("Choose from Gallery")).getListView().performItemClick(null, 1, 1);
+        gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(original)));
+        crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertTrue(original.exists());
 
         screen.findViewById(R.id.photo_1).performClick();
         ((AlertDialog) dialog("Capture from Camera")).getListView().performItemClick(null, 0, 0);
