@@ -12,8 +12,8 @@ import com.melratro.smartriders.datamodels.Beneficiary;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter over beneficiaries. Each row is tagged with its Beneficiary so selection
- * listeners can read it back from the view.
+ * Spinner adapter over beneficiaries. getItem gives the Beneficiary at a position, and each row
+ * is tagged with it.
  */
 public class BeneficiaryAdapter extends ArrayAdapter {
     final WalletWithdrawMoneyActivity activity;

@@ -20,16 +20,16 @@ class BeneficiarySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-        Beneficiary beneficiary = (Beneficiary) view.getTag();
+        Beneficiary beneficiary = (Beneficiary) adapterView.getItemAtPosition(pos);
         // Id -1 marks the add-new entry. It is still stored as the selection, then the add screen
         // opens with request code 111.
         if (beneficiary.getBenificiary_id() == -1) {
-            this.activity.selectedBeneficiary = (Beneficiary) view.getTag();
+            this.activity.selectedBeneficiary = beneficiary;
             Intent intent = new Intent(this.activity, AddBeneficiaryActivity.class);
             this.activity.startActivityForResult(intent, 111);
             return;
         }
-        this.activity.selectedBeneficiary = (Beneficiary) view.getTag();
+        this.activity.selectedBeneficiary = beneficiary;
         if (this.activity.selectedBeneficiary == null) {
             Toast.makeText(this.activity, "Oops", Toast.LENGTH_LONG).show();
         } else {

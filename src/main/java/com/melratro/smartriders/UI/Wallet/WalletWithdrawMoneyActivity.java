@@ -97,9 +97,9 @@ public class WalletWithdrawMoneyActivity extends AppCompatActivity {
         }
 
         // A hidden spinner means no real beneficiary was loaded. selectedBeneficiary is only read
-        // while the spinner is visible.
+        // while the spinner is visible, and is null until the list has arrived.
         if (beneficiarySpinner.getVisibility() == View.VISIBLE) {
-            if (selectedBeneficiary.getBenificiary_name().equalsIgnoreCase("Add Beneficiary")) {
+            if (selectedBeneficiary == null || selectedBeneficiary.getBenificiary_name().equalsIgnoreCase("Add Beneficiary")) {
                 Snackbar.make(beneficiarySpinner, "Please select beneficiary.", Snackbar.LENGTH_SHORT).show();
                 return false;
             }

@@ -133,6 +133,8 @@ public class WalletTest extends AppCase {
         withdraw.amountEditText.setText("200");
         withdraw.findViewById(R.id.withdraw_money_btn).performClick();
         assertEquals("Success: \u20B9 200.0 will be sent to Ravi", dialog());
+        ((Spinner) withdraw.findViewById(R.id.spn_beneficiary)).setSelection(1); // "Add Beneficiary"
+        nextActivity(AddBeneficiaryActivity.class);
 
         withdraw.onBackPressed();
         shadowOf(wallet).receiveResult(withdrawIntent, shadowOf(withdraw).getResultCode(), null);
@@ -145,7 +147,11 @@ public class WalletTest extends AppCase {
     public void withdrawAsksForAmountAndBeneficiary() throws Exception {
         logIn(user(100003));
         WalletWithdrawMoneyActivity withdraw = open(new Intent(app, WalletWithdrawMoneyActivity.class));
+        withdraw.amountEditText.setText("100");
+        withdraw.findViewById(R.id.withdraw_money_btn).performClick();
+        assertSnackbar(withdraw, "Please select beneficiary.");
         waitFor(() -> !withdraw.progressDialog.isShowing());
+        withdraw.amountEditText.setText("");
         withdraw.findViewById(R.id.withdraw_money_btn).performClick();
         assertSnackbar(withdraw, "Please enter amount.");
         withdraw.amountEditText.setText("100");
