@@ -66,6 +66,9 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 	
 	void moveDriverMarker(UserLocation location)
 	{
+		// without a map there is no marker to move
+		if (driverMarker == null)
+			return;
 		// move marker to the specified location
 		LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
 		
@@ -76,6 +79,9 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 	private void addDriverMarker()
 	{
 		int resId = R.drawable.car_marker;
+		// the map fragment may have given no map
+		if (map == null)
+			return;
 		map.clear();
 		if ("100010".equalsIgnoreCase(String
 				.valueOf(driverNotification.getVehicleId()))) {
@@ -331,6 +337,10 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 				intent.putExtra("USER_TYPE", 100002);
 				startActivity(intent);
 			}
+			else
+			{
+				super.onBackPressed();
+			}
 	}
 	
 	@Override
@@ -405,8 +415,9 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 		// pass the driver id to the service
 		locationServiceIntent.putExtra("user_id",
 				driverNotification.getDriverId());
-		// and then start
-		startService(locationServiceIntent);
+		// and then start, unless the journey has already ended
+		if (displayMode != JOURNEY_ENDED_DISPLAY_MODE)
+			startService(locationServiceIntent);
 
 		// register the receiver
 		IntentFilter filter = new IntentFilter(
@@ -428,6 +439,8 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(driverLocationReceiver);
+		unregisterReceiver(journeyStatusReceiver);
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.melratro.smartriders.UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.melratro.smartriders.services.GetDriverLocationService;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -120,6 +123,22 @@ public class UserJourneyTest extends AppCase {
         DriverReceiptActivity shown = open(receipt);
         assertEquals(server.fare("Pickanddrop", "100010", 3.5, 0) + " Rs",
                 ((TextView) shown.findViewById(R.id.total_fare_tv)).getText().toString());
+    }
+
+    @Test
+    public void endedJourneyFollowsNoOneAndClosedScreensLetGo() throws Exception {
+        Intent next = accepted();
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(gps).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).size();
+        Robolectric.buildActivity(UserMapJourneyActivity.class, next).setup().destroy();
+        shadowOf(app).clearStartedServices();
+        ActivityController<UserMapJourneyActivity> ended = Robolectric.buildActivity(UserMapJourneyActivity.class,
+                new Intent(app, UserMapJourneyActivity.class).putExtra("DISPLAY_MODE", UserMapJourneyActivity.JOURNEY_ENDED_DISPLAY_MODE)).setup();
+        assertNotNull(dialog("Journey Ended"));
+        assertNull(shadowOf(app).getNextStartedService());
+        ended.destroy();
+        assertEquals(listening, shadowOf(gps).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).size());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.melratro.smartriders.USER_JOURNEY_STATUS")).isEmpty());
     }
 
     @Test
