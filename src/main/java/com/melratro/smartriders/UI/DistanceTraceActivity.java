@@ -28,6 +28,7 @@ public class DistanceTraceActivity extends AppCompatActivity {
     Location lastLocation;
     GoogleMap map;
     private static SharedPreferences prefs = null;
+    private Timer timer;
 
     private void initMap() {
         if (map == null) {
@@ -120,8 +121,14 @@ public class DistanceTraceActivity extends AppCompatActivity {
         Button clearButton = (Button) findViewById(R.id.clearBtn);
         clearButton.setOnClickListener(new DistanceTraceClearListener(this));
         LocationPollTask locationTimerTask = new LocationPollTask(this);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(locationTimerTask, 0, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,7 @@ public class DriverRideTest extends AppCase {
     private BackendServer.Account driver;
     private BackendServer.Account customer;
     private String searchId;
+    private ActivityController<DriverMapJourneyActivity> requestScreen;
 
     @After
     public void stopServices() {
@@ -104,7 +107,8 @@ public class DriverRideTest extends AppCase {
                 android.provider.Settings.System.DEFAULT_RINGTONE_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         Intent screen = nextActivity(DriverMapJourneyActivity.class);
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9999));
-        return open(screen);
+        requestScreen = Robolectric.buildActivity(DriverMapJourneyActivity.class, screen).setup();
+        return requestScreen.get();
     }
 
     private BackendServer.Ride ride() {
@@ -175,9 +179,14 @@ public class DriverRideTest extends AppCase {
 
     @Test
     public void rejectAndTimeoutDismissTheRequest() throws Exception {
+        driverHome();
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        int listening = shadowOf(gps).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).size();
         DriverMapJourneyActivity screen = request();
         screen.rejectButton.performClick();
         assertTrue(screen.isFinishing());
+        requestScreen.destroy();
+        assertEquals(listening, shadowOf(gps).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).size());
         assertNull(ReflectionHelpers.getStaticField(com.melratro.smartriders.d.AppUtils.class, "ringtonePlayer"));
         Robolectric.buildIntentService(DriverNotificationTimeoutService.class, started(DriverNotificationTimeoutService.class)).create().handleIntent();
         assertNotNull(waitFor(() -> ride().offeredTo.isEmpty()));
@@ -294,14 +303,18 @@ public class DriverRideTest extends AppCase {
     @Test
     public void distanceTraceShowsThePath() throws Exception {
         at(12.9763, 77.5929);
-        DistanceTraceActivity trace = Robolectric.buildActivity(DistanceTraceActivity.class).setup().get();
+        ActivityController<DistanceTraceActivity> screen = Robolectric.buildActivity(DistanceTraceActivity.class).setup();
+        DistanceTraceActivity trace = screen.get();
         assertNotNull(waitFor(() -> text(trace, R.id.display).contains("Distance(m): 0.0")));
         at(12.9756, 77.6066);
         assertNotNull(waitFor(() -> text(trace, R.id.display).contains("Distance(km): 1.48")));
         List<?> path = ReflectionHelpers.getField(trace.map, "polylines");
         assertTrue(path.size() >= 2);
-        // The screen never cancels its poll timer: without a handler its next tick ends it, before other tests run.
-        trace.locationTracker = null;
+        // Once closed, the screen polls no more.
+        screen.destroy();
+        int drawn = path.size();
         Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(drawn, path.size());
     }
 }
