@@ -26,6 +26,11 @@ class NearbyAddressClickListener implements View.OnClickListener {
             location.setLongitude(BaseApplication.serviceManager.getLongitude());
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
+        // With neither there is no address to look up: the screen says so, as for a failed lookup.
+        if (location == null) {
+            address.returnSelectedAddress(null, 0.0, 0.0);
+            return;
+        }
         // The resolved address is delivered to an AddressResultHandler bound to the same
         // AutoCompleteAddress.
         GeocodeHelper.reverseGeocode(location.getLatitude(), location.getLongitude(), address, new AddressResultHandler(address));

@@ -46,15 +46,15 @@ public class RateCardFragment extends Fragment {
 
     /**
      * Formats a fare to two decimals, e.g. "49" becomes "49.00" and "8.5" becomes "8.50". Text
-     * that does not parse as a number shows "0.0", with one decimal. String.format uses the
-     * default locale, so the decimal separator follows the device settings.
+     * that does not parse as a number, or a missing fare, shows "0.0", with one decimal.
+     * String.format uses the default locale, so the decimal separator follows the device settings.
      */
     private String formatAmount(String value) {
         String amount = "0.0";
         try {
             amount = String.valueOf(String.format("%.2f", Double.parseDouble(value)));
-        } catch (NumberFormatException e) {
-            // unparseable amounts keep the "0.0" default
+        } catch (NumberFormatException | NullPointerException e) {
+            // unparseable or missing amounts keep the "0.0" default
         }
         return amount;
     }
