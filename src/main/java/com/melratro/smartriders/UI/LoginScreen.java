@@ -106,7 +106,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             PrefsHelper loginPref = new PrefsHelper(LoginScreen.this);
             loginPref.putString("LOGIN_EMAIL", emailField.getText().toString());
             // 1 is the POST request method
-            LoginRequest loginRequest = new LoginRequest(this, 1, "http://service.example/services/account.asmx/login", new LoginSuccessListener(this), new LoginErrorListener(this));
+            LoginRequest loginRequest = new LoginRequest(this, 1, "https://service.example/services/account.asmx/login", new LoginSuccessListener(this), new LoginErrorListener(this));
             if (!RequestManager.getInstance().sendRequest(loginRequest, this)) {
                 progressDialog.dismiss();
             }

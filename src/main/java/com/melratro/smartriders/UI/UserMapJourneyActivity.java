@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.BaseApplication;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.d.LocationProvider;
@@ -243,7 +244,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 		IntentFilter filter = new IntentFilter("com.melratro.smartriders.USER_JOURNEY_STATUS");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		journeyStatusReceiver = new JourneyStatusReceiver(this);
-		registerReceiver(journeyStatusReceiver, filter);
+		AppUtils.registerAppReceiver(this, journeyStatusReceiver, filter);
 	}
 	
 	public DriverAcceptedRideNotificationData loadSavedDriverNotification()

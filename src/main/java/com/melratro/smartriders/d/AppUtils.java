@@ -2,15 +2,18 @@ package com.melratro.smartriders.d;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Base64;
 
@@ -174,6 +177,15 @@ public class AppUtils {
                 .setPositiveButton("Settings", new GpsSettingsClickListener(activity, onPositive))
                 .setNegativeButton("Cancel", onNegative)
                 .show();
+    }
+
+    /** Registers the receiver for this app's own broadcasts; one left open takes them from any app. */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -185,13 +185,13 @@ public class PickupFragment extends Fragment implements LocationListener,
 				"com.melratro.smartriders.USER_PROCESS_RESPONSE");
 		userProcessFilter.addCategory(Intent.CATEGORY_DEFAULT);
 		userProcessReceiver = new DriverAcceptedReceiver(this);
-		getActivity().registerReceiver(userProcessReceiver, userProcessFilter);
+		AppUtils.registerAppReceiver(getActivity(), userProcessReceiver, userProcessFilter);
 
 		IntentFilter f2 = new IntentFilter(
 				"com.melratro.smartriders.MY_SELECTED_DRIVER");
 		f2.addCategory(Intent.CATEGORY_DEFAULT);
 		selectedDriverReceiver = new SearchIdReceiver(this);
-		getActivity().registerReceiver(selectedDriverReceiver, f2);
+		AppUtils.registerAppReceiver(getActivity(), selectedDriverReceiver, f2);
 
 	}
 

@@ -9,7 +9,6 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -161,12 +160,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         filter.addCategory(Intent.CATEGORY_DEFAULT);
 
         driverReceiver = new CustomerReceiver(this);
-        // Only the app's own broadcasts: a receiver left open takes them from any app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(driverReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(driverReceiver, filter);
-        }
+        AppUtils.registerAppReceiver(getActivity(), driverReceiver, filter);
     }
 
 

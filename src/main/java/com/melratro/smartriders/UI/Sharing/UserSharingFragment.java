@@ -170,22 +170,13 @@ public class UserSharingFragment extends Fragment implements
         IntentFilter filter = new IntentFilter("com.melratro.smartriders.USER_PROCESS_RESPONSE");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         userProcessReceiver = new DriverAcceptedReceiver(this);
-        // Only the app's own broadcasts: a receiver left open takes them from any app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(userProcessReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(userProcessReceiver, filter);
-        }
+        AppUtils.registerAppReceiver(getActivity(), userProcessReceiver, filter);
 
 
         IntentFilter filter2 = new IntentFilter("com.melratro.smartriders.MY_SHARING_SELECTED_DRIVER");
         filter2.addCategory(Intent.CATEGORY_DEFAULT);
         searchIdReceiver = new SearchIdReceiver(this);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(searchIdReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(searchIdReceiver, filter2);
-        }
+        AppUtils.registerAppReceiver(getActivity(), searchIdReceiver, filter2);
 
         sharingLocationReceiver = new AvailableSharingDriverReceiver(this);
         IntentFilter filter3 = new IntentFilter();
