@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form parameters for the cash ride request. Like DriverRideRequest2 it names the driver, but it
+ * Form parameters for the cash ride request. Like SharingDriverRequest it names the driver, but it
  * sends no service type and no seat count.
  */
 class CashRideRequest extends StringRequest {
     final DriverInfoWindowActivity activity;
     CashRideRequest(DriverInfoWindowActivity activity, int method, String url, Response.Listener<String> listener,
-                         Response.ErrorListener listener2) {
-        super(method, url, listener, listener2);
+                    Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = activity;
     }
 

@@ -68,7 +68,7 @@ public class DriverInfoWindowActivity extends AppCompatActivity {
 
     public void sendSharingDriverRequest() {
         SweetAlertDialog pDialog = AppUtils.showProgressDialog(DriverInfoWindowActivity.this, "Sending request...");
-        DriverRideRequest2 request = new DriverRideRequest2(DriverInfoWindowActivity.this, 1, "http://rides.example/services/sharing.asmx/hiresharingdriver", new SearchResponseListener(this, pDialog), new SearchErrorListener(this, pDialog));
+        SharingDriverRequest request = new SharingDriverRequest(DriverInfoWindowActivity.this, 1, "http://rides.example/services/sharing.asmx/hiresharingdriver", new SearchResponseListener(this, pDialog), new SearchErrorListener(this, pDialog));
         if (!RequestManager.getInstance().sendRequest(request, this))
             pDialog.dismiss();
     }

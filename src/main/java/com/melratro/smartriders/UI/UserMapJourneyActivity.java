@@ -144,7 +144,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 			Button callAdminBtn = (Button) findViewById(R.id.call_admin_btn);
 			callAdminBtn .setOnClickListener(new SupportCallClickListener(UserMapJourneyActivity.this));
 			Button btnCallDriver = (Button) findViewById(R.id.driver_call_btn);
-			btnCallDriver.setOnClickListener(new CallCustomerClickListener2(UserMapJourneyActivity.this));
+			btnCallDriver.setOnClickListener(new CallDriverClickListener(UserMapJourneyActivity.this));
 			Button cancelTripBtn = (Button) findViewById(R.id.cancel_trip_btn);
 			cancelTripBtn.setVisibility(View.GONE);
 		}

@@ -87,7 +87,7 @@ public class WalletWithdrawMoneyActivity extends AppCompatActivity {
                 beneficiarySpinner.setVisibility(View.GONE);
                 addBeneficiaryButton.setVisibility(View.VISIBLE);
 
-                addBeneficiaryButton.setOnClickListener(new AddBeneficiaryClickListener2(this));
+                addBeneficiaryButton.setOnClickListener(new OpenAddBeneficiaryClickListener(this));
             }
         }
     }
@@ -131,7 +131,7 @@ public class WalletWithdrawMoneyActivity extends AppCompatActivity {
         progressDialog = AppUtils.showProgressDialog(this, "Fetching Beneficiaries...");
         final String URL = "https://wallet-backend.example/services/account.asmx/benificiarylist";
 
-        WithdrawRequest2 postRequest = new WithdrawRequest2(this, Request.Method.POST, URL, new BeneficiaryListResponseListener(this), new WithdrawHttpErrorListener(this));
+        BeneficiaryListRequest postRequest = new BeneficiaryListRequest(this, Request.Method.POST, URL, new BeneficiaryListResponseListener(this), new WithdrawHttpErrorListener(this));
         if (!RequestManager.getInstance().sendRequest(postRequest, this)) {
             progressDialog.dismiss();
         }

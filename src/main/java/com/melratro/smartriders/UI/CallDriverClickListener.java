@@ -8,11 +8,11 @@ import com.melratro.smartriders.d.AppUtils;
  * Dials the mobile number in driverNotification, which must already be set when the button is
  * tapped.
  */
-class CallCustomerClickListener2 implements View.OnClickListener {
+class CallDriverClickListener implements View.OnClickListener {
 
     final UserMapJourneyActivity activity;
 
-    CallCustomerClickListener2(final UserMapJourneyActivity activity){
+    CallDriverClickListener(final UserMapJourneyActivity activity){
         this.activity = activity;
 
     }

@@ -7,10 +7,10 @@ import com.melratro.smartriders.datamodels.DataHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-class WithdrawRequest2 extends StringRequest {
+class BeneficiaryListRequest extends StringRequest {
     final WalletWithdrawMoneyActivity activity;
 
-    WithdrawRequest2(WalletWithdrawMoneyActivity activity, int method, String url, Response.Listener<String> onSuccess, Response.ErrorListener onError) {
+    BeneficiaryListRequest(WalletWithdrawMoneyActivity activity, int method, String url, Response.Listener<String> onSuccess, Response.ErrorListener onError) {
         super(method, url, onSuccess, onError);
         this.activity = activity;
     }

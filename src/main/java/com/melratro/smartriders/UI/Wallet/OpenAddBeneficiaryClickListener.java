@@ -3,10 +3,10 @@ package com.melratro.smartriders.UI.Wallet;
 import android.content.Intent;
 import android.view.View;
 
-class AddBeneficiaryClickListener2 implements View.OnClickListener {
+class OpenAddBeneficiaryClickListener implements View.OnClickListener {
     final WalletWithdrawMoneyActivity activity;
 
-    AddBeneficiaryClickListener2(WalletWithdrawMoneyActivity activity) {
+    OpenAddBeneficiaryClickListener(WalletWithdrawMoneyActivity activity) {
         this.activity = activity;
     }
 

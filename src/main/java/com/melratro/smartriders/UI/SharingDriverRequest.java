@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * Form parameters for a request aimed at one driver. Unlike RideRequest it also sends driverid.
  */
-class DriverRideRequest2 extends StringRequest {
+class SharingDriverRequest extends StringRequest {
     final DriverInfoWindowActivity activity;
-    DriverRideRequest2(DriverInfoWindowActivity activity, int method, String url, Response.Listener<String> listener,
-                             Response.ErrorListener listener2) {
-        super(method, url, listener, listener2);
+    SharingDriverRequest(DriverInfoWindowActivity activity, int method, String url, Response.Listener<String> listener,
+                               Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
