@@ -19,7 +19,7 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.signUpScreen = signUpScreen;
     }
     @Override
-    public void onDateSet(DatePicker ageOverEighteen, int year, int month, int day) {
+    public void onDateSet(DatePicker view, int year, int month, int day) {
 
         Calendar minDate = Calendar.getInstance();
         // If today is day D of year Y, minDate is day D of year Y-18 at the current time of day.

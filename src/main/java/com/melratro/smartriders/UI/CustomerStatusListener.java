@@ -67,10 +67,10 @@ class CustomerStatusListener implements Response.Listener{
 
                     if(status)
                     {
-                        final JSONArray JSONArray = jsonObject.getJSONArray("customers");
-                        if(JSONArray.length() > 0 ) {
+                        final JSONArray customers = jsonObject.getJSONArray("customers");
+                        if(customers.length() > 0 ) {
 
-                            final CustomerStatus[] customerStatuses = (new Gson()).fromJson(JSONArray.toString(), CustomerStatus[].class);
+                            final CustomerStatus[] customerStatuses = (new Gson()).fromJson(customers.toString(), CustomerStatus[].class);
                             // -1 means no customer in the reply is still at the ride request
                             // stage.
                             int customerId = -1;

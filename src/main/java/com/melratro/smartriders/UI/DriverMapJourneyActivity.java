@@ -109,7 +109,7 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
 
         if (journeyState == JourneyStatus.JOURNEY_STARTED) {
             if (destination != null) {
-                LatLng src = new LatLng(destination.latitude,
+                LatLng target = new LatLng(destination.latitude,
                         destination.longitude);
 
                 System.out.println("TRACE SCREEN"
@@ -117,14 +117,14 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                         + rideRequest.getCustomer().getLongitude());
 
                 googleMap.addMarker(new MarkerOptions()
-                        .position(src)
+                        .position(target)
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.drawable.red_marker))
                         .title(rideRequest.getDestinationAddress()));
 
                 PolylineOptions draw
                         = new PolylineOptions().width(5).color(Color.BLUE).geodesic(true);
-                draw.add(src);
+                draw.add(target);
 
                 Location curLoc = LocationProvider
                         .getInstance(DriverMapJourneyActivity.this).getLastKnownLocation();
@@ -140,34 +140,34 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                         return;
                     }
                 }
-                LatLng dst = new LatLng(curLoc.getLatitude(), curLoc.getLongitude());
-                draw.add(dst);
+                LatLng driverPosition = new LatLng(curLoc.getLatitude(), curLoc.getLongitude());
+                draw.add(driverPosition);
 
                 String driveMode = "driving";
-                // The driver's position (dst) is sent as the current point and the target (src) as
-                // the destination.
-                fetchDirections(dst.latitude, dst.longitude, src.latitude,
-                        src.longitude, driveMode);
+                // The driver's position is sent as the current point and the target as the
+                // destination.
+                fetchDirections(driverPosition.latitude, driverPosition.longitude, target.latitude,
+                        target.longitude, driveMode);
             }
         } else if (journeyState == JourneyStatus.JOURNEY_NOT_STARTED) {
 
             // The pickup point comes from rideRequest, so rideRequest must be non-null in this
             // state.
-            LatLng src = new LatLng(rideRequest.getCustomer().getLatitude(),
+            LatLng target = new LatLng(rideRequest.getCustomer().getLatitude(),
                     rideRequest.getCustomer().getLongitude());
 
             System.out.println("TRACE SCREEN"
                     + rideRequest.getCustomer().getLatitude() + " | "
                     + rideRequest.getCustomer().getLongitude());
             googleMap.addMarker(new MarkerOptions()
-                    .position(src)
+                    .position(target)
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.marker_user))
                     .title(rideRequest.getCustomer().getName()));
 
             PolylineOptions draw = new PolylineOptions().width(5).color(Color.BLUE)
                     .geodesic(true);
-            draw.add(src);
+            draw.add(target);
 
             Location curLoc = LocationProvider
                     .getInstance(DriverMapJourneyActivity.this).getLastKnownLocation();
@@ -182,12 +182,12 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                     return;
                 }
             }
-            LatLng dst = new LatLng(curLoc.getLatitude(), curLoc.getLongitude());
-            draw.add(dst);
+            LatLng driverPosition = new LatLng(curLoc.getLatitude(), curLoc.getLongitude());
+            draw.add(driverPosition);
 
             String driveMode = "driving";
-            fetchDirections(dst.latitude, dst.longitude, src.latitude,
-                    src.longitude, driveMode);
+            fetchDirections(driverPosition.latitude, driverPosition.longitude, target.latitude,
+                    target.longitude, driveMode);
         }
 
     }
@@ -197,8 +197,8 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
      */
     final void cancelNotification(){
         try {
-            NotificationManager mNotificationManager_ = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager_.cancel(9999);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(9999);
         }
         catch(Exception e){
             e.printStackTrace();
@@ -380,7 +380,7 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
      * to the calling thread's looper, so this must be called on a looper thread such as the UI
      * thread.
      */
-    public void scheduleRouteRefresh() {
+    public void scheduleRequestTimeout() {
         Handler handler = new Handler();
         Runnable runnable = new JourneyTimeoutRunnable(this);
         handler.postDelayed(runnable, AppConstants.ringtoneDelayMs);
@@ -566,7 +566,7 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                                     "USER_NOTIFICATION_DETAILS");
             cancelNotification();
             initViews();
-            scheduleRouteRefresh();
+            scheduleRequestTimeout();
         } else if (displayMode == RECOVERY_DISPLAY_MODE) {
             recoveryStatus = getIntent().getIntExtra("DRIVER_RECOVERY_STATUS",0);
             if (recoveryStatus == 100014) { // request accepted, journey not started yet
