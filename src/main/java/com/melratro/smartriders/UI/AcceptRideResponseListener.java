@@ -7,6 +7,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.melratro.smartriders.api.ApiResponse;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.recovery.DriverRideRequestRecovery;
 
@@ -38,7 +39,7 @@ class AcceptRideResponseListener implements Response.Listener<String> {
                 activity.startJourneyButton.setEnabled(true);
                 DriverRideRequestRecovery recovery = DriverRideRequestRecovery.getInstance(activity);
                 recovery.setNotification(activity.rideRequest);
-                recovery.setStatus(100014);
+                recovery.setStatus(AppConstants.codeRideAccepted);
                 activity.drawRoute();
             } else {
                 AppUtils.showErrorDialog(activity, "Server Error", "Status Code: " + apiResponse.getCode() + "\n" + apiResponse.getMessage(), null, null);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.datamodels.AvailableDriver;
 import com.melratro.smartriders.api.RequestManager;
@@ -46,8 +47,7 @@ public class DriverInfoWindowActivity extends AppCompatActivity {
 
     public void sendDriverRequest() {
         SweetAlertDialog pDialog = AppUtils.showProgressDialog(DriverInfoWindowActivity.this, "Sending request...");
-        // 1 is the POST request method
-        CashRideRequest request = new CashRideRequest(DriverInfoWindowActivity.this, 1, "http://rides.example/services/location.asmx/hiredriver", new SharingResponseListener(this, pDialog), new SharingErrorListener(this, pDialog));
+        CashRideRequest request = new CashRideRequest(DriverInfoWindowActivity.this, Request.Method.POST, "http://rides.example/services/location.asmx/hiredriver", new SharingResponseListener(this, pDialog), new SharingErrorListener(this, pDialog));
         if (!RequestManager.getInstance().sendRequest(request, this))
             pDialog.dismiss();
     }
@@ -68,7 +68,7 @@ public class DriverInfoWindowActivity extends AppCompatActivity {
 
     public void sendSharingDriverRequest() {
         SweetAlertDialog pDialog = AppUtils.showProgressDialog(DriverInfoWindowActivity.this, "Sending request...");
-        SharingDriverRequest request = new SharingDriverRequest(DriverInfoWindowActivity.this, 1, "http://rides.example/services/sharing.asmx/hiresharingdriver", new SearchResponseListener(this, pDialog), new SearchErrorListener(this, pDialog));
+        SharingDriverRequest request = new SharingDriverRequest(DriverInfoWindowActivity.this, Request.Method.POST, "http://rides.example/services/sharing.asmx/hiresharingdriver", new SearchResponseListener(this, pDialog), new SearchErrorListener(this, pDialog));
         if (!RequestManager.getInstance().sendRequest(request, this))
             pDialog.dismiss();
     }
@@ -88,7 +88,7 @@ public class DriverInfoWindowActivity extends AppCompatActivity {
 
     public void sendSharingRideRequest() {
         SweetAlertDialog pDialog = AppUtils.showProgressDialog(DriverInfoWindowActivity.this, "Sending Request...");
-        RideRequest request = new RideRequest(DriverInfoWindowActivity.this, 1, "http://rides.example/services/sharing.asmx/sendsharingriderequest", new RideResponseListener(this, pDialog), new RideErrorListener(this, pDialog));
+        RideRequest request = new RideRequest(DriverInfoWindowActivity.this, Request.Method.POST, "http://rides.example/services/sharing.asmx/sendsharingriderequest", new RideResponseListener(this, pDialog), new RideErrorListener(this, pDialog));
         if (!RequestManager.getInstance().sendRequest(request, this)) {
             pDialog.dismiss();
         }

@@ -517,15 +517,15 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
     }
 
     /**
-     * Back is ignored while the saved recovery status is 100014 or 100016. onCreate treats these
-     * two statuses as an accepted or a running journey.
+     * Back is ignored while the saved recovery status is codeRideAccepted or codeRideStarted.
+     * onCreate treats these two statuses as an accepted or a running journey.
      */
     @Override
     public void onBackPressed(){
         DriverRideRequestRecovery rideRequestRecovery = DriverRideRequestRecovery
                 .getInstance(this);
         int status=rideRequestRecovery.getStatus();
-        if( status !=100014 && status != 100016
+        if( status !=AppConstants.codeRideAccepted && status != AppConstants.codeRideStarted
           ) {
             super.onBackPressed();
         }
@@ -569,7 +569,7 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
             scheduleRequestTimeout();
         } else if (displayMode == RECOVERY_DISPLAY_MODE) {
             recoveryStatus = getIntent().getIntExtra("DRIVER_RECOVERY_STATUS",0);
-            if (recoveryStatus == 100014) { // request accepted, journey not started yet
+            if (recoveryStatus == AppConstants.codeRideAccepted) { // request accepted, journey not started yet
                 initViews();
                 callButton.setVisibility(View.VISIBLE);
                 adminCallButton.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                 rejectButton.setVisibility(View.GONE);
                 journeyState = JourneyStatus.JOURNEY_NOT_STARTED;
 
-            } else if (recoveryStatus == 100016) { // journey in progress
+            } else if (recoveryStatus == AppConstants.codeRideStarted) { // journey in progress
                 initViews();
                 callButton.setVisibility(View.VISIBLE);
                 adminCallButton.setVisibility(View.VISIBLE);
@@ -608,9 +608,9 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
         // Start is enabled for an accepted recovery and replaced by End for a running one. In
         // request mode it starts disabled.
         if (displayMode == RECOVERY_DISPLAY_MODE) {
-            if (recoveryStatus == 100014) {
+            if (recoveryStatus == AppConstants.codeRideAccepted) {
                 startJourneyButton.setEnabled(true);
-            } else if (recoveryStatus == 100016) {
+            } else if (recoveryStatus == AppConstants.codeRideStarted) {
                 startJourneyButton.setVisibility(View.GONE);
                 endJourneyButton.setVisibility(View.VISIBLE);
             }

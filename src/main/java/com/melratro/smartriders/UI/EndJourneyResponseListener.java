@@ -7,6 +7,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.melratro.smartriders.api.ApiResponse;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.datamodels.EndJourneyModel;
 import com.melratro.smartriders.recovery.DriverRideRequestRecovery;
@@ -32,7 +33,7 @@ class EndJourneyResponseListener implements Response.Listener<String> {
         try {
             ApiResponse apiResponse = ApiResponse.parse(response);
             if (apiResponse.getCode() == 200) {
-                DriverRideRequestRecovery.getInstance(activity).setStatus(100017);
+                DriverRideRequestRecovery.getInstance(activity).setStatus(AppConstants.codeRideEnded);
                 activity.stopService(new Intent(activity, DistanceService.class));
 
                 EndJourneyModel model = EndJourneyModel.getEndJourneyModel(apiResponse.getData(), false);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.api.RequestManager;
 import com.melratro.smartriders.d.AppUtils;
@@ -53,8 +54,7 @@ public class FareQuoteActivity extends AppCompatActivity {
 
     final void calculateFare() {
         final SweetAlertDialog dialog = AppUtils.showProgressDialog(FareQuoteActivity.this, "Calculating fare..");
-        // 1 is the POST request method
-        FareQuoteRequest request = new FareQuoteRequest(this, 1, "http://service.example/services/location.asmx/farecalculate", new FareQuoteSuccessListener(this, dialog), new FareQuoteErrorListener(this, dialog));
+        FareQuoteRequest request = new FareQuoteRequest(this, Request.Method.POST, "http://service.example/services/location.asmx/farecalculate", new FareQuoteSuccessListener(this, dialog), new FareQuoteErrorListener(this, dialog));
         if (!RequestManager.getInstance().sendRequest(request, this)) {
             dialog.dismiss();
         }

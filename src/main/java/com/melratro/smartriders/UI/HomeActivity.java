@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.BaseApplication;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.Sharing.SharingDriverFragment;
@@ -114,8 +115,7 @@ public class HomeActivity extends AppCompatActivity implements DriverSelectionLi
 
     public void logout() {
         final SweetAlertDialog progressDialog = AppUtils.showProgressDialog(this, "Logging out...");
-        // 1 is the POST request method
-        LogoutRequest logoutRequest = new LogoutRequest(this, 1, "http://service.example/services/account.asmx/logout", new HomeLogoutSuccessListener(this, progressDialog), new HomeErrorListener(this, progressDialog));
+        LogoutRequest logoutRequest = new LogoutRequest(this, Request.Method.POST, "http://service.example/services/account.asmx/logout", new HomeLogoutSuccessListener(this, progressDialog), new HomeErrorListener(this, progressDialog));
         if (!RequestManager.getInstance().sendRequest(logoutRequest, this)) {
             progressDialog.dismiss();
         }

@@ -15,13 +15,12 @@ class PaymentWebViewErrorClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.gateway.activity, "Oh no! " + description, 0).show();
+        Toast.makeText(this.gateway.activity, "Oh no! " + description, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        Toast.makeText(this.gateway.activity, "SslError! " + error, 0).show();
+        Toast.makeText(this.gateway.activity, "SslError! " + error, Toast.LENGTH_SHORT).show();
         // Never load a page whose certificate failed validation
         handler.cancel();
     }
