@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Checks the server's published version against the installed one before the splash flow
  * continues.
  */
-class AppVersionListener implements Response.Listener {
+class AppVersionListener implements Response.Listener<String> {
 
 
     final SplashActivity activity;
@@ -25,9 +25,9 @@ class AppVersionListener implements Response.Listener {
 
 
     @Override
-    public void onResponse(Object response)
+    public void onResponse(String response)
     {
-        handleVersion((String) response);
+        handleVersion(response);
     }
 
     public void handleVersion(String response) {

@@ -10,9 +10,9 @@ import com.melratro.smartriders.d.AppUtils;
 import org.json.JSONException;
 
 /**
- * Raw Listener type, so onResponse casts the reply to String.
+ * Handles the customer ride history reply.
  */
-class CustomerRideHistoryResponseListener implements Response.Listener {
+class CustomerRideHistoryResponseListener implements Response.Listener<String> {
     final RideHistoryListActivity activity;
 
     CustomerRideHistoryResponseListener(RideHistoryListActivity rideHistoryListActivity) {
@@ -46,7 +46,7 @@ class CustomerRideHistoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 }

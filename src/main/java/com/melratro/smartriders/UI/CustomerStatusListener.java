@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Handles the server's reply to the driver status check started from the splash screen, and picks
  * which screen opens next.
  */
-class CustomerStatusListener implements Response.Listener{
+class CustomerStatusListener implements Response.Listener<String>{
 
     final SplashActivity activity;
     final SweetAlertDialog dialog;
@@ -35,11 +35,9 @@ class CustomerStatusListener implements Response.Listener{
     }
 
     @Override
-    public void onResponse(Object response)
+    public void onResponse(String response)
     {
-        // The cast assumes the response body is a String; any other type throws ClassCastException
-        // here, outside the try block.
-        handleCustomerStatus((String) response);
+        handleCustomerStatus(response);
     }
 
     public void handleCustomerStatus(String response ) {

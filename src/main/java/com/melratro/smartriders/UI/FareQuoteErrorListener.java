@@ -22,7 +22,6 @@ class FareQuoteErrorListener implements Response.ErrorListener {
    */
   @Override public void onErrorResponse(VolleyError error) {
     dialog.dismiss();
-    String errorMessage = ErrorMessage.buildErrorMessage(error);
-    AppUtils.showErrorDialog(activity, "Http Error", errorMessage, null, null);
+    AppUtils.showErrorDialog(activity, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
   }
 }

@@ -74,8 +74,7 @@ public class HomeActivity extends AppCompatActivity implements DriverSelectionLi
         userNameTV.setText(DataHelper.getInstance(this).getUser().getName());
 
         emailTV.setText(DataHelper.getInstance(this).getUser().getEmail());
-        String version = "v 1.3.0";
-        versionTv.setText(version);
+        versionTv.setText("v 1.3.0");
         profileImageView.setImageResource(R.drawable.man_placeholder);
         if (!TextUtils.isEmpty(DataHelper.getInstance(this).getUser().getAvatarUrl()))
             Picasso.with(this).load(DataHelper.getInstance(this).getUser().getAvatarUrl()).into(profileImageView);

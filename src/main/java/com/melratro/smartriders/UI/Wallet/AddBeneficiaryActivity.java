@@ -72,9 +72,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
     public void addBeneficiary() {
 
         progressDialog = AppUtils.showProgressDialog(this, "Adding Benefiiary...");
-        final String URL = "https://wallet-backend.example/services/account.asmx/addbenificiary";
-
-        AddBeneficiaryRequest postRequest = new AddBeneficiaryRequest(this, Request.Method.POST, URL, new AddBeneficiaryResponseListener(this), new AddBeneficiaryErrorListener(this));
+        AddBeneficiaryRequest postRequest = new AddBeneficiaryRequest(this, Request.Method.POST, "https://wallet-backend.example/services/account.asmx/addbenificiary", new AddBeneficiaryResponseListener(this), new AddBeneficiaryErrorListener(this));
 
         // If the request is never queued, no listener will run, so the dialog is closed here.
         if (!RequestManager.getInstance().sendRequest(postRequest, this)) {

@@ -1,7 +1,5 @@
 package com.melratro.smartriders.UI.Wallet;
 
-import android.content.Context;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.melratro.smartriders.api.ErrorMessage;
@@ -19,7 +17,6 @@ class AddBeneficiaryErrorListener implements Response.ErrorListener {
         // A network failure closes the progress dialog but leaves this screen open with no result
         // set, unlike the response listener.
         this.activity.progressDialog.dismiss();
-        String errorMessage = ErrorMessage.buildErrorMessage(error);
-        AppUtils.showErrorDialog((Context) this.activity, "Http Error", errorMessage, null, null);
+        AppUtils.showErrorDialog(this.activity, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
     }
 }

@@ -1,7 +1,5 @@
 package com.melratro.smartriders.UI.Wallet;
 
-import android.content.Context;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
@@ -23,6 +21,6 @@ class AddMoneyErrorListener implements Response.ErrorListener {
         // This is the dialog the caller handed in, not an activity field, so it must be the same
         // one shown for this request.
         this.dialog.dismiss();
-        AppUtils.showErrorDialog((Context) this.activity, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
+        AppUtils.showErrorDialog(this.activity, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
     }
 }

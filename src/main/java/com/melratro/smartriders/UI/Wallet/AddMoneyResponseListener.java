@@ -1,6 +1,5 @@
 package com.melratro.smartriders.UI.Wallet;
 
-import android.content.Context;
 import android.util.Log;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -43,9 +42,9 @@ class AddMoneyResponseListener implements Response.Listener<String> {
                 this.activity.startPayment(paymentDetails);
                 return;
             }
-            AppUtils.showErrorDialog((Context) this.activity, "Server Error", "Status Code: " + apiResponse.getCode() + "\n" + apiResponse.getMessage(), null, null);
+            AppUtils.showErrorDialog(this.activity, "Server Error", "Status Code: " + apiResponse.getCode() + "\n" + apiResponse.getMessage(), null, null);
         } catch (JSONException e) {
-            AppUtils.showErrorDialog((Context) this.activity, "Invalid Server Response", response, null, null);
+            AppUtils.showErrorDialog(this.activity, "Invalid Server Response", response, null, null);
         }
     }
 }

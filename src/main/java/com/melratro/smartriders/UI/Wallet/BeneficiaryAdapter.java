@@ -53,7 +53,7 @@ public class BeneficiaryAdapter extends ArrayAdapter {
 
     public long getItemId(int position) {
         // Ids are plain positions, so they change whenever the list order changes.
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {

@@ -41,8 +41,7 @@ public class WalletAddMoneyActivity extends AppCompatActivity {
      */
     final void initiatePayment() {
         SweetAlertDialog progressDialog = AppUtils.showProgressDialog(this, "Initiating payment...");
-        final String URL = "https://wallet-backend.example/services/wallet.asmx/addmoney";
-        AddMoneyRequest postRequest = new AddMoneyRequest(this, Request.Method.POST, URL, new AddMoneyResponseListener(this, progressDialog), new AddMoneyErrorListener(this, progressDialog));
+        AddMoneyRequest postRequest = new AddMoneyRequest(this, Request.Method.POST, "https://wallet-backend.example/services/wallet.asmx/addmoney", new AddMoneyResponseListener(this, progressDialog), new AddMoneyErrorListener(this, progressDialog));
         // If the request is never queued, neither listener runs, so the dialog is closed here.
         if (!RequestManager.getInstance().sendRequest(postRequest, this)) {
             progressDialog.dismiss();

@@ -18,7 +18,6 @@ class WalletDetailsErrorListener implements Response.ErrorListener {
         // Closed on every network failure so the progress dialog does not stay up behind the error
         // dialog.
         this.activity.progressDialog.dismiss();
-        String errorMessage = ErrorMessage.buildErrorMessage(error);
-        AppUtils.showErrorDialog(this.activity, "Http Error", errorMessage, null, null);
+        AppUtils.showErrorDialog(this.activity, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
     }
 }

@@ -55,9 +55,7 @@ public class WalletMainActivity extends AppCompatActivity {
     SweetAlertDialog progressDialog = null;
     public void fetchWalletDetails() {
         progressDialog = AppUtils.showProgressDialog(this, "Fetching Details...");
-        final String URL = "https://wallet-backend.example/services/wallet.asmx/getwalletdetails";
-
-        WalletDetailsRequest postRequest = new WalletDetailsRequest(this, Request.Method.POST, URL, new WalletDetailsResponseListener(this), new WalletDetailsErrorListener(this));
+        WalletDetailsRequest postRequest = new WalletDetailsRequest(this, Request.Method.POST, "https://wallet-backend.example/services/wallet.asmx/getwalletdetails", new WalletDetailsResponseListener(this), new WalletDetailsErrorListener(this));
         if (!RequestManager.getInstance().sendRequest(postRequest, this)) {
             progressDialog.dismiss();
         }

@@ -119,9 +119,7 @@ public class WalletWithdrawMoneyActivity extends AppCompatActivity {
 
     final void submitWithdrawal() {
         progressDialog = AppUtils.showProgressDialog(this, "Initiating Request...");
-        final String URL = "https://wallet-backend.example/services/account.asmx/withdrawmoney";
-
-        WithdrawRequest postRequest = new WithdrawRequest(this, Request.Method.POST, URL, new WithdrawResponseListener(this), new WithdrawRequestErrorListener(this));
+        WithdrawRequest postRequest = new WithdrawRequest(this, Request.Method.POST, "https://wallet-backend.example/services/account.asmx/withdrawmoney", new WithdrawResponseListener(this), new WithdrawRequestErrorListener(this));
         if (!RequestManager.getInstance().sendRequest(postRequest, this)) {
             progressDialog.dismiss();
         }
@@ -129,9 +127,7 @@ public class WalletWithdrawMoneyActivity extends AppCompatActivity {
 
     public void fetchBeneficiaries() {
         progressDialog = AppUtils.showProgressDialog(this, "Fetching Beneficiaries...");
-        final String URL = "https://wallet-backend.example/services/account.asmx/benificiarylist";
-
-        BeneficiaryListRequest postRequest = new BeneficiaryListRequest(this, Request.Method.POST, URL, new BeneficiaryListResponseListener(this), new WithdrawHttpErrorListener(this));
+        BeneficiaryListRequest postRequest = new BeneficiaryListRequest(this, Request.Method.POST, "https://wallet-backend.example/services/account.asmx/benificiarylist", new BeneficiaryListResponseListener(this), new WithdrawHttpErrorListener(this));
         if (!RequestManager.getInstance().sendRequest(postRequest, this)) {
             progressDialog.dismiss();
         }

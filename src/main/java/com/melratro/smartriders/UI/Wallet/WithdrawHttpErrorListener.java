@@ -19,7 +19,6 @@ class WithdrawHttpErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
-        String errorMessage = ErrorMessage.buildErrorMessage(error);
-        AppUtils.showErrorDialog(this.activity, "Http Error", errorMessage, null, null);
+        AppUtils.showErrorDialog(this.activity, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
     }
 }

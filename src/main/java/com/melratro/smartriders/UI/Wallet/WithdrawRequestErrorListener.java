@@ -1,7 +1,5 @@
 package com.melratro.smartriders.UI.Wallet;
 
-import android.content.Context;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.melratro.smartriders.api.ErrorMessage;
@@ -21,7 +19,6 @@ class WithdrawRequestErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.dismiss();
-        String errorMessage = ErrorMessage.buildErrorMessage(error);
-        AppUtils.showErrorDialog((Context) this.activity, "Http Error", errorMessage, null, null);
+        AppUtils.showErrorDialog(this.activity, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
     }
 }

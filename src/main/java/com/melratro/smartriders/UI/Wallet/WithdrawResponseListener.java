@@ -1,6 +1,5 @@
 package com.melratro.smartriders.UI.Wallet;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -35,11 +34,11 @@ class WithdrawResponseListener implements Response.Listener<String> {
                 AppUtils.showSuccessDialog(this.activity, "Success", apiResponse.getMessage(), null);
 
             } else {
-                AppUtils.showErrorDialog((Context) this.activity, "Server Error", "Status Code: " + apiResponse.getCode() + "\n" + apiResponse.getMessage(), null, null);
+                AppUtils.showErrorDialog(this.activity, "Server Error", "Status Code: " + apiResponse.getCode() + "\n" + apiResponse.getMessage(), null, null);
             }
         } catch (JSONException e) {
             // An unparsable reply is shown raw in the error dialog.
-            AppUtils.showErrorDialog((Context) this.activity, "Invalid Server Response", response, null, null);
+            AppUtils.showErrorDialog(this.activity, "Invalid Server Response", response, null, null);
         }
     }
 }
