@@ -120,9 +120,6 @@ public class DriverInfoWindowActivity extends AppCompatActivity {
         serviceType = getIntent().getIntExtra("SERVICE_TYPE", 0);
         seatCount = getIntent().getIntExtra("NO_OF_SEATS", 1);
 
-        if (driver != null) {
-
-        }
         Button fareQuoteButton = (Button) findViewById(R.id.fare_quote_btn);
         fareQuoteButton.setOnClickListener(new FareQuoteClickListener(this));
         bindDriverInfo();

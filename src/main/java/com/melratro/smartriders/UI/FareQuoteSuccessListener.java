@@ -10,7 +10,6 @@ import com.melratro.smartriders.d.AppUtils;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 class FareQuoteSuccessListener implements Response.Listener<String> {
   final FareQuoteActivity activity;
@@ -32,7 +31,6 @@ class FareQuoteSuccessListener implements Response.Listener<String> {
       ApiResponse mResponse = ApiResponse.parse(response); // may throw JSONException
       // Only code 200 shows the quote. Any other code shows the code and the server message.
       if (mResponse.getCode() == 200) {
-        JSONObject object = new JSONObject(response);
         Gson gson = new Gson();
         // Gson maps distance, estimated_time and estimated_cost from the data field.
         FareQuoteResponse fareQuoteResponse = gson.fromJson(mResponse.getData(), FareQuoteResponse.class);

@@ -143,8 +143,6 @@ public class HomeActivity extends AppCompatActivity implements DriverSelectionLi
         setSupportActionBar(toolbar);
 
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        TextView userNameTV = (TextView) this.navigationView.findViewById(R.id.username_nav_header);
-        TextView emailTV = (TextView) this.navigationView.findViewById(R.id.email_nav_header);
         navigationView.setNavigationItemSelectedListener(new HomeNavigationListener(this));
         navigationView.setVerticalScrollBarEnabled(false);
         populateNavHeader();
