@@ -21,7 +21,7 @@ class AddressResultHandler extends Handler {
         double addresslongitude = 0.0;
         String addressOutput;
         double addresslatitude;
-        // Only what 1 carries address, lat and lng. Any other value gives a null address and 0.0
+        // Only message 1 carries address, lat and lng. Any other value gives a null address and 0.0
         // coordinates, and returnSelectedAddress runs in every case.
         switch (message.what) {
 

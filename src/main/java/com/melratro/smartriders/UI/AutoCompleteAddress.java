@@ -30,8 +30,8 @@ public class AutoCompleteAddress extends AppCompatActivity {
     EditText searchView;
     ImageView clearSearchButton;
     ListView placesListView;
-    PlacesFetchTask placesAdapter;
-    PlacesParseTask suggestionAdapter;
+    PlacesFetchTask placesFetchTask;
+    PlacesParseTask placesParseTask;
     List<HashMap<String, String>> places = new ArrayList<HashMap<String, String>>();
     TextView currentLocationView;
     String pickupOrDestination;

@@ -54,9 +54,9 @@ class PlacesFetchTask extends AsyncTask<String, Integer, String> {
             super.onPostExecute(result);
 
             // An AsyncTask can run only once, so each fetch result gets a new parse task.
-            address.suggestionAdapter = new PlacesParseTask(address);
+            address.placesParseTask = new PlacesParseTask(address);
             // Start parsing the Google places in JSON format
-            address. suggestionAdapter.execute(result);
+            address. placesParseTask.execute(result);
         }
 
         // Perform operation on background thread

@@ -19,8 +19,8 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        address.placesAdapter = new PlacesFetchTask(address);
-        address.placesAdapter.execute(s.toString());
+        address.placesFetchTask = new PlacesFetchTask(address);
+        address.placesFetchTask.execute(s.toString());
     }
 
     @Override
