@@ -36,8 +36,8 @@ class CashRideRequest extends StringRequest {
         params.put("vehicletypeid", String.valueOf(activity.driver.getVehicleType()));
         params.put("customercurrentlatitude", String.valueOf(LocationProvider.getInstance(activity).getLastKnownLocation().getLatitude()));
         params.put("customercurrentlongitude", String.valueOf(LocationProvider.getInstance(activity).getLastKnownLocation().getLongitude()));
-        // bycash is the string form of activity.requestSent.
-        params.put("bycash", String.valueOf(activity.requestSent));
+        // bycash is the string form of activity.byCash, set when the user picks cash payment.
+        params.put("bycash", String.valueOf(activity.byCash));
 
         return params;
     }

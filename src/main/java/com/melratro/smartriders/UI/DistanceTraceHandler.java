@@ -37,10 +37,10 @@ public class DistanceTraceHandler extends Handler {
 
                 // The segment start is read from lastLocation before addDistance and trackLocation
                 // run.
-                LatLng newLatLng = new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude());
+                LatLng lastLatLng = new LatLng(activity.lastLocation.getLatitude(), activity.lastLocation.getLongitude());
                 LatLng currentLatLng = new LatLng(loc.getLatitude(), loc.getLongitude());
 
-                options.add(newLatLng);
+                options.add(lastLatLng);
                 options.add(currentLatLng);
 
                 activity.map.addPolyline(options);

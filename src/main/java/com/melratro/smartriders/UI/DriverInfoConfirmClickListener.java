@@ -11,7 +11,7 @@ class DriverInfoConfirmClickListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.requestSent = true;
+		activity.byCash = true;
 		activity.sendDriverRequest();
 	}
 

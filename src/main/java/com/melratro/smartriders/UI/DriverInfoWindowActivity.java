@@ -28,7 +28,7 @@ public class DriverInfoWindowActivity extends AppCompatActivity {
     String destinationLocation;
     int serviceType;
     int seatCount;
-    boolean requestSent = false;
+    boolean byCash = false;
     private Button bookButton;
 
 
