@@ -41,7 +41,7 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
             signUpScreen.year = year;
             signUpScreen.month = month;
             signUpScreen.day = day;
-            signUpScreen.setDobToToday();
+            signUpScreen.showBirthDate();
         }
     }
 }

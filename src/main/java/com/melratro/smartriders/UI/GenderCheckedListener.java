@@ -17,10 +17,10 @@ class GenderCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // previous value.
         switch (checkedId) {
             case R.id.rb_male:
-                screen.driverUserType = "100000";
+                screen.genderId = "100000";
                 break;
             case R.id.rb_female:
-                screen.driverUserType = "100001";
+                screen.genderId = "100001";
                 break;
             default:
                 break;

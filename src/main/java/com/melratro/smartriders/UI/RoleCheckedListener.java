@@ -17,11 +17,11 @@ class RoleCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // the chosen role; other ids change nothing.
         switch (checkedId) {
             case R.id.rb_user:
-                screen.customerUserType = "100002";
+                screen.roleId = "100002";
                 screen.profileImageRequired = false;
                 break;
             case R.id.rb_vender:
-                screen.customerUserType = "100003";
+                screen.roleId = "100003";
                 screen.profileImageRequired = true;
                 break;
             default:

@@ -23,8 +23,8 @@ class SignUpRequest extends StringRequest {
         params.put("password", screen.passwordField.getText().toString());
         params.put("mobilenumber", screen.mobileField.getText().toString());
         params.put("dateofbirth", screen.dobView.getText().toString());
-        params.put("genderid", screen.driverUserType);
-        params.put("roleid", screen.customerUserType);
+        params.put("genderid", screen.genderId);
+        params.put("roleid", screen.roleId);
         // Without a picture profilepic is sent as an empty string rather than left out.
         if (screen.profileImageData != null) {
             params.put("profilepic", screen.profileImageData);
@@ -33,7 +33,7 @@ class SignUpRequest extends StringRequest {
         }
         params.put("devicetoken", "1234567857");
         params.put("devicetype", "Android");
-        params.put("promocode", screen.placeholderText);
+        params.put("promocode", screen.promoCode);
         params.put("macaddress", AppUtils.getAndroidId(screen));
         return params;
     }

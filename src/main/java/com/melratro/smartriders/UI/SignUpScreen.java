@@ -61,8 +61,8 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
     private RadioGroup genderGroup;
     private RadioGroup userTypeGroup;
 
-    String driverUserType;
-    String customerUserType;
+    String genderId;
+    String roleId;
     TextView dobView;
 
     int year, month, day;
@@ -72,7 +72,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
 
     Uri imageUri;
     RelativeLayout otpLayout;
-    String placeholderText = "";
+    String promoCode = "";
 
     String profileImageData = null;
 
@@ -184,29 +184,29 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         year  = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day   = c.get(Calendar.DAY_OF_MONTH);
-        driverUserType = "100000";
-        customerUserType = "100002";
+        genderId = "100000";
+        roleId = "100002";
     }
 
     /**
      * The first part holds the day and the second the one-based month. The text reads DD-MM-YYYY,
      * the same layout the picker listener writes.
      */
-    final void setDobToToday() {
+    final void showBirthDate() {
         System.out.println("hello2");
-        String selectedMonthString  = String.valueOf(day);
-        String selectedDayString    = String.valueOf(month+1);
+        String selectedDayString    = String.valueOf(day);
+        String selectedMonthString  = String.valueOf(month+1);
 
         if (day < 10){
-            selectedMonthString = "0" + String.valueOf(day);
+            selectedDayString = "0" + String.valueOf(day);
         }
 
         if (month+1 < 10){
-            selectedDayString = "0" + String.valueOf(month+1);
+            selectedMonthString = "0" + String.valueOf(month+1);
         }
 
-        dobView.setText(selectedMonthString+"-"
-                + selectedDayString + "-" + year   );
+        dobView.setText(selectedDayString+"-"
+                + selectedMonthString + "-" + year   );
     }
 
     /**
@@ -379,7 +379,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         Button otpButton = (Button) findViewById(R.id.otp_approve_btn);
         otpButton.setOnClickListener(new OtpSubmitListener(this));
         Button resendOtp = (Button) findViewById(R.id.resend_otp_btn);
-        resendOtp.setOnClickListener(new SignUpButtonListener(this));
+        resendOtp.setOnClickListener(new ResendOtpClickListener(this));
 
     }
 
@@ -395,10 +395,10 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         alertDialog.setView(input);
 
         alertDialog.setPositiveButton("YES",
-                new OtpConfirmClickListener(this, input));
+                new PromoCodeConfirmListener(this, input));
 
         alertDialog.setNegativeButton("NO",
-                new OtpDialogRetryListener(this));
+                new PromoCodeSkipListener(this));
 
         alertDialog.show();
     }

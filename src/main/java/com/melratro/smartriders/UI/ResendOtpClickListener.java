@@ -2,10 +2,10 @@ package com.melratro.smartriders.UI;
 
 import android.view.View;
 
-class SignUpButtonListener implements View.OnClickListener {
+class ResendOtpClickListener implements View.OnClickListener {
     final SignUpScreen screen;
 
-    SignUpButtonListener(SignUpScreen signUpScreen) {
+    ResendOtpClickListener(SignUpScreen signUpScreen) {
         screen = signUpScreen;
     }
 

@@ -2,11 +2,11 @@ package com.melratro.smartriders.UI;
 
 import android.content.DialogInterface;
 
-// Closes the dialog and resubmits the registration
-class OtpDialogRetryListener implements DialogInterface.OnClickListener {
+// "No" on the promo code dialog: closes the dialog and submits the registration without a code
+class PromoCodeSkipListener implements DialogInterface.OnClickListener {
     final SignUpScreen signUpScreen;
 
-    OtpDialogRetryListener(SignUpScreen signUpScreen) {
+    PromoCodeSkipListener(SignUpScreen signUpScreen) {
         this.signUpScreen = signUpScreen;
     }
 
