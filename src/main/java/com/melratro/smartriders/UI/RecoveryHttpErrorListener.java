@@ -26,7 +26,7 @@ class RecoveryHttpErrorListener implements Response.ErrorListener{
 
         dialog.dismiss();
 
-        AppUtils.showErrorDialog(activity, "Recovery Http Error", ErrorMessage.buildErrorMessage(error), new RecoveryHttpErrorDismissListener2(this), null);
+        AppUtils.showErrorDialog(activity, "Recovery Http Error", ErrorMessage.buildErrorMessage(error), new SharingRecoveryErrorDismissListener(this), null);
 
     }
 }

@@ -52,13 +52,13 @@ class RecoveryStatusResponseListener implements Response.Listener<String> {
                     //Start ride request recovery immediately here
                     DriverRideRequestRecovery.getInstance(splashActivity).getStatus();
 
-                    Intent callHome = new Intent(splashActivity, DriverMapJourneyActivity.class);
+                    Intent callJourney = new Intent(splashActivity, DriverMapJourneyActivity.class);
                     //Add extras to identify the page to display
-                    callHome.putExtra("DISPLAY_MODE", DriverMapJourneyActivity.RECOVERY_DISPLAY_MODE);
-                    callHome.putExtra("DRIVER_RECOVERY_STATUS", recoveryStatus);
-                    callHome.putExtra("USER_NOTIFICATION_DETAILS", DriverRideRequestRecovery.getInstance(splashActivity).getNotification());
+                    callJourney.putExtra("DISPLAY_MODE", DriverMapJourneyActivity.RECOVERY_DISPLAY_MODE);
+                    callJourney.putExtra("DRIVER_RECOVERY_STATUS", recoveryStatus);
+                    callJourney.putExtra("USER_NOTIFICATION_DETAILS", DriverRideRequestRecovery.getInstance(splashActivity).getNotification());
 
-                    splashActivity.startActivity(callHome);
+                    splashActivity.startActivity(callJourney);
                     splashActivity.finish();
                 }else{
 

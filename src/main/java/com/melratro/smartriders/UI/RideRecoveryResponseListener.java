@@ -50,14 +50,14 @@ class RideRecoveryResponseListener implements Response.Listener<String>{
                 if(recoveryStatus == AppConstants.codeRideRequest || recoveryStatus == AppConstants.codeRideAccepted || recoveryStatus == AppConstants.codeRideStarted){
                     //Call Accepted ride recovery activity here
                     //Pass extras to get the screen to display
-                    Intent callHome = new Intent(splashActivity, UserMapJourneyActivity.class);
+                    Intent callJourney = new Intent(splashActivity, UserMapJourneyActivity.class);
 
                     //Add extras to identify the page to display
-                    callHome.putExtra("DISPLAY_MODE", UserMapJourneyActivity.RECOVERY_DISPLAY_MODE);
-                    callHome.putExtra("CUSTOMER_RECOVERY_STATUS", recoveryStatus);
-                    callHome.putExtra("DRIVER_NOTIFICATION_DETAILS", DriverAcceptedRideRecovery.getInstance(splashActivity).getNotification());
+                    callJourney.putExtra("DISPLAY_MODE", UserMapJourneyActivity.RECOVERY_DISPLAY_MODE);
+                    callJourney.putExtra("CUSTOMER_RECOVERY_STATUS", recoveryStatus);
+                    callJourney.putExtra("DRIVER_NOTIFICATION_DETAILS", DriverAcceptedRideRecovery.getInstance(splashActivity).getNotification());
 
-                    splashActivity.startActivity(callHome);
+                    splashActivity.startActivity(callJourney);
                     splashActivity.finish();
                     splashActivity.finish();
 

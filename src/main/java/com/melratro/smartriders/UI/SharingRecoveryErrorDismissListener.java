@@ -3,13 +3,14 @@ package com.melratro.smartriders.UI;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Confirm button of the recovery HTTP error dialog. It finishes the splash screen.
+ * Confirm button of the HTTP error dialog of the sharing driver recovery check. It finishes the
+ * splash screen.
  */
-class RecoveryHttpErrorDismissListener2 implements SweetAlertDialog.OnSweetClickListener{
+class SharingRecoveryErrorDismissListener implements SweetAlertDialog.OnSweetClickListener{
 
     final RecoveryHttpErrorListener parent;
 
-    RecoveryHttpErrorDismissListener2(final RecoveryHttpErrorListener parent){
+    SharingRecoveryErrorDismissListener(final RecoveryHttpErrorListener parent){
         this.parent = parent;
     }
 
