@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.api.RequestManager;
 import com.melratro.smartriders.d.AppUtils;
@@ -90,8 +91,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             Snackbar.make(loginButton, "Please provide valid email address.", Snackbar.LENGTH_SHORT).show();
         else {
             final SweetAlertDialog progressDialog = AppUtils.showProgressDialog(this, "Recovering password...");
-            // 1 is the POST request method
-            ForgotPasswordRequest loginRequest = new ForgotPasswordRequest(this, 1, "http://service.example/services/account.asmx/forgotpassword", new PasswordChangeSuccessListener(this, progressDialog), new PasswordChangeErrorListener(this, progressDialog), emailId);
+            ForgotPasswordRequest loginRequest = new ForgotPasswordRequest(this, Request.Method.POST, "http://service.example/services/account.asmx/forgotpassword", new PasswordChangeSuccessListener(this, progressDialog), new PasswordChangeErrorListener(this, progressDialog), emailId);
             if (!RequestManager.getInstance().sendRequest(loginRequest, this)) {
                 progressDialog.dismiss();
             }
@@ -105,8 +105,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             emailField = (EditText) findViewById(R.id.email);
             PrefsHelper loginPref = new PrefsHelper(LoginScreen.this);
             loginPref.putString("LOGIN_EMAIL", emailField.getText().toString());
-            // 1 is the POST request method
-            LoginRequest loginRequest = new LoginRequest(this, 1, "https://service.example/services/account.asmx/login", new LoginSuccessListener(this), new LoginErrorListener(this));
+            LoginRequest loginRequest = new LoginRequest(this, Request.Method.POST, "https://service.example/services/account.asmx/login", new LoginSuccessListener(this), new LoginErrorListener(this));
             if (!RequestManager.getInstance().sendRequest(loginRequest, this)) {
                 progressDialog.dismiss();
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.CustomUI.SlidingTabLayout;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.api.RequestManager;
@@ -33,7 +34,7 @@ public class RateCardActivity extends AppCompatActivity {
     private void fetchRateCard() {
         progressDialog = AppUtils.showProgressDialog(this, "Fetching Details...");
         RateCardRequest rateCardRequestRequest = new RateCardRequest(this,
-                1,
+                Request.Method.POST,
                 "https://citycab.example/services/location.asmx/ratecard",
                 new RateCardResponseListener(this),
                 new RateCardErrorListener(this)

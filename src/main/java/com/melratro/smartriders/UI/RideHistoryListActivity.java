@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.a.CustomerRideHistoryAdapter;
 import com.melratro.smartriders.a.DriverRideHistoryAdapter;
@@ -36,7 +37,7 @@ public class RideHistoryListActivity extends AppCompatActivity {
     private void fetchDriverHistory(){
         progressDialog = AppUtils.showProgressDialog(this, "Fetching History..");
         DriverHistoryRequest driverHistoryRequest = new DriverHistoryRequest(this,
-                1,
+                Request.Method.POST,
                 "https://citycab.example/services/location.asmx/getdriverhistory",
                 new RideHistoryResponseListener(this),
                 new RideHistoryErrorListener(this)
@@ -54,7 +55,7 @@ public class RideHistoryListActivity extends AppCompatActivity {
     private void fetchCustomerHistory(){
         progressDialog = AppUtils.showProgressDialog(this, "Fetching History..");
         CustomerHistoryRequest customerHistoryRequest = new CustomerHistoryRequest(this,
-                1,
+                Request.Method.POST,
                 "https://citycab.example/services/location.asmx/getcustomerhistory",
                 new CustomerRideHistoryResponseListener(this),
                 new RideHistoryVolleyErrorListener(this)

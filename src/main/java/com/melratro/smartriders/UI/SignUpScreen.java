@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.CustomUI.SelectorAdapter;
 import com.melratro.smartriders.CustomUI.SelectorItem;
 import com.melratro.smartriders.R;
@@ -118,7 +119,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
     void verifyOtp(String otp){
         progressDialog = AppUtils.showProgressDialog(this, "Verifying OTP");
         OtpStringRequest otpStringRequest = new OtpStringRequest(this,
-                1,
+                Request.Method.POST,
                 "https://citycab.example/services/account.asmx/confirmotp",
                 new SignUpResponseListener(this),
                 new SignUpErrorListener(this),
@@ -333,7 +334,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
     final void regenerateOtp(){
         progressDialog = AppUtils.showProgressDialog(this, "Verifying OTP");
         ResendOtpRequest resendOtpRequest = new ResendOtpRequest(this,
-                1,
+                Request.Method.POST,
                 "https://citycab.example/services/account.asmx/regenerateotp",
                 new OtpResendResponseListener(this),
                 new OtpResendErrorListener(this)
@@ -361,7 +362,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         if (validateForm()){
             progressDialog = AppUtils.showProgressDialog(this, "");
             SignUpRequest signUpRequest = new SignUpRequest(this,
-                    1,
+                    Request.Method.POST,
                     "https://citycab.example/services/account.asmx/registration",
                     new OtpCheckResponseListener(this),
                     new OtpCheckErrorListener(this)

@@ -14,9 +14,11 @@ import android.widget.AdapterView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.Registration.PersonalDetailsFormScreen;
 import com.melratro.smartriders.api.RequestManager;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.datamodels.DataHelper;
@@ -58,7 +60,7 @@ public class SplashActivity extends Activity {
 	private void checkAppVersion()
 	{
 		SplashStringRequest updateRequest = new SplashStringRequest(
-				SplashActivity.this,1,
+				SplashActivity.this,Request.Method.POST,
 				"http://backend.example/services/account.asmx/getandroidapplicationversion",
 				new AppVersionListener(SplashActivity.this), new HttpErrorListener(SplashActivity.this));
 		if(!RequestManager.getInstance().sendRequestSilently(updateRequest, this))
@@ -74,7 +76,7 @@ public class SplashActivity extends Activity {
 				"Wait a moment. Checking for recovery");
 					DriverParamsRequest rideRequest = new DriverParamsRequest(
 							SplashActivity.this,
-							1,
+							Request.Method.POST,
 							"http://backend.example/services/sharing.asmx/getsharingdriverstatus",
 							new CustomerStatusListener(SplashActivity.this,
 									alertDialog),
@@ -122,8 +124,8 @@ public class SplashActivity extends Activity {
 						DriverRideRequestRecovery.getInstance(SplashActivity.this).loadState();
 						int status = DriverRideRequestRecovery.getInstance(SplashActivity.this).getStatus();
 				
-						if(status==100014
-								|| status==100016)
+						if(status==AppConstants.codeRideAccepted
+								|| status==AppConstants.codeRideStarted)
 						{
 							DriverRideRequestNotificationData notification = DriverRideRequestRecovery.getInstance(SplashActivity.this).getNotification();
 							if(notification!=null)
@@ -139,8 +141,8 @@ public class SplashActivity extends Activity {
 				{
 					DriverAcceptedRideRecovery.getInstance(SplashActivity.this).loadState();
 					int status = DriverAcceptedRideRecovery.getInstance(SplashActivity.this).getStatus();
-					if(status==100014
-							|| status==100016)
+					if(status==AppConstants.codeRideAccepted
+							|| status==AppConstants.codeRideStarted)
 					{
 						DriverAcceptedRideNotificationData notification = DriverAcceptedRideRecovery.getInstance(SplashActivity.this).getNotification();
 						if(notification!=null)
@@ -187,7 +189,7 @@ public class SplashActivity extends Activity {
 			
 					AcceptedRideRequest rideRequest = new AcceptedRideRequest(
 							SplashActivity.this,
-							1,
+							Request.Method.POST,
 							"http://backend.example/services/location.asmx/customercurrentstatus",
 							new RideRecoveryResponseListener(SplashActivity.this,
 									alertDialog),
@@ -210,7 +212,7 @@ public class SplashActivity extends Activity {
 					
 							DriverRideRequest rideRequest = new DriverRideRequest(
 									SplashActivity.this,
-									1,
+									Request.Method.POST,
 									"http://backend.example/services/location.asmx/drivercurrentstatus",
 									new RecoveryStatusResponseListener(SplashActivity.this,
 											alertDialog),

@@ -8,6 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.melratro.smartriders.api.ApiResponse;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.recovery.DriverRideRequestRecovery;
 import com.melratro.smartriders.services.DistanceService;
@@ -33,7 +34,7 @@ class StartJourneyResponseListener implements Response.Listener<String> {
             ApiResponse apiResponse = ApiResponse.parse(response);
             if (apiResponse.getCode() == 200) {
                 activity.journeyState = JourneyStatus.JOURNEY_STARTED;
-                DriverRideRequestRecovery.getInstance(activity).setStatus(100016);
+                DriverRideRequestRecovery.getInstance(activity).setStatus(AppConstants.codeRideStarted);
                 if (!DistanceService.isRunning()) {
                     activity.startService(new Intent(activity, DistanceService.class));
                 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.BaseApplication;
 import com.melratro.smartriders.R;
@@ -366,7 +367,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 			// save the status
 			DriverAcceptedRideRecovery
 					.getInstance(UserMapJourneyActivity.this)
-					.setStatus(100014);
+					.setStatus(AppConstants.codeRideAccepted);
 			DriverAcceptedRideRecovery
 					.getInstance(UserMapJourneyActivity.this)
 					.setNotification(driverNotification);
@@ -395,13 +396,13 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 
 			recoveryStatus = getIntent().getIntExtra("CUSTOMER_RECOVERY_STATUS",
 					0);
-			if (recoveryStatus == 100014) {
+			if (recoveryStatus == AppConstants.codeRideAccepted) {
 				driverNotification = (DriverAcceptedRideNotificationData) getIntent()
 						.getSerializableExtra("DRIVER_NOTIFICATION_DETAILS");
 				// show driver info
 				showDriverInfo();
 			}
-			else if (recoveryStatus == 100016) {
+			else if (recoveryStatus == AppConstants.codeRideStarted) {
 				driverNotification = (DriverAcceptedRideNotificationData) getIntent()
 						.getSerializableExtra("DRIVER_NOTIFICATION_DETAILS");
 				// show driver info
