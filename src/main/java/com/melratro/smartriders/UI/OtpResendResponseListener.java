@@ -8,7 +8,7 @@ import com.melratro.smartriders.d.AppUtils;
 
 import org.json.JSONException;
 
-class OtpResendResponseListener implements Response.Listener {
+class OtpResendResponseListener implements Response.Listener<String> {
     final SignUpScreen screen;
 
     OtpResendResponseListener(SignUpScreen signUpScreen) {
@@ -40,7 +40,7 @@ class OtpResendResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 }

@@ -9,10 +9,7 @@ import com.melratro.smartriders.d.AppUtils;
 
 import org.json.JSONException;
 
-/**
- * Declared with the raw Listener type, so onResponse casts the reply to String.
- */
-class RideHistoryResponseListener implements Response.Listener {
+class RideHistoryResponseListener implements Response.Listener<String> {
     final RideHistoryListActivity activity;
 
     RideHistoryResponseListener(RideHistoryListActivity rideHistoryListActivity) {
@@ -45,7 +42,7 @@ class RideHistoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 }
