@@ -91,8 +91,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             Snackbar.make(loginButton, "Please provide valid email address.", Snackbar.LENGTH_SHORT).show();
         else {
             final SweetAlertDialog progressDialog = AppUtils.showProgressDialog(this, "Recovering password...");
-            ForgotPasswordRequest loginRequest = new ForgotPasswordRequest(this, Request.Method.POST, "http://service.example/services/account.asmx/forgotpassword", new PasswordChangeSuccessListener(this, progressDialog), new PasswordChangeErrorListener(this, progressDialog), emailId);
-            if (!RequestManager.getInstance().sendRequest(loginRequest, this)) {
+            ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(this, Request.Method.POST, "http://service.example/services/account.asmx/forgotpassword", new PasswordChangeSuccessListener(this, progressDialog), new PasswordChangeErrorListener(this, progressDialog), emailId);
+            if (!RequestManager.getInstance().sendRequest(forgotPasswordRequest, this)) {
                 progressDialog.dismiss();
             }
         }

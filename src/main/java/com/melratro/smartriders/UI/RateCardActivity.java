@@ -33,14 +33,14 @@ public class RateCardActivity extends AppCompatActivity {
      */
     private void fetchRateCard() {
         progressDialog = AppUtils.showProgressDialog(this, "Fetching Details...");
-        RateCardRequest rateCardRequestRequest = new RateCardRequest(this,
+        RateCardRequest rateCardRequest = new RateCardRequest(this,
                 Request.Method.POST,
                 "https://citycab.example/services/location.asmx/ratecard",
                 new RateCardResponseListener(this),
                 new RateCardErrorListener(this)
                 );
 
-        boolean requestSent = RequestManager.getInstance().sendRequest(rateCardRequestRequest, this);
+        boolean requestSent = RequestManager.getInstance().sendRequest(rateCardRequest, this);
         if (!requestSent){
             progressDialog.dismiss();
         }

@@ -24,11 +24,11 @@ class ReceiptNavigationListener implements SweetAlertDialog.OnSweetClickListener
     @Override
     public void onClick(SweetAlertDialog sDialog) {
 
-        EndJourneyModel _endJourneyModel = EndJourneyModel.getEndJourneyModel(journeyId, true);
+        EndJourneyModel endJourneyModel = EndJourneyModel.getEndJourneyModel(journeyId, true);
 
 
         Intent intent = new Intent(activity, DriverReceiptActivity.class);
-        intent.putExtra("END-JOURNEY-MODEL", _endJourneyModel);
+        intent.putExtra("END-JOURNEY-MODEL", endJourneyModel);
         // This listener always sends -1 as CUSTOMER-ID.
         intent.putExtra("CUSTOMER-ID", -1);
         activity.startActivity(intent);

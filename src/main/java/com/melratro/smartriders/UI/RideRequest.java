@@ -15,8 +15,8 @@ import java.util.Map;
 class RideRequest extends StringRequest {
     final DriverInfoWindowActivity activity;
     RideRequest(DriverInfoWindowActivity activity, int method, String url, Response.Listener<String> listener,
-                         Response.ErrorListener listener2) {
-        super(method, url, listener, listener2);
+                         Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = activity;
     }
 

@@ -275,7 +275,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 	
 	// function to move the driver marker
 	public void animateMarkerTo(final Marker marker, final LatLng finalPosition,
-			final boolean className) {
+			final boolean hideAtEnd) {
 
 		final Handler handler = new Handler();
 		final long start = SystemClock.uptimeMillis();
@@ -302,7 +302,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 					// Post again 16ms later.
 					handler.postDelayed(this, 16);
 				} else {
-					if (className) {
+					if (hideAtEnd) {
 						marker.setVisible(false);
 					} else {
 						marker.setVisible(true);
