@@ -14,8 +14,7 @@ class LoginEmailDialogListener implements DialogInterface.OnClickListener {
 
   @Override public void onClick(DialogInterface dialog, int which) {
     // The email is passed as typed, even if empty. recoverPassword runs before the dialog closes.
-    final String email = emailField.getText().toString();
-    screen.recoverPassword(email);
+    screen.recoverPassword(emailField.getText().toString());
     dialog.dismiss();
   }
 }

@@ -18,7 +18,6 @@ class LoginErrorListener implements Response.ErrorListener {
    */
   @Override public void onErrorResponse(VolleyError error) {
     screen.progressDialog.dismiss();
-    String errorMessage = ErrorMessage.buildErrorMessage(error);
-    AppUtils.showErrorDialog(screen, "Http Error", errorMessage, null, null);
+    AppUtils.showErrorDialog(screen, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
   }
 }

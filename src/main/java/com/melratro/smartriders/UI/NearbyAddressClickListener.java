@@ -6,7 +6,6 @@ import android.view.View;
 import com.melratro.smartriders.BaseApplication;
 import com.melratro.smartriders.b.GeocodeHelper;
 import com.melratro.smartriders.d.LocationProvider;
-import com.google.android.gms.maps.model.LatLng;
 
 class NearbyAddressClickListener implements View.OnClickListener {
     final AutoCompleteAddress address;
@@ -24,7 +23,6 @@ class NearbyAddressClickListener implements View.OnClickListener {
             location = new Location("");
             location.setLatitude(BaseApplication.serviceManager.getLatitude());
             location.setLongitude(BaseApplication.serviceManager.getLongitude());
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
         // With neither there is no address to look up: the screen says so, as for a failed lookup.
         if (location == null) {

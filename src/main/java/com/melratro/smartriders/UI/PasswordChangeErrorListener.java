@@ -22,7 +22,6 @@ class PasswordChangeErrorListener implements Response.ErrorListener {
    */
   @Override public void onErrorResponse(VolleyError error) {
     dialog.dismiss();
-    String errorMessage = ErrorMessage.buildErrorMessage(error);
-    AppUtils.showErrorDialog(screen, "Http Error", errorMessage, null, null);
+    AppUtils.showErrorDialog(screen, "Http Error", ErrorMessage.buildErrorMessage(error), null, null);
   }
 }

@@ -50,9 +50,7 @@ class PlacesParseTask extends AsyncTask<String, Integer, List<HashMap<String,Str
             return places;
         }
 
-        protected void showPlaces(List<HashMap<String,String>> result) {
-
-            List<HashMap<String, String>> places = result;
+        protected void showPlaces(List<HashMap<String,String>> places) {
 
             // A null result leaves the previous list and adapter in place, so earlier suggestions
             // stay on screen.

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import com.melratro.smartriders.R;
-import com.melratro.smartriders.d.PrefsHelper;
 import com.melratro.smartriders.datamodels.DataHelper;
 import com.squareup.picasso.Picasso;
 
@@ -53,8 +52,6 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void populateFields() {
-        PrefsHelper prefsHelper = new PrefsHelper(this);
-
         this.nameField.setText(DataHelper.getInstance(this).getUser().getName());
         this.emailField.setText(DataHelper.getInstance(this).getUser().getEmail());
         this.mobileField.setText(DataHelper.getInstance(this).getUser().getMobile());

@@ -52,7 +52,7 @@ public class RateCardFragment extends Fragment {
     private String formatAmount(String value) {
         String amount = "0.0";
         try {
-            amount = String.valueOf(String.format("%.2f", Double.parseDouble(value)));
+            amount = String.format("%.2f", Double.parseDouble(value));
         } catch (NumberFormatException | NullPointerException e) {
             // unparseable or missing amounts keep the "0.0" default
         }

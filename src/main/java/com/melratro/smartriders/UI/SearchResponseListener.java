@@ -36,8 +36,7 @@ class SearchResponseListener implements Response.Listener<String> {
             // the raw response is shown.
             if(apiResponse.getCode()==200){
                 JSONObject jsonObject = new JSONObject(apiResponse.getData());
-                String searchId = jsonObject.getString("search_id");
-                activity.showSharingRequestSentDialog(searchId);
+                activity.showSharingRequestSentDialog(jsonObject.getString("search_id"));
             }else if(apiResponse.getCode()==201){
                 //payment dialog
                 activity.showPaymentDialog(apiResponse.getMessage());

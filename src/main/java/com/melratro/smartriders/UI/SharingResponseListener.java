@@ -34,8 +34,7 @@ class SharingResponseListener implements Response.Listener<String> {
             // dialog, which shows the raw body.
             if(apiResponse.getCode()==200){
                 JSONObject jsonObject = new JSONObject(apiResponse.getData());
-                String searchId = jsonObject.getString("search_id");
-                activity.showRequestSentDialog(searchId);
+                activity.showRequestSentDialog(jsonObject.getString("search_id"));
             }else if(apiResponse.getCode()==201){
                 //payment dialog
                 activity.showPaymentDialog(apiResponse.getMessage());

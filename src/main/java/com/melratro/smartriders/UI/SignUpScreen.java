@@ -505,7 +505,6 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         // 18.
         Calendar minDateCal = Calendar.getInstance();
         minDateCal.set(1950, 0, 1);
-        Calendar currentDate = Calendar.getInstance();
         Calendar maxDateCal = Calendar.getInstance();
 
         // subtract 18 years from the current date to get maxDate

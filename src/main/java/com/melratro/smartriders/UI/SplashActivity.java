@@ -39,21 +39,19 @@ public class SplashActivity extends Activity {
 
 	private void releaseViewTree(View rootView)
     {
-                    View v = rootView;
-                    Drawable background = v.getBackground();
+                    Drawable background = rootView.getBackground();
                     if(background != null)
                     {
                             background.setCallback(null);
                     }
 
-                    if(v instanceof ViewGroup && !(v instanceof AdapterView))
+                    if(rootView instanceof ViewGroup && !(rootView instanceof AdapterView))
                     {
-                            for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                            for(int i = 0; i < ((ViewGroup)rootView).getChildCount(); i++)
                             {
-                                    View child = ((ViewGroup)v).getChildAt(i);
-                                    releaseViewTree(child);
+                                    releaseViewTree(((ViewGroup)rootView).getChildAt(i));
                             }
-                            ((ViewGroup)v).removeAllViews();
+                            ((ViewGroup)rootView).removeAllViews();
                     }
     } 
 	
@@ -235,8 +233,7 @@ public class SplashActivity extends Activity {
 		 String versionName = pInfo.versionName;
 		
 		 
-		 int versioncode = Integer.parseInt(versionName.replaceAll(Pattern.quote("."), ""));
-		 version = versioncode;
+		 version = Integer.parseInt(versionName.replaceAll(Pattern.quote("."), ""));
 		}
 		catch(Exception e)
 		{

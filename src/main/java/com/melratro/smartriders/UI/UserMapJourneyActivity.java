@@ -256,9 +256,8 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 				"DRIVER-RIDE-ACCEPTED-NOTIFICATION",
 				"");
 		Gson gson = new Gson();
-		DriverAcceptedRideNotificationData notification = gson.fromJson(value,
+		return gson.fromJson(value,
 				DriverAcceptedRideNotificationData.class);
-		return notification;
 	}
 	
 	public void saveDriverNotification(DriverAcceptedRideNotificationData notification)
@@ -389,8 +388,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 			showDriverInfo();
 			cancelTripButton.setVisibility(View.GONE);
 			// show alert
-			String notificationData = getIntent().getStringExtra("END-JOURNEY-NOTIFICATION-DATA");
-			onJourneyEnded(notificationData);
+			onJourneyEnded(getIntent().getStringExtra("END-JOURNEY-NOTIFICATION-DATA"));
 		}
 		else if (displayMode == RECOVERY_DISPLAY_MODE) {
 
