@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.CustomUI.SelectorAdapter;
 import com.melratro.smartriders.CustomUI.SelectorItem;
 import com.melratro.smartriders.R;
@@ -61,8 +62,8 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
     private RadioGroup genderGroup;
     private RadioGroup userTypeGroup;
 
-    String driverUserType;
-    String customerUserType;
+    String genderId;
+    String roleId;
     TextView dobView;
 
     int year, month, day;
@@ -72,7 +73,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
 
     Uri imageUri;
     RelativeLayout otpLayout;
-    String placeholderText = "";
+    String promoCode = "";
 
     String profileImageData = null;
 
@@ -118,7 +119,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
     void verifyOtp(String otp){
         progressDialog = AppUtils.showProgressDialog(this, "Verifying OTP");
         OtpStringRequest otpStringRequest = new OtpStringRequest(this,
-                1,
+                Request.Method.POST,
                 "https://citycab.example/services/account.asmx/confirmotp",
                 new SignUpResponseListener(this),
                 new SignUpErrorListener(this),
@@ -184,29 +185,29 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         year  = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day   = c.get(Calendar.DAY_OF_MONTH);
-        driverUserType = "100000";
-        customerUserType = "100002";
+        genderId = "100000";
+        roleId = "100002";
     }
 
     /**
      * The first part holds the day and the second the one-based month. The text reads DD-MM-YYYY,
      * the same layout the picker listener writes.
      */
-    final void setDobToToday() {
+    final void showBirthDate() {
         System.out.println("hello2");
-        String selectedMonthString  = String.valueOf(day);
-        String selectedDayString    = String.valueOf(month+1);
+        String selectedDayString    = String.valueOf(day);
+        String selectedMonthString  = String.valueOf(month+1);
 
         if (day < 10){
-            selectedMonthString = "0" + String.valueOf(day);
+            selectedDayString = "0" + String.valueOf(day);
         }
 
         if (month+1 < 10){
-            selectedDayString = "0" + String.valueOf(month+1);
+            selectedMonthString = "0" + String.valueOf(month+1);
         }
 
-        dobView.setText(selectedMonthString+"-"
-                + selectedDayString + "-" + year   );
+        dobView.setText(selectedDayString+"-"
+                + selectedMonthString + "-" + year   );
     }
 
     /**
@@ -333,7 +334,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
     final void regenerateOtp(){
         progressDialog = AppUtils.showProgressDialog(this, "Verifying OTP");
         ResendOtpRequest resendOtpRequest = new ResendOtpRequest(this,
-                1,
+                Request.Method.POST,
                 "https://citycab.example/services/account.asmx/regenerateotp",
                 new OtpResendResponseListener(this),
                 new OtpResendErrorListener(this)
@@ -361,7 +362,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         if (validateForm()){
             progressDialog = AppUtils.showProgressDialog(this, "");
             SignUpRequest signUpRequest = new SignUpRequest(this,
-                    1,
+                    Request.Method.POST,
                     "https://citycab.example/services/account.asmx/registration",
                     new OtpCheckResponseListener(this),
                     new OtpCheckErrorListener(this)
@@ -379,7 +380,7 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         Button otpButton = (Button) findViewById(R.id.otp_approve_btn);
         otpButton.setOnClickListener(new OtpSubmitListener(this));
         Button resendOtp = (Button) findViewById(R.id.resend_otp_btn);
-        resendOtp.setOnClickListener(new SignUpButtonListener(this));
+        resendOtp.setOnClickListener(new ResendOtpClickListener(this));
 
     }
 
@@ -395,10 +396,10 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         alertDialog.setView(input);
 
         alertDialog.setPositiveButton("YES",
-                new OtpConfirmClickListener(this, input));
+                new PromoCodeConfirmListener(this, input));
 
         alertDialog.setNegativeButton("NO",
-                new OtpDialogRetryListener(this));
+                new PromoCodeSkipListener(this));
 
         alertDialog.show();
     }
@@ -504,7 +505,6 @@ public class SignUpScreen extends AppCompatActivity implements View.OnClickListe
         // 18.
         Calendar minDateCal = Calendar.getInstance();
         minDateCal.set(1950, 0, 1);
-        Calendar currentDate = Calendar.getInstance();
         Calendar maxDateCal = Calendar.getInstance();
 
         // subtract 18 years from the current date to get maxDate

@@ -14,9 +14,11 @@ import android.widget.AdapterView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.Registration.PersonalDetailsFormScreen;
 import com.melratro.smartriders.api.RequestManager;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.datamodels.DataHelper;
@@ -37,28 +39,26 @@ public class SplashActivity extends Activity {
 
 	private void releaseViewTree(View rootView)
     {
-                    View v = rootView;
-                    Drawable background = v.getBackground();
+                    Drawable background = rootView.getBackground();
                     if(background != null)
                     {
                             background.setCallback(null);
                     }
 
-                    if(v instanceof ViewGroup && !(v instanceof AdapterView))
+                    if(rootView instanceof ViewGroup && !(rootView instanceof AdapterView))
                     {
-                            for(int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                            for(int i = 0; i < ((ViewGroup)rootView).getChildCount(); i++)
                             {
-                                    View child = ((ViewGroup)v).getChildAt(i);
-                                    releaseViewTree(child);
+                                    releaseViewTree(((ViewGroup)rootView).getChildAt(i));
                             }
-                            ((ViewGroup)v).removeAllViews();
+                            ((ViewGroup)rootView).removeAllViews();
                     }
     } 
 	
 	private void checkAppVersion()
 	{
 		SplashStringRequest updateRequest = new SplashStringRequest(
-				SplashActivity.this,1,
+				SplashActivity.this,Request.Method.POST,
 				"http://backend.example/services/account.asmx/getandroidapplicationversion",
 				new AppVersionListener(SplashActivity.this), new HttpErrorListener(SplashActivity.this));
 		if(!RequestManager.getInstance().sendRequestSilently(updateRequest, this))
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
 				"Wait a moment. Checking for recovery");
 					DriverParamsRequest rideRequest = new DriverParamsRequest(
 							SplashActivity.this,
-							1,
+							Request.Method.POST,
 							"http://backend.example/services/sharing.asmx/getsharingdriverstatus",
 							new CustomerStatusListener(SplashActivity.this,
 									alertDialog),
@@ -122,8 +122,8 @@ public class SplashActivity extends Activity {
 						DriverRideRequestRecovery.getInstance(SplashActivity.this).loadState();
 						int status = DriverRideRequestRecovery.getInstance(SplashActivity.this).getStatus();
 				
-						if(status==100014
-								|| status==100016)
+						if(status==AppConstants.codeRideAccepted
+								|| status==AppConstants.codeRideStarted)
 						{
 							DriverRideRequestNotificationData notification = DriverRideRequestRecovery.getInstance(SplashActivity.this).getNotification();
 							if(notification!=null)
@@ -139,8 +139,8 @@ public class SplashActivity extends Activity {
 				{
 					DriverAcceptedRideRecovery.getInstance(SplashActivity.this).loadState();
 					int status = DriverAcceptedRideRecovery.getInstance(SplashActivity.this).getStatus();
-					if(status==100014
-							|| status==100016)
+					if(status==AppConstants.codeRideAccepted
+							|| status==AppConstants.codeRideStarted)
 					{
 						DriverAcceptedRideNotificationData notification = DriverAcceptedRideRecovery.getInstance(SplashActivity.this).getNotification();
 						if(notification!=null)
@@ -187,7 +187,7 @@ public class SplashActivity extends Activity {
 			
 					AcceptedRideRequest rideRequest = new AcceptedRideRequest(
 							SplashActivity.this,
-							1,
+							Request.Method.POST,
 							"http://backend.example/services/location.asmx/customercurrentstatus",
 							new RideRecoveryResponseListener(SplashActivity.this,
 									alertDialog),
@@ -210,7 +210,7 @@ public class SplashActivity extends Activity {
 					
 							DriverRideRequest rideRequest = new DriverRideRequest(
 									SplashActivity.this,
-									1,
+									Request.Method.POST,
 									"http://backend.example/services/location.asmx/drivercurrentstatus",
 									new RecoveryStatusResponseListener(SplashActivity.this,
 											alertDialog),
@@ -233,8 +233,7 @@ public class SplashActivity extends Activity {
 		 String versionName = pInfo.versionName;
 		
 		 
-		 int versioncode = Integer.parseInt(versionName.replaceAll(Pattern.quote("."), ""));
-		 version = versioncode;
+		 version = Integer.parseInt(versionName.replaceAll(Pattern.quote("."), ""));
 		}
 		catch(Exception e)
 		{

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.BaseApplication;
 import com.melratro.smartriders.R;
@@ -255,9 +256,8 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 				"DRIVER-RIDE-ACCEPTED-NOTIFICATION",
 				"");
 		Gson gson = new Gson();
-		DriverAcceptedRideNotificationData notification = gson.fromJson(value,
+		return gson.fromJson(value,
 				DriverAcceptedRideNotificationData.class);
-		return notification;
 	}
 	
 	public void saveDriverNotification(DriverAcceptedRideNotificationData notification)
@@ -274,7 +274,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 	
 	// function to move the driver marker
 	public void animateMarkerTo(final Marker marker, final LatLng finalPosition,
-			final boolean className) {
+			final boolean hideAtEnd) {
 
 		final Handler handler = new Handler();
 		final long start = SystemClock.uptimeMillis();
@@ -301,7 +301,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 					// Post again 16ms later.
 					handler.postDelayed(this, 16);
 				} else {
-					if (className) {
+					if (hideAtEnd) {
 						marker.setVisible(false);
 					} else {
 						marker.setVisible(true);
@@ -366,7 +366,7 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 			// save the status
 			DriverAcceptedRideRecovery
 					.getInstance(UserMapJourneyActivity.this)
-					.setStatus(100014);
+					.setStatus(AppConstants.codeRideAccepted);
 			DriverAcceptedRideRecovery
 					.getInstance(UserMapJourneyActivity.this)
 					.setNotification(driverNotification);
@@ -388,20 +388,19 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
 			showDriverInfo();
 			cancelTripButton.setVisibility(View.GONE);
 			// show alert
-			String notificationData = getIntent().getStringExtra("END-JOURNEY-NOTIFICATION-DATA");
-			onJourneyEnded(notificationData);
+			onJourneyEnded(getIntent().getStringExtra("END-JOURNEY-NOTIFICATION-DATA"));
 		}
 		else if (displayMode == RECOVERY_DISPLAY_MODE) {
 
 			recoveryStatus = getIntent().getIntExtra("CUSTOMER_RECOVERY_STATUS",
 					0);
-			if (recoveryStatus == 100014) {
+			if (recoveryStatus == AppConstants.codeRideAccepted) {
 				driverNotification = (DriverAcceptedRideNotificationData) getIntent()
 						.getSerializableExtra("DRIVER_NOTIFICATION_DETAILS");
 				// show driver info
 				showDriverInfo();
 			}
-			else if (recoveryStatus == 100016) {
+			else if (recoveryStatus == AppConstants.codeRideStarted) {
 				driverNotification = (DriverAcceptedRideNotificationData) getIntent()
 						.getSerializableExtra("DRIVER_NOTIFICATION_DETAILS");
 				// show driver info
