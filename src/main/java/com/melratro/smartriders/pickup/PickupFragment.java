@@ -35,6 +35,7 @@ import com.melratro.smartriders.CustomUI.CustomProgressBar;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.UserMapJourneyActivity;
 import com.melratro.smartriders.api.RequestManager;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.datamodels.AvailableDriver;
@@ -187,11 +188,11 @@ public class PickupFragment extends Fragment implements LocationListener,
 		userProcessReceiver = new DriverAcceptedReceiver(this);
 		AppUtils.registerAppReceiver(getActivity(), userProcessReceiver, userProcessFilter);
 
-		IntentFilter f2 = new IntentFilter(
+		IntentFilter selectedDriverFilter = new IntentFilter(
 				"com.melratro.smartriders.MY_SELECTED_DRIVER");
-		f2.addCategory(Intent.CATEGORY_DEFAULT);
+		selectedDriverFilter.addCategory(Intent.CATEGORY_DEFAULT);
 		selectedDriverReceiver = new SearchIdReceiver(this);
-		AppUtils.registerAppReceiver(getActivity(), selectedDriverReceiver, f2);
+		AppUtils.registerAppReceiver(getActivity(), selectedDriverReceiver, selectedDriverFilter);
 
 	}
 
@@ -377,7 +378,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 		initMap();
 		registerReceivers();
 
-		if (DriverAcceptedRideRecovery.getInstance(getActivity()).getStatus() == 100016) {
+		if (DriverAcceptedRideRecovery.getInstance(getActivity()).getStatus() == AppConstants.codeRideStarted) {
 			openJourneyScreen(DriverAcceptedRideRecovery.getInstance(
 					getActivity()).getNotification());
 
