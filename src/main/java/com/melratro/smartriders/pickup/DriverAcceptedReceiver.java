@@ -26,7 +26,7 @@ public class DriverAcceptedReceiver extends BroadcastReceiver {
       owner.countdownProgress = 1;
       // true suppresses the no-driver dialog in RequestCountdownTimer.onFinish. The timer is then
       // cancelled before the journey screen opens.
-      owner.vehicleSearchPending = true;
+      owner.driverAccepted = true;
 
       if (owner.countdownTimer != null)
         owner.countdownTimer.cancel();

@@ -85,7 +85,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 
 	int countdownProgress = 1;
 
-	boolean vehicleSearchPending = false;
+	boolean driverAccepted = false;
 
 	Button submitButton;
 
@@ -197,7 +197,7 @@ public class PickupFragment extends Fragment implements LocationListener,
 	}
 
 	final void showCountdown() {
-		vehicleSearchPending = false;
+		driverAccepted = false;
 		timerOverlay.setVisibility(View.VISIBLE);
 
 		timerOverlay.setOnClickListener(new NoOpClickListener(this));

@@ -27,9 +27,9 @@ class RequestCountdownTimer extends CountDownTimer {
            // Reset to 1 so the next countdown starts from 1 again.
            owner.countdownProgress = 1;
            
-           // vehicleSearchPending is set by DriverAcceptedReceiver, and then no dialog is shown.
+           // driverAccepted is set by DriverAcceptedReceiver, and then no dialog is shown.
            // searchActive, set once a search id arrives, picks which message appears.
-           if(!owner.vehicleSearchPending) {
+           if(!owner.driverAccepted) {
 	           //Show dialog with no driver available message
 	           final SweetAlertDialog confirmDialog = 
 	        		new SweetAlertDialog(
