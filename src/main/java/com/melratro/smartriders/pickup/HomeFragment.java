@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements
 		View v = inflater.inflate(R.layout.fragment_login, container, false);
 
 		pickupDropButton = (ImageView) v.findViewById(R.id.pickup_drop_btn);
-		pickupDropButton.setOnClickListener(new RequestBikeClickListener(this));
+		pickupDropButton.setOnClickListener(new RequestPickupDropClickListener(this));
 		
 		sharingButton = (ImageView) v.findViewById(R.id.sharing_btn);
 		sharingButton.setOnClickListener(new RequestSharingClickListener(this));

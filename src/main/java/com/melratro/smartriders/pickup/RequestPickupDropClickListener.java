@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melratro.smartriders.BaseApplication;
 
-class RequestBikeClickListener implements View.OnClickListener{
+class RequestPickupDropClickListener implements View.OnClickListener{
 	
 	final HomeFragment fragment;
 	
-	RequestBikeClickListener(HomeFragment fragment) {
+	RequestPickupDropClickListener(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
