@@ -35,16 +35,16 @@ public class HomeFragment extends Fragment implements
 	RelativeLayout pickupDropLayout, sharingLayout, intercityLayout;
 	
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		
 		// This cast throws ClassCastException for a non-Activity context, before the listener
 		// check runs.
-		Activity localActivity = (Activity) activity;
-		if (!(localActivity instanceof DriverSelectionListener))
+		Activity activity = (Activity) context;
+		if (!(activity instanceof DriverSelectionListener))
 			throw new ClassCastException();
 
-		listener = (DriverSelectionListener) localActivity;
+		listener = (DriverSelectionListener) activity;
 	}
 	
 	private void setupSlider() {
@@ -120,12 +120,12 @@ public class HomeFragment extends Fragment implements
 	 * onCreateView and an attached activity.
 	 */
 	@Override
-	public void onActivityCreated(Bundle b) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		//Scheduling Home buttons slide animation
 		new Handler().postDelayed(
 					new SlideAnimationRunnable(this), 
 					100);
-		super.onActivityCreated(b);
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
@@ -134,11 +134,11 @@ public class HomeFragment extends Fragment implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
