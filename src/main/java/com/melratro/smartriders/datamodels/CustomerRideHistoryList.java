@@ -28,18 +28,18 @@ public class CustomerRideHistoryList implements Serializable {
      * Malformed JSON gives an empty list. A valid object without "history" leaves the list null.
      */
     public static CustomerRideHistoryList getCustomerRideHistoryList(String data) {
-        CustomerRideHistoryList beneficiaryList;
+        CustomerRideHistoryList rideHistoryList;
         try {
             // Validates the JSON before parsing; throws on malformed input
             JSONObject jsonObject = new JSONObject(data);
             Gson mGson = new Gson();
-            beneficiaryList = mGson.fromJson(data.toString(),CustomerRideHistoryList.class);
+            rideHistoryList = mGson.fromJson(data,CustomerRideHistoryList.class);
         } catch (JSONException e) {
-            ArrayList<CustomerRideHistoryData> beneficiaryListData = new ArrayList<>();
-            beneficiaryList = new CustomerRideHistoryList();
-            beneficiaryList.setList(beneficiaryListData);
+            ArrayList<CustomerRideHistoryData> rideHistoryArrayList = new ArrayList<>();
+            rideHistoryList = new CustomerRideHistoryList();
+            rideHistoryList.setList(rideHistoryArrayList);
         }
 
-        return beneficiaryList;
+        return rideHistoryList;
     }
 }
