@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
-class MarkerImageLoadListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
+class MarkerImageLoadListener extends SimpleImageLoadingListener {
 	final MarkerInfoWindowAdapter infoAdapter;
 	final Marker marker;
 

@@ -55,6 +55,12 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -107,9 +113,9 @@ public class PickupFragment extends Fragment implements LocationListener,
 
 	HashMap<Marker, AvailableDriver> driverByMarker = null;
 
-	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	ImageLoader imageLoader;
 
-	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	boolean carMode = true;
 
@@ -228,19 +234,19 @@ public class PickupFragment extends Fragment implements LocationListener,
 		} else {
 			memoryCacheSize = 2 * 1024 * 1024;
 		}
-		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getActivity())
 				.threadPoolSize(5)
 				.threadPriority(3)
 
 				.memoryCacheSize(memoryCacheSize)
 
-				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache(memoryCacheSize - 1000000))
+				.memoryCache(new FIFOLimitedMemoryCache(memoryCacheSize - 1000000))
 				.denyCacheImageMultipleSizesInMemory()
 
-				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
-				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs().build();
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+				.discCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 
 	}
 
@@ -371,8 +377,8 @@ public class PickupFragment extends Fragment implements LocationListener,
 		initImageLoader();
 		markerImageUrls = new Hashtable<String, String>();
 
-		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.loading).showImageForEmptyUri(R.drawable.loading).cacheInMemory()
 				.cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();
 		initMap();
