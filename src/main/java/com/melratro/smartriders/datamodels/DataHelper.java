@@ -93,9 +93,7 @@ public class DataHelper
      */
     public void commit()
     {
-        User mUser = getUser();
-        String jsonStr = new Gson().toJson(mUser);
-        storeUserData(jsonStr);
+        storeUserData(new Gson().toJson(getUser()));
     }
 
     // Public Methods

@@ -31,10 +31,8 @@ public class DriverAcceptedReceiver extends BroadcastReceiver {
       if (owner.countdownTimer != null)
         owner.countdownTimer.cancel();
 
-      DriverAcceptedRideNotificationData rideData =
-        (DriverAcceptedRideNotificationData) intent.getSerializableExtra(
-        "Data");
-      owner.openJourneyScreen(rideData);
+      owner.openJourneyScreen((DriverAcceptedRideNotificationData) intent.getSerializableExtra(
+        "Data"));
     }
   }
 };
