@@ -35,4 +35,4 @@ public class DriverAcceptedReceiver extends BroadcastReceiver {
         "Data"));
     }
   }
-};
+}

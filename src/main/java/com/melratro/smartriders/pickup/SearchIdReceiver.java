@@ -21,4 +21,4 @@ public class SearchIdReceiver extends BroadcastReceiver {
 			owner.searchActive = true;
 			owner.showCountdown();
 	    }
-	};
+	}
