@@ -26,15 +26,13 @@ public class DriverAcceptedReceiver extends BroadcastReceiver {
       owner.countdownProgress = 1;
       // true suppresses the no-driver dialog in RequestCountdownTimer.onFinish. The timer is then
       // cancelled before the journey screen opens.
-      owner.vehicleSearchPending = true;
+      owner.driverAccepted = true;
 
       if (owner.countdownTimer != null)
         owner.countdownTimer.cancel();
 
-      DriverAcceptedRideNotificationData rideData =
-        (DriverAcceptedRideNotificationData) intent.getSerializableExtra(
-        "Data");
-      owner.openJourneyScreen(rideData);
+      owner.openJourneyScreen((DriverAcceptedRideNotificationData) intent.getSerializableExtra(
+        "Data"));
     }
   }
-};
+}
