@@ -16,7 +16,7 @@ class CustomerLocationUpdateTask extends TimerTask {
     }
 
     private void sendLocationUpdate() {
-        StringRequest request = new DriverLocationRequest(this, Request.Method.POST, "http://api.example/services/location.asmx/updatecustomercurrentlocation", new DriverLocationResponseListener2(this), new DriverLocationErrorListener2(this));
+        StringRequest request = new CustomerLocationRequest(this, Request.Method.POST, "http://api.example/services/location.asmx/updatecustomercurrentlocation", new CustomerLocationResponseListener(this), new CustomerLocationErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestManager.getInstance().sendRequestSilently(request, service);
     }

@@ -9,11 +9,11 @@ import com.melratro.smartriders.api.ApiResponse;
 
 import org.json.JSONException;
 
-class DriverLocationResponseListener2 implements Response.Listener<String> {
-    final CustomerLocationUpdateTask service;
+class CustomerLocationResponseListener implements Response.Listener<String> {
+    final CustomerLocationUpdateTask task;
 
-    DriverLocationResponseListener2(CustomerLocationUpdateTask task) {
-        this.service = task;
+    CustomerLocationResponseListener(CustomerLocationUpdateTask task) {
+        this.task = task;
     }
 
     public void handleResponse(final String response) {
@@ -24,18 +24,18 @@ class DriverLocationResponseListener2 implements Response.Listener<String> {
             if (apiResponse.getCode() == 200) {
                 Intent drivers = new Intent("RECEIVER_AVAILABLE_DRIVER_LOCATION_UPDATE");
                 drivers.putExtra("AVAILABLE-DRIVER-LIST", apiResponse.getData());
-                LocalBroadcastManager.getInstance(service.service).sendBroadcast(drivers);
+                LocalBroadcastManager.getInstance(task.service).sendBroadcast(drivers);
             } else {
                 Intent drivers = new Intent("RECEIVER_AVAILABLE_DRIVER_LOCATION_UPDATE");
                 drivers.putExtra("AVAILABLE-DRIVER-LIST", "");
-                LocalBroadcastManager.getInstance(service.service).sendBroadcast(drivers);
+                LocalBroadcastManager.getInstance(task.service).sendBroadcast(drivers);
             }
 
         } catch (JSONException e) {
 
             Intent drivers = new Intent("RECEIVER_AVAILABLE_DRIVER_LOCATION_UPDATE");
             drivers.putExtra("AVAILABLE-DRIVER-LIST", "");
-            LocalBroadcastManager.getInstance(service.service).sendBroadcast(drivers);
+            LocalBroadcastManager.getInstance(task.service).sendBroadcast(drivers);
 
         }
     }
