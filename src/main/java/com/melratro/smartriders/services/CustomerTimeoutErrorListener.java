@@ -5,17 +5,17 @@ import com.android.volley.VolleyError;
 
 class CustomerTimeoutErrorListener implements Response.ErrorListener {
     final CustomerTimeoutService service;
-    final String message;
+    final String searchId;
 
     CustomerTimeoutErrorListener(CustomerTimeoutService customerTimeoutService, String searchId) {
         super();
         service = customerTimeoutService;
-        this.message = searchId;
+        this.searchId = searchId;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        service.sendTimeoutRequest(message);
+        service.sendTimeoutRequest(searchId);
     }
 
 }
