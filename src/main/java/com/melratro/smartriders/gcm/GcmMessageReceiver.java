@@ -64,7 +64,7 @@ public class GcmMessageReceiver extends BroadcastReceiver {
         PendingIntent open = PendingIntent.getActivity(context, 0, screen,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("rides", "Rides", NotificationManager.IMPORTANCE_HIGH));
         }
         manager.notify(9999, new NotificationCompat.Builder(context, "rides")

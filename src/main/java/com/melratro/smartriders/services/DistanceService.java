@@ -25,7 +25,7 @@ public class DistanceService extends Service {
 
     public static double getLastDistance(Context context) {
         if (preferences == null) {
-            preferences = context.getSharedPreferences("DISTANCE-CALCULATION-STORAGE", 0);
+            preferences = context.getSharedPreferences("DISTANCE-CALCULATION-STORAGE", Context.MODE_PRIVATE);
         }
         double mts = Double.longBitsToDouble(preferences.getLong("LAST_MT", Double.doubleToLongBits(0)));
         return mts / 1000;//convert to km
@@ -62,7 +62,7 @@ public class DistanceService extends Service {
         super.onStartCommand(intent, flags, startId);
 
         if (preferences == null) {
-            preferences = getApplicationContext().getSharedPreferences("DISTANCE-CALCULATION-STORAGE", 0);
+            preferences = getApplicationContext().getSharedPreferences("DISTANCE-CALCULATION-STORAGE", Context.MODE_PRIVATE);
 
         }
         // The point saved when the previous journey stopped is not where this one starts.

@@ -1,6 +1,7 @@
 package com.melratro.smartriders.services;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.melratro.smartriders.api.RequestManager;
 
 import java.util.TimerTask;
@@ -16,7 +17,7 @@ class DriverLocationUpdateTask extends TimerTask {
 
         String url = "http://api.example/services/location.asmx/updatedrivercurrentlocation";
 
-        UpdateDriverLocationRequest updateDriverLocationRequest = new UpdateDriverLocationRequest(this, 1, url, new UpdateLocationResponseListener(this), new UpdateLocationErrorListener(this));
+        UpdateDriverLocationRequest updateDriverLocationRequest = new UpdateDriverLocationRequest(this, Request.Method.POST, url, new UpdateLocationResponseListener(this), new UpdateLocationErrorListener(this));
         updateDriverLocationRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestManager.getInstance().sendRequestSilently(updateDriverLocationRequest, this.service);
     }

@@ -1,6 +1,7 @@
 package com.melratro.smartriders.services;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -46,7 +47,7 @@ public class LocationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if (preferences == null) {
-            preferences = getApplicationContext().getSharedPreferences("DISTANCE-CALCULATION-STORAGE", 0);
+            preferences = getApplicationContext().getSharedPreferences("DISTANCE-CALCULATION-STORAGE", Context.MODE_PRIVATE);
         }
 
         saveDistance(0);
