@@ -23,7 +23,7 @@ public class ApiResponse {
 		
 		JSONObject responseObj = new JSONObject(response);
 		
-		JSONObject innerres = (JSONObject) responseObj.getJSONObject("response");
+		JSONObject innerres = responseObj.getJSONObject("response");
 		int code = innerres.getInt("response_code");
 		String message = innerres.getString("message");
 		

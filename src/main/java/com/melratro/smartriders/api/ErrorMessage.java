@@ -74,7 +74,7 @@ public class ErrorMessage {
 			JSONObject json = new JSONObject(body);
 			
 			if(!json.has("response")){
-				JSONObject errorObj = (JSONObject) json.getJSONObject("error");
+				JSONObject errorObj = json.getJSONObject("error");
 				errorMessage = errorObj.getString("message");
 			}
 			else resOk = true;
