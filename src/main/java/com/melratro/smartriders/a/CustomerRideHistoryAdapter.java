@@ -61,7 +61,7 @@ public class CustomerRideHistoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// The inflater is fetched once and reused for every later row.
 		if (inflater == null) {
@@ -71,21 +71,20 @@ public class CustomerRideHistoryAdapter extends BaseAdapter {
 		}
 
 		// A recycled row keeps its views, and all of them are rewritten below.
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.cust_ride_listview_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.cust_ride_listview_item, null);
 
 		}
-		ImageView vehicle_img = (ImageView) arg1
+		ImageView vehicle_img = (ImageView) convertView
 				.findViewById(R.id.vehicle_type_img);
 	
-		TextView from_Address_txtv = (TextView) arg1
+		TextView from_Address_txtv = (TextView) convertView
 				.findViewById(R.id.from_address_tv);
 
-		// This view receives the total amount line set below.
-		TextView to_adress_txtv = (TextView) arg1
+		TextView total_amount_txtv = (TextView) convertView
 				.findViewById(R.id.total_amount_tv);
 
-        TextView start_journey_txtv = (TextView) arg1
+        TextView start_journey_txtv = (TextView) convertView
                 .findViewById(R.id.start_journey_time);
 
 		// Any vehicle type other than "Car", in any letter case, gets the bike marker. A null type
@@ -103,7 +102,7 @@ public class CustomerRideHistoryAdapter extends BaseAdapter {
 				+ customerrideHistoryList.get(position)
 						.getSource());
 
-		to_adress_txtv
+		total_amount_txtv
 				.setText("Total Amount : Rs "
 						+ customerrideHistoryList.get(position)
 								.getTotal_amount());
@@ -115,8 +114,8 @@ public class CustomerRideHistoryAdapter extends BaseAdapter {
 
 		// The row's tag holds its ride data, so a click handler can read the ride straight from
 		// the view.
-		arg1.setTag(customerrideHistoryList.get(position));
+		convertView.setTag(customerrideHistoryList.get(position));
 
-		return arg1;
+		return convertView;
 	}
 }

@@ -69,7 +69,7 @@ public class DriverRideHistoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// The inflater is fetched once and reused.
 		if (inflater == null) {
 
@@ -77,19 +77,18 @@ public class DriverRideHistoryAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.cust_ride_listview_item, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.cust_ride_listview_item, null);
 
 		}
-		ImageView vehicle_img = (ImageView) arg1
+		ImageView vehicle_img = (ImageView) convertView
 				.findViewById(R.id.vehicle_type_img);
-		TextView from_address_txtv = (TextView) arg1
+		TextView from_address_txtv = (TextView) convertView
 				.findViewById(R.id.from_address_tv);
-		// This view receives the total amount line.
-		TextView to_adress_txtv = (TextView) arg1
+		TextView total_amount_txtv = (TextView) convertView
 				.findViewById(R.id.total_amount_tv);
 
-        TextView start_journey_txtv = (TextView) arg1
+        TextView start_journey_txtv = (TextView) convertView
                 .findViewById(R.id.start_journey_time);
 		// Only user type "100010", in any case, gets the car marker, and it is the same for every
 		// row. Any other value, null included, gets the bike marker.
@@ -100,16 +99,16 @@ public class DriverRideHistoryAdapter extends BaseAdapter {
 			vehicle_img.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.bike_marker));
 		}
-		from_address_txtv.setText("From : " + rides.get(arg0).getSource());
+		from_address_txtv.setText("From : " + rides.get(position).getSource());
 
-		to_adress_txtv.setText("Total Amount : Rs "
-                        + rides.get(arg0).getTotalamount());
+		total_amount_txtv.setText("Total Amount : Rs "
+                        + rides.get(position).getTotalamount());
 
-        start_journey_txtv.setText("On " + rides.get(arg0).getStartjourneytime());
+        start_journey_txtv.setText("On " + rides.get(position).getStartjourneytime());
 
 		// The tag carries the ride data so click handlers can read it from the row view.
-		arg1.setTag(rides.get(arg0));
-		return arg1;
+		convertView.setTag(rides.get(position));
+		return convertView;
 	}
 
 }
