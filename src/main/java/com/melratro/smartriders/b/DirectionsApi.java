@@ -163,9 +163,9 @@ public class DirectionsApi {
             disableFeature(factory, "http://xml.org/sax/features/external-parameter-entities");
             disableFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd");
             factory.setExpandEntityReferences(false);
-            DocumentBuilder doc = factory.newDocumentBuilder();
+            DocumentBuilder builder = factory.newDocumentBuilder();
 
-            result = doc.parse(is);
+            result = builder.parse(is);
             is.close();
             urlConnection.disconnect();
 
