@@ -25,7 +25,7 @@ class LoginRequest extends StringRequest {
     String password = screen.passwordField.getText().toString();
     params.put("username", email);
     params.put("password", password);
-    params.put("devicetoken", AppUtils.getDeviceId2(screen));
+    params.put("devicetoken", AppUtils.getDeviceId(screen));
     params.put("macaddress", screen.registrationId);
     params.put("devicetype", "Android");
     return params;

@@ -206,7 +206,7 @@ public class AppUtils {
     /**
      * The device's id: its ANDROID_ID.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return getAndroidId(context);
     }
 
