@@ -21,7 +21,7 @@ public class BaseApplication extends Application {
     private Intent customerIntent;
     private Intent sharingIntent;
     public static boolean isRunning = false;
-    public static GpsLocationService serviceManager = null;
+    public static GpsLocationService gpsLocationService = null;
 
     public void startDriverTracking(){
         // Starts only when the service is not already running, so repeated calls do not restart
@@ -113,6 +113,6 @@ public class BaseApplication extends Application {
         // components use them.
         RequestManager.getInstance().initialize(this);
         // Static, so components can reach it without holding the application.
-        serviceManager = new GpsLocationService(this);
+        gpsLocationService = new GpsLocationService(this);
     }
 }

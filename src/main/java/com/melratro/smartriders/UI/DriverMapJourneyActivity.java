@@ -130,10 +130,10 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                         .getInstance(DriverMapJourneyActivity.this).getLastKnownLocation();
                 // Fall back to the position kept by the application
                 if(curLoc==null) {
-                    if (BaseApplication.serviceManager.isLocationAvailable()) {
+                    if (BaseApplication.gpsLocationService.isLocationAvailable()) {
                         curLoc = new Location("");
-                        curLoc.setLatitude(BaseApplication.serviceManager.getLatitude());
-                        curLoc.setLongitude(BaseApplication.serviceManager.getLongitude());
+                        curLoc.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+                        curLoc.setLongitude(BaseApplication.gpsLocationService.getLongitude());
                     } else {
                         // With no position from either source, no route is requested and the map
                         // keeps only the marker just added.
@@ -174,10 +174,10 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
 
             // Fall back to the position kept by the application
             if(curLoc==null) {
-                if (BaseApplication.serviceManager.isLocationAvailable()) {
+                if (BaseApplication.gpsLocationService.isLocationAvailable()) {
                     curLoc = new Location("");
-                    curLoc.setLatitude(BaseApplication.serviceManager.getLatitude());
-                    curLoc.setLongitude(BaseApplication.serviceManager.getLongitude());
+                    curLoc.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+                    curLoc.setLongitude(BaseApplication.gpsLocationService.getLongitude());
                 } else {
                     return;
                 }
@@ -339,10 +339,10 @@ public class DriverMapJourneyActivity extends AppCompatActivity implements
                     16));
         }
         else{
-            if (BaseApplication.serviceManager.isLocationAvailable()) {
+            if (BaseApplication.gpsLocationService.isLocationAvailable()) {
                 myLocation = new Location("");
-                myLocation.setLatitude(BaseApplication.serviceManager.getLatitude());
-                myLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
+                myLocation.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+                myLocation.setLongitude(BaseApplication.gpsLocationService.getLongitude());
                 LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,
                         16));

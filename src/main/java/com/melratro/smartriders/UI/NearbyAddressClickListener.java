@@ -20,10 +20,10 @@ class NearbyAddressClickListener implements View.OnClickListener {
         // The provider's last known fix takes priority over stored coordinates.
         Location location = LocationProvider.getInstance(address).getLastKnownLocation();
         // fall back to the application's stored coordinates
-        if (location == null && BaseApplication.serviceManager.isLocationAvailable()) {
+        if (location == null && BaseApplication.gpsLocationService.isLocationAvailable()) {
             location = new Location("");
-            location.setLatitude(BaseApplication.serviceManager.getLatitude());
-            location.setLongitude(BaseApplication.serviceManager.getLongitude());
+            location.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+            location.setLongitude(BaseApplication.gpsLocationService.getLongitude());
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
         // With neither there is no address to look up: the screen says so, as for a failed lookup.

@@ -228,11 +228,11 @@ public class UserMapJourneyActivity extends AppCompatActivity implements Locatio
                     LatLng center = new LatLng(location.getLatitude(), location.getLongitude());
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 16));
                 }
-                else if(BaseApplication.serviceManager.isLocationAvailable())
+                else if(BaseApplication.gpsLocationService.isLocationAvailable())
                 {
                     location = new Location("");
-                    location.setLatitude(BaseApplication.serviceManager.getLatitude());
-                    location.setLongitude(BaseApplication.serviceManager.getLongitude());
+                    location.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+                    location.setLongitude(BaseApplication.gpsLocationService.getLongitude());
                     
                     LatLng center = new LatLng(location.getLatitude(), location.getLongitude());
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 16));

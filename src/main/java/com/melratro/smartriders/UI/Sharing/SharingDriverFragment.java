@@ -216,10 +216,10 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
     final void fetchAddressForLocation() {
         Location location = LocationProvider
                 .getInstance(getActivity()).getLastKnownLocation();
-        if (location == null && BaseApplication.serviceManager.isLocationAvailable()) {
+        if (location == null && BaseApplication.gpsLocationService.isLocationAvailable()) {
             location = new Location("");
-            location.setLatitude(BaseApplication.serviceManager.getLatitude());
-            location.setLongitude(BaseApplication.serviceManager.getLongitude());
+            location.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+            location.setLongitude(BaseApplication.gpsLocationService.getLongitude());
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
 
         }
@@ -331,10 +331,10 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
             // Showing the current location in Google Map
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, 16));
-        } else if(BaseApplication.serviceManager.isLocationAvailable()){
+        } else if(BaseApplication.gpsLocationService.isLocationAvailable()){
             Location l = new Location("");
-            l.setLatitude(BaseApplication.serviceManager.getLatitude());
-            l.setLongitude(BaseApplication.serviceManager.getLongitude());
+            l.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+            l.setLongitude(BaseApplication.gpsLocationService.getLongitude());
             LatLng ll = new LatLng(l.getLatitude(), l.getLongitude());
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(ll, 16));
         }

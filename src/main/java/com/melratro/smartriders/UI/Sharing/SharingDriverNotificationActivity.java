@@ -116,18 +116,18 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
         int h= dis.getHeight();
     }
     /**
-     * Uses the provider's last fix and falls back to the location held by serviceManager. It also
+     * Uses the provider's last fix and falls back to the location held by gpsLocationService. It also
      * starts a reverse geocode, and LocationHandler later moves the camera and sets currentLatLng.
      * currentLatLng is not set here. With neither location it returns null and looks nothing up.
      */
     final LatLng getCurrentLatLng()
     {
         Location lastKnownLocation=LocationProvider.getInstance(this.getActivityContext()).getLastKnownLocation();
-        if (lastKnownLocation==null && BaseApplication.serviceManager.isLocationAvailable())
+        if (lastKnownLocation==null && BaseApplication.gpsLocationService.isLocationAvailable())
         {
             lastKnownLocation=new Location("");
-            lastKnownLocation.setLatitude(BaseApplication.serviceManager.getLatitude());
-            lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
+            lastKnownLocation.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+            lastKnownLocation.setLongitude(BaseApplication.gpsLocationService.getLongitude());
 
             LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
         }
@@ -181,7 +181,7 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Prefers the provider's fix, then the serviceManager copy. If neither exists the camera stays
+     * Prefers the provider's fix, then the gpsLocationService copy. If neither exists the camera stays
      * where it is. Both branches zoom to level 16.
      */
     private void moveCameraToCurrentLocation()
@@ -193,11 +193,11 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
             LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 16));
         }
-        else if (BaseApplication.serviceManager.isLocationAvailable())
+        else if (BaseApplication.gpsLocationService.isLocationAvailable())
         {
             lastKnownLocation=new Location("");
-            lastKnownLocation.setLatitude(BaseApplication.serviceManager.getLatitude());
-            lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
+            lastKnownLocation.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+            lastKnownLocation.setLongitude(BaseApplication.gpsLocationService.getLongitude());
             LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 16));
         }

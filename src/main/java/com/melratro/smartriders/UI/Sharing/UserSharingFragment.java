@@ -152,10 +152,10 @@ public class UserSharingFragment extends Fragment implements
 
         Location location = LocationProvider.getInstance(getActivity()).getLastKnownLocation();
         if (location == null) {
-            if (BaseApplication.serviceManager.isLocationAvailable()) {
+            if (BaseApplication.gpsLocationService.isLocationAvailable()) {
                 location = new Location("");
-                location.setLatitude(BaseApplication.serviceManager.getLatitude());
-                location.setLongitude(BaseApplication.serviceManager.getLongitude());
+                location.setLatitude(BaseApplication.gpsLocationService.getLatitude());
+                location.setLongitude(BaseApplication.gpsLocationService.getLongitude());
                 LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
             }
         }

@@ -59,7 +59,7 @@ public abstract class SharingCase extends AppCase {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         LocationProvider.getInstance(app).onLocationChanged((android.location.Location) null);
-        BaseApplication.serviceManager = new GpsLocationService(app);
+        BaseApplication.gpsLocationService = new GpsLocationService(app);
     }
 
     /** The update intervals (ms) that the GPS's listeners asked for. */
