@@ -31,8 +31,7 @@ public class CustomerTimeoutService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            final String searchReqId = intent.getStringExtra("SEARCH_ID");
-            sendTimeoutRequest(searchReqId);
+            sendTimeoutRequest(intent.getStringExtra("SEARCH_ID"));
         }
     }
 
