@@ -84,10 +84,10 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
     }
 
     private void setClickListeners() {
-        licenceImageView.setOnClickListener(new OtherDocsFrontImageClickListener(this));
-        rcBookImageView.setOnClickListener(new OtherDocsBackImageClickListener(this));
-        insuranceImageView.setOnClickListener(new OtherDocsLeftImageClickListener(this));
-        pucImageView.setOnClickListener(new OtherDocsRightImageClickListener(this));
+        licenceImageView.setOnClickListener(new OtherDocsLicenceImageClickListener(this));
+        rcBookImageView.setOnClickListener(new OtherDocsRcBookImageClickListener(this));
+        insuranceImageView.setOnClickListener(new OtherDocsInsuranceImageClickListener(this));
+        pucImageView.setOnClickListener(new OtherDocsPucImageClickListener(this));
     }
 
     /**

@@ -3,12 +3,12 @@ package com.melratro.smartriders.UI.Registration;
 import android.view.View;
 
 /**
- * Slot 3 is the left image for the other documents screen.
+ * Slot 3 is the insurance document image for the other documents screen.
  */
-class OtherDocsLeftImageClickListener implements View.OnClickListener{
+class OtherDocsInsuranceImageClickListener implements View.OnClickListener{
     final OtherDocumentsDetailsFormScreen screen;
 
-    OtherDocsLeftImageClickListener(OtherDocumentsDetailsFormScreen screen) {
+    OtherDocsInsuranceImageClickListener(OtherDocumentsDetailsFormScreen screen) {
         this.screen = screen;
     }
 

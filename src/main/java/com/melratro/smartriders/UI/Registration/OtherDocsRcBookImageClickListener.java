@@ -3,12 +3,12 @@ package com.melratro.smartriders.UI.Registration;
 import android.view.View;
 
 /**
- * Slot 2 is the back image for the other documents screen.
+ * Slot 2 is the RC book image for the other documents screen.
  */
-class OtherDocsBackImageClickListener implements View.OnClickListener{
+class OtherDocsRcBookImageClickListener implements View.OnClickListener{
     final OtherDocumentsDetailsFormScreen screen;
 
-    OtherDocsBackImageClickListener(OtherDocumentsDetailsFormScreen screen) {
+    OtherDocsRcBookImageClickListener(OtherDocumentsDetailsFormScreen screen) {
         this.screen = screen;
     }
 

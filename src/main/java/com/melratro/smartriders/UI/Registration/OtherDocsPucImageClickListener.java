@@ -3,12 +3,12 @@ package com.melratro.smartriders.UI.Registration;
 import android.view.View;
 
 /**
- * Slot 4 is the right image for the other documents screen.
+ * Slot 4 is the PUC document image for the other documents screen.
  */
-class OtherDocsRightImageClickListener implements View.OnClickListener{
+class OtherDocsPucImageClickListener implements View.OnClickListener{
     final OtherDocumentsDetailsFormScreen screen;
 
-    OtherDocsRightImageClickListener(OtherDocumentsDetailsFormScreen screen) {
+    OtherDocsPucImageClickListener(OtherDocumentsDetailsFormScreen screen) {
         this.screen = screen;
     }
 

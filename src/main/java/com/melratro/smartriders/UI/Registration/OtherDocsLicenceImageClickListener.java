@@ -3,12 +3,12 @@ package com.melratro.smartriders.UI.Registration;
 import android.view.View;
 
 /**
- * Slot 1 is the front image for the other documents screen.
+ * Slot 1 is the licence image for the other documents screen.
  */
-class OtherDocsFrontImageClickListener implements View.OnClickListener{
+class OtherDocsLicenceImageClickListener implements View.OnClickListener{
     final OtherDocumentsDetailsFormScreen screen;
 
-    OtherDocsFrontImageClickListener(OtherDocumentsDetailsFormScreen screen) {
+    OtherDocsLicenceImageClickListener(OtherDocumentsDetailsFormScreen screen) {
         this.screen = screen;
     }
 
