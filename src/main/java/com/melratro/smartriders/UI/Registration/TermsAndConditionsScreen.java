@@ -105,7 +105,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
 
         LogoutRequest req = new LogoutRequest(this, 1,
                 "https://api.example/services/account.asmx/logout",
-                new SubmitResponseListener(this, pd), new SubmitErrorListener(
+                new LogoutResponseListener(this, pd), new LogoutErrorListener(
                 this, pd));
         final boolean status = RequestManager.getInstance().sendRequest(req,
                 this);

@@ -11,12 +11,12 @@ import com.melratro.smartriders.d.AppUtils;
  * Closes the progress dialog passed in, not the screen's own, before showing the error. The screen
  * stays open after a network or HTTP failure.
  */
-class SubmitErrorListener implements Response.ErrorListener {
+class LogoutErrorListener implements Response.ErrorListener {
 
     final TermsAndConditionsScreen screen;
     final SweetAlertDialog progressDialog;
 
-    SubmitErrorListener(TermsAndConditionsScreen screen, SweetAlertDialog progressDialog) {
+    LogoutErrorListener(TermsAndConditionsScreen screen, SweetAlertDialog progressDialog) {
         this.screen = screen;
         this.progressDialog = progressDialog;
     }

@@ -11,14 +11,14 @@ import com.melratro.smartriders.d.AppUtils;
 import org.json.JSONException;
 
 /**
- * Handles the submit reply, closing the progress dialog given at construction rather than the
+ * Handles the logout reply, closing the progress dialog given at construction rather than the
  * screen's own.
  */
-class SubmitResponseListener implements Response.Listener {
+class LogoutResponseListener implements Response.Listener {
     final TermsAndConditionsScreen screen;
     final SweetAlertDialog progressDialog;
 
-    SubmitResponseListener(TermsAndConditionsScreen screen, SweetAlertDialog progressDialog) {
+    LogoutResponseListener(TermsAndConditionsScreen screen, SweetAlertDialog progressDialog) {
         this.screen = screen;
         this.progressDialog = progressDialog;
     }
