@@ -35,10 +35,10 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
      */
     final void registerDriver() {
         progressDialog = AppUtils.showProgressDialog(this, "");
-        TermsRequest req = new TermsRequest(this, 1,
+        DriverRegistrationRequest req = new DriverRegistrationRequest(this, 1,
                 "https://api.example/services/account.asmx/driverregistration",
-                new TermsResponseListener(this),
-                new TermsErrorListener(this));
+                new DriverRegistrationResponseListener(this),
+                new DriverRegistrationErrorListener(this));
         final boolean status = RequestManager.getInstance().sendRequest(req, this);
         if (!status) {
             progressDialog.dismiss();

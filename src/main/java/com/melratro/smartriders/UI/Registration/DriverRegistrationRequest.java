@@ -11,11 +11,11 @@ import java.util.Map;
  * Sends the whole registration as form parameters. Volley reads getParams only for POST and PUT
  * bodies, so the method passed in must be one of those.
  */
-class TermsRequest extends StringRequest {
+class DriverRegistrationRequest extends StringRequest {
 
     final TermsAndConditionsScreen screen;
 
-    TermsRequest(TermsAndConditionsScreen screen, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    DriverRegistrationRequest(TermsAndConditionsScreen screen, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.screen = screen;
     }

@@ -6,11 +6,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Runs when the success dialog is confirmed, so registration finishes only after the user
  * acknowledges it.
  */
-class TermsDialogClickListener implements SweetAlertDialog.OnSweetClickListener {
+class RegistrationSuccessDialogListener implements SweetAlertDialog.OnSweetClickListener {
 
-    final TermsResponseListener responseListener;
+    final DriverRegistrationResponseListener responseListener;
 
-    TermsDialogClickListener(TermsResponseListener responseListener) {
+    RegistrationSuccessDialogListener(DriverRegistrationResponseListener responseListener) {
         this.responseListener = responseListener;
     }
 

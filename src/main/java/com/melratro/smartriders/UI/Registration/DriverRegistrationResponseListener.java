@@ -10,14 +10,14 @@ import com.melratro.smartriders.d.AppUtils;
 import org.json.JSONException;
 
 /**
- * Handles the reply to the terms request. The progress dialog is dismissed first on every path, so
- * it never stays over the result dialog.
+ * Handles the reply to the driver registration request. The progress dialog is dismissed first
+ * on every path, so it never stays over the result dialog.
  */
-class TermsResponseListener implements Response.Listener {
+class DriverRegistrationResponseListener implements Response.Listener {
 
     final TermsAndConditionsScreen screen;
 
-    TermsResponseListener(TermsAndConditionsScreen screen) {
+    DriverRegistrationResponseListener(TermsAndConditionsScreen screen) {
         this.screen = screen;
     }
 
@@ -31,7 +31,7 @@ class TermsResponseListener implements Response.Listener {
             if (response.getCode() == 200) {
                 SignupRecovery.saveRegisteredUserId(screen, "");
                 AppUtils.showSuccessDialog(screen, "Success", response.getMessage(),
-                        new TermsDialogClickListener(this));
+                        new RegistrationSuccessDialogListener(this));
             } else {
                 AppUtils.showErrorDialog(
                         screen,

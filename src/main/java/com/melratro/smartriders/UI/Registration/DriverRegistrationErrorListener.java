@@ -9,11 +9,11 @@ import com.melratro.smartriders.d.AppUtils;
  * Covers failures Volley reports itself, such as timeouts and error statuses. The screen stays
  * open, so the user can try again.
  */
-class TermsErrorListener implements Response.ErrorListener {
+class DriverRegistrationErrorListener implements Response.ErrorListener {
 
     final TermsAndConditionsScreen screen;
 
-    TermsErrorListener(TermsAndConditionsScreen screen) {
+    DriverRegistrationErrorListener(TermsAndConditionsScreen screen) {
         this.screen = screen;
     }
 
