@@ -64,8 +64,8 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
      */
     int purYear, purMonth,purDay,regYear, regMonth,regDay;
 
-    private DatePickerDialog.OnDateSetListener registrationDateListener = new PrimaryDateSetListener(this);
-    private DatePickerDialog.OnDateSetListener purchaseDateListener = new SecondaryDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener registrationDateListener = new RegistrationDateSetListener(this);
+    private DatePickerDialog.OnDateSetListener purchaseDateListener = new PurchaseDateSetListener(this);
 
 
     /**
@@ -443,9 +443,9 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 nextButton = (Button) findViewById(R.id.nextBtn);
                 nextButton.setOnClickListener(new VehicleDetailsNextClickListener(this));
 
-                registrationDateView.setOnClickListener(new FirstDialogClickListener(this));
+                registrationDateView.setOnClickListener(new RegistrationDateClickListener(this));
 
-                purchaseYearView.setOnClickListener(new SecondDialogClickListener(this));
+                purchaseYearView.setOnClickListener(new PurchaseYearClickListener(this));
 
                 setImageClickListeners();
 
@@ -470,7 +470,7 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
 
             case 2:    // purchase year
 
-                dialog = new VehicleDatePickerDialog2(this,this, purchaseDateListener, purYear, purMonth,
+                dialog = new PurchaseDatePickerDialog(this,this, purchaseDateListener, purYear, purMonth,
                         purDay);
                 break;
         }

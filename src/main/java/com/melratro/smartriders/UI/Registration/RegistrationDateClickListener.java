@@ -2,16 +2,16 @@ package com.melratro.smartriders.UI.Registration;
 
 import android.view.View;
 
-class SecondDialogClickListener implements View.OnClickListener {
+class RegistrationDateClickListener implements View.OnClickListener {
     final VehicleDetailsFormScreen screen;
 
-    SecondDialogClickListener(VehicleDetailsFormScreen screen) {
+    RegistrationDateClickListener(VehicleDetailsFormScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(View v) {
         // This id must match one the screen builds a dialog for.
-        screen.showDialog(2);
+        screen.showDialog(1);
     }
 }

@@ -6,12 +6,11 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener {
+class PurchaseDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     final VehicleDetailsFormScreen screen;
 
-    PrimaryDateSetListener(VehicleDetailsFormScreen screen) {
-
+    PurchaseDateSetListener(VehicleDetailsFormScreen screen) {
         this.screen = screen;
     }
 
@@ -24,19 +23,18 @@ class PrimaryDateSetListener implements DatePickerDialog.OnDateSetListener {
         Calendar selectedCal = Calendar.getInstance();
         selectedCal.set(selectedYear, selectedMonth, selectedDay);
 
-        // A future date is rejected with a snackbar, and the stored registration date keeps its
+        // A future date is rejected with a snackbar, and the stored purchase date keeps its
         // previous value.
         if (selectedCal.after(currentCal)) {
             int duration = Snackbar.LENGTH_SHORT;
-            Snackbar snackbar = Snackbar.make(screen.registrationDateView, "Please enter valid date.", duration);
+            Snackbar snackbar = Snackbar.make(screen.purchaseYearView, "Please enter valid date.", duration);
             snackbar.show();
         } else {
-            screen.regYear = selectedYear;
-            screen.regMonth = selectedMonth;
-            screen.regDay = selectedDay;
+            screen.purYear = selectedYear;
+            screen.purMonth = selectedMonth;
+            screen.purDay = selectedDay;
             // The text is refreshed only after all three fields hold the new date.
-            screen.updateRegistrationDateText();
+            screen.updatePurchaseYearText();
         }
-
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.widget.DatePicker;
 
 /**
- * Date dialog for the vehicle form. The listener passed to super still gets the final date when
+ * Date dialog for the purchase year. The listener passed to super still gets the final date when
  * the user confirms.
  */
-class VehicleDatePickerDialog2 extends DatePickerDialog {
+class PurchaseDatePickerDialog extends DatePickerDialog {
     final VehicleDetailsFormScreen screen;
 
-    VehicleDatePickerDialog2(VehicleDetailsFormScreen screen, Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
+    PurchaseDatePickerDialog(VehicleDetailsFormScreen screen, Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
         super(context, callBack, year, monthOfYear, dayOfMonth);
         this.screen = screen;
     }
