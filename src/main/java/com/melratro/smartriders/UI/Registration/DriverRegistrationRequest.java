@@ -15,7 +15,7 @@ class DriverRegistrationRequest extends StringRequest {
 
     final TermsAndConditionsScreen screen;
 
-    DriverRegistrationRequest(TermsAndConditionsScreen screen, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    DriverRegistrationRequest(TermsAndConditionsScreen screen, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.screen = screen;
     }

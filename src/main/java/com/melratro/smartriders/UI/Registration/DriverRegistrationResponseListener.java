@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Handles the reply to the driver registration request. The progress dialog is dismissed first
  * on every path, so it never stays over the result dialog.
  */
-class DriverRegistrationResponseListener implements Response.Listener {
+class DriverRegistrationResponseListener implements Response.Listener<String> {
 
     final TermsAndConditionsScreen screen;
 
@@ -22,7 +22,7 @@ class DriverRegistrationResponseListener implements Response.Listener {
     }
 
     public void handleResponse(String txt) {
-        Log.d("Tag", txt.toString());
+        Log.d("Tag", txt);
         screen.progressDialog.dismiss();
         try {
             ApiResponse response = ApiResponse.parse(txt);
@@ -47,7 +47,7 @@ class DriverRegistrationResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((String) response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 }

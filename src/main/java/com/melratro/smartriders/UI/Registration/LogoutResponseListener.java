@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Handles the logout reply, closing the progress dialog given at construction rather than the
  * screen's own.
  */
-class LogoutResponseListener implements Response.Listener {
+class LogoutResponseListener implements Response.Listener<String> {
     final TermsAndConditionsScreen screen;
     final SweetAlertDialog progressDialog;
 
@@ -24,7 +24,7 @@ class LogoutResponseListener implements Response.Listener {
     }
 
     public void handleResponse(String txt) {
-        Log.d("Tag", txt.toString());
+        Log.d("Tag", txt);
         progressDialog.dismiss();
         try {
             ApiResponse response = ApiResponse.parse(txt);
@@ -47,7 +47,7 @@ class LogoutResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((String) response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.LoginScreen;
 import com.melratro.smartriders.UI.LogoutRequest;
@@ -35,7 +36,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
      */
     final void registerDriver() {
         progressDialog = AppUtils.showProgressDialog(this, "");
-        DriverRegistrationRequest req = new DriverRegistrationRequest(this, 1,
+        DriverRegistrationRequest req = new DriverRegistrationRequest(this, Request.Method.POST,
                 "https://api.example/services/account.asmx/driverregistration",
                 new DriverRegistrationResponseListener(this),
                 new DriverRegistrationErrorListener(this));
@@ -103,7 +104,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
         SweetAlertDialog pd = AppUtils.showProgressDialog(this,
                 "Loging out...");
 
-        LogoutRequest req = new LogoutRequest(this, 1,
+        LogoutRequest req = new LogoutRequest(this, Request.Method.POST,
                 "https://api.example/services/account.asmx/logout",
                 new LogoutResponseListener(this, pd), new LogoutErrorListener(
                 this, pd));
