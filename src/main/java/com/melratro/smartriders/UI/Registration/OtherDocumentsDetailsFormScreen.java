@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -114,20 +113,20 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
 
         licenceNumberInput.setText(prefsHelper.getString("licencenumber", ""));
         rcBookImage = prefsHelper.getString("rcbookimg", "");
-        byte[] b2 = Base64.decode(rcBookImage, Base64.DEFAULT);
-        rcBookImageView.setImageBitmap(BitmapFactory.decodeByteArray(b2, 0, b2.length));
+        byte[] rcBookImageBytes = Base64.decode(rcBookImage, Base64.DEFAULT);
+        rcBookImageView.setImageBitmap(BitmapFactory.decodeByteArray(rcBookImageBytes, 0, rcBookImageBytes.length));
 
         insuranceImage = prefsHelper.getString("insurancedocimg", "");
-        byte[] b3 = Base64.decode(insuranceImage, Base64.DEFAULT);
-        insuranceImageView.setImageBitmap(BitmapFactory.decodeByteArray(b3, 0, b3.length));
+        byte[] insuranceImageBytes = Base64.decode(insuranceImage, Base64.DEFAULT);
+        insuranceImageView.setImageBitmap(BitmapFactory.decodeByteArray(insuranceImageBytes, 0, insuranceImageBytes.length));
 
         pucImage = prefsHelper.getString("pucdocimg", "");
-        byte[] b4 = Base64.decode(pucImage, Base64.DEFAULT);
-        pucImageView.setImageBitmap(BitmapFactory.decodeByteArray(b4, 0, b4.length));
+        byte[] pucImageBytes = Base64.decode(pucImage, Base64.DEFAULT);
+        pucImageView.setImageBitmap(BitmapFactory.decodeByteArray(pucImageBytes, 0, pucImageBytes.length));
 
         licenceImage = prefsHelper.getString("licenceimg", "");
-        byte[] b1 = Base64.decode(licenceImage, Base64.DEFAULT);
-        licenceImageView.setImageBitmap(BitmapFactory.decodeByteArray(b1, 0, b1.length));
+        byte[] licenceImageBytes = Base64.decode(licenceImage, Base64.DEFAULT);
+        licenceImageView.setImageBitmap(BitmapFactory.decodeByteArray(licenceImageBytes, 0, licenceImageBytes.length));
     }
 
     /**
@@ -159,7 +158,6 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
             if (requestCode == 1888) {
                 // Camera result: the bitmap comes back in the "data" extra of the result intent.
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                new BitmapDrawable(photo);
                 // The view and the string are updated together, so what is shown matches what
                 // savePreferences stores.
                 licenceImageView.setImageBitmap(photo);
@@ -184,12 +182,10 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 if (photo == null) {
                     return;
                 }
-                new BitmapDrawable(photo);
                 licenceImageView.setImageBitmap(photo);
                 licenceImage = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1889) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                new BitmapDrawable(photo);
                 rcBookImageView.setImageBitmap(photo);
                 rcBookImage = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1893) {
@@ -207,12 +203,10 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 if (photo == null) {
                     return;
                 }
-                new BitmapDrawable(photo);
                 rcBookImageView.setImageBitmap(photo);
                 rcBookImage = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1890) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                new BitmapDrawable(photo);
                 insuranceImageView.setImageBitmap(photo);
                 insuranceImage = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1894) {
@@ -230,12 +224,10 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 if (photo == null) {
                     return;
                 }
-                new BitmapDrawable(photo);
                 insuranceImageView.setImageBitmap(photo);
                 insuranceImage = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1891) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                new BitmapDrawable(photo);
                 pucImageView.setImageBitmap(photo);
                 pucImage = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1895) {
@@ -253,7 +245,6 @@ public class OtherDocumentsDetailsFormScreen extends AppCompatActivity {
                 if (photo == null) {
                     return;
                 }
-                new BitmapDrawable(photo);
                 pucImageView.setImageBitmap(photo);
                 pucImage = AppUtils.encodeBitmap(photo);
             }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -113,24 +111,20 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
         // Each photo is stored as Base64 and decoded back into a bitmap for its view. The encoded
         // string is also kept in its field, so the next save writes it back unchanged.
         frontImageData = prefsHelper.getString("frontimg","");
-        byte[] decodedString = Base64.decode(frontImageData,android.util.Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        frontImageView.setImageBitmap(decodedByte);
+        byte[] frontImageBytes = Base64.decode(frontImageData, Base64.DEFAULT);
+        frontImageView.setImageBitmap(BitmapFactory.decodeByteArray(frontImageBytes, 0, frontImageBytes.length));
 
         backImageData = prefsHelper.getString("backimg", "");
-        byte[] decodedString2 = Base64.decode(backImageData,android.util.Base64.DEFAULT);
-        Bitmap decodedByte2 = BitmapFactory.decodeByteArray(decodedString2, 0, decodedString2.length);
-        backImageView.setImageBitmap(decodedByte2);
+        byte[] backImageBytes = Base64.decode(backImageData, Base64.DEFAULT);
+        backImageView.setImageBitmap(BitmapFactory.decodeByteArray(backImageBytes, 0, backImageBytes.length));
 
         leftImageData = prefsHelper.getString("leftimg", "");
-        byte[] decodedString3 = Base64.decode(leftImageData,android.util.Base64.DEFAULT);
-        Bitmap decodedByte3 = BitmapFactory.decodeByteArray(decodedString3, 0, decodedString3.length);
-        leftImageView.setImageBitmap(decodedByte3);
+        byte[] leftImageBytes = Base64.decode(leftImageData, Base64.DEFAULT);
+        leftImageView.setImageBitmap(BitmapFactory.decodeByteArray(leftImageBytes, 0, leftImageBytes.length));
 
         rightImageData = prefsHelper.getString("rightimg", "");
-        byte[] decodedString4 = Base64.decode(rightImageData,android.util.Base64.DEFAULT);
-        Bitmap decodedByte4 = BitmapFactory.decodeByteArray(decodedString4, 0, decodedString4.length);
-        rightImageView.setImageBitmap(decodedByte4);
+        byte[] rightImageBytes = Base64.decode(rightImageData, Base64.DEFAULT);
+        rightImageView.setImageBitmap(BitmapFactory.decodeByteArray(rightImageBytes, 0, rightImageBytes.length));
     }
 
 
@@ -305,12 +299,10 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
             if (requestCode == 1888) {
                 // The camera app returns its picture as a bitmap in the "data" extra.
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                Drawable drawable = new BitmapDrawable(photo);
                 frontImageView.setImageBitmap(photo);
                 // The encoded string is what validateForm checks and what saveFormToPreferences
                 // stores.
-                String encodedURI = AppUtils.encodeBitmap(photo);
-                 frontImageData = encodedURI;
+                frontImageData = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1892) {
 
                 // The gallery returns a content URI. The MediaStore DATA column supplies the file
@@ -330,18 +322,14 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 if (thumbnail == null) {
                     return;
                 }
-                Drawable drawable = new BitmapDrawable(thumbnail);
                 frontImageView.setImageBitmap(thumbnail);
-                String encodedURI = AppUtils.encodeBitmap(thumbnail);
-                frontImageData = encodedURI;
+                frontImageData = AppUtils.encodeBitmap(thumbnail);
 
             }
             else if (requestCode == 1889) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                Drawable drawable = new BitmapDrawable(photo);
                 backImageView.setImageBitmap(photo);
-                String encodedURI = AppUtils.encodeBitmap(photo);
-                backImageData = encodedURI;
+                backImageData = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1893) {
 
                 Uri selectedImage = data.getData();
@@ -357,18 +345,14 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 if (thumbnail == null) {
                     return;
                 }
-                Drawable drawable = new BitmapDrawable(thumbnail);
                 backImageView.setImageBitmap(thumbnail);
-                String encodedURI = AppUtils.encodeBitmap(thumbnail);
-                backImageData = encodedURI;
+                backImageData = AppUtils.encodeBitmap(thumbnail);
 
             }
             else if (requestCode == 1890) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                Drawable drawable = new BitmapDrawable(photo);
                 leftImageView.setImageBitmap(photo);
-                String encodedURI = AppUtils.encodeBitmap(photo);
-                leftImageData = encodedURI;
+                leftImageData = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1894) {
 
                 Uri selectedImage = data.getData();
@@ -384,18 +368,14 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 if (thumbnail == null) {
                     return;
                 }
-                Drawable drawable = new BitmapDrawable(thumbnail);
                 leftImageView.setImageBitmap(thumbnail);
-                String encodedURI = AppUtils.encodeBitmap(thumbnail);
-                leftImageData = encodedURI;
+                leftImageData = AppUtils.encodeBitmap(thumbnail);
 
             }
             else if (requestCode == 1891) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
-                Drawable drawable = new BitmapDrawable(photo);
                 rightImageView.setImageBitmap(photo);
-                String encodedURI = AppUtils.encodeBitmap(photo);
-                rightImageData = encodedURI;
+                rightImageData = AppUtils.encodeBitmap(photo);
             } else if (requestCode == 1895) {
 
                 Uri selectedImage = data.getData();
@@ -411,10 +391,8 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
                 if (thumbnail == null) {
                     return;
                 }
-                Drawable drawable = new BitmapDrawable(thumbnail);
                 rightImageView.setImageBitmap(thumbnail);
-                String encodedURI = AppUtils.encodeBitmap(thumbnail);
-                rightImageData = encodedURI;
+                rightImageData = AppUtils.encodeBitmap(thumbnail);
 
             }
             }
