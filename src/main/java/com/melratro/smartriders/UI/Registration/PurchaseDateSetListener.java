@@ -26,9 +26,7 @@ class PurchaseDateSetListener implements DatePickerDialog.OnDateSetListener {
         // A future date is rejected with a snackbar, and the stored purchase date keeps its
         // previous value.
         if (selectedCal.after(currentCal)) {
-            int duration = Snackbar.LENGTH_SHORT;
-            Snackbar snackbar = Snackbar.make(screen.purchaseYearView, "Please enter valid date.", duration);
-            snackbar.show();
+            Snackbar.make(screen.purchaseYearView, "Please enter valid date.", Snackbar.LENGTH_SHORT).show();
         } else {
             screen.purYear = selectedYear;
             screen.purMonth = selectedMonth;

@@ -437,7 +437,6 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
 
-        Calendar c;
         DatePickerDialog dialog = null;
         switch (id) {
             case 1:    // registration date
@@ -455,8 +454,7 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
 
 
         //disabling future dates for calendar
-        c = Calendar.getInstance();
-        dialog.getDatePicker().setMaxDate(c.getTimeInMillis());
+        dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
 
         return dialog;
     }
@@ -467,7 +465,7 @@ public class VehicleDetailsFormScreen extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            VehicleDetailsFormScreen.this.finish();
+            finish();
         }
         return super.onOptionsItemSelected(menuItem);
     }
