@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.LoginScreen;
 import com.melratro.smartriders.UI.LogoutRequest;
@@ -35,10 +36,10 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
      */
     final void registerDriver() {
         progressDialog = AppUtils.showProgressDialog(this, "");
-        TermsRequest req = new TermsRequest(this, 1,
+        DriverRegistrationRequest req = new DriverRegistrationRequest(this, Request.Method.POST,
                 "https://api.example/services/account.asmx/driverregistration",
-                new TermsResponseListener(this),
-                new TermsErrorListener(this));
+                new DriverRegistrationResponseListener(this),
+                new DriverRegistrationErrorListener(this));
         final boolean status = RequestManager.getInstance().sendRequest(req, this);
         if (!status) {
             progressDialog.dismiss();
@@ -103,9 +104,9 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
         SweetAlertDialog pd = AppUtils.showProgressDialog(this,
                 "Loging out...");
 
-        LogoutRequest req = new LogoutRequest(this, 1,
+        LogoutRequest req = new LogoutRequest(this, Request.Method.POST,
                 "https://api.example/services/account.asmx/logout",
-                new SubmitResponseListener(this, pd), new SubmitErrorListener(
+                new LogoutResponseListener(this, pd), new LogoutErrorListener(
                 this, pd));
         final boolean status = RequestManager.getInstance().sendRequest(req,
                 this);

@@ -10,19 +10,19 @@ import com.melratro.smartriders.d.AppUtils;
 import org.json.JSONException;
 
 /**
- * Handles the reply to the terms request. The progress dialog is dismissed first on every path, so
- * it never stays over the result dialog.
+ * Handles the reply to the driver registration request. The progress dialog is dismissed first
+ * on every path, so it never stays over the result dialog.
  */
-class TermsResponseListener implements Response.Listener {
+class DriverRegistrationResponseListener implements Response.Listener<String> {
 
     final TermsAndConditionsScreen screen;
 
-    TermsResponseListener(TermsAndConditionsScreen screen) {
+    DriverRegistrationResponseListener(TermsAndConditionsScreen screen) {
         this.screen = screen;
     }
 
     public void handleResponse(String txt) {
-        Log.d("Tag", txt.toString());
+        Log.d("Tag", txt);
         screen.progressDialog.dismiss();
         try {
             ApiResponse response = ApiResponse.parse(txt);
@@ -31,7 +31,7 @@ class TermsResponseListener implements Response.Listener {
             if (response.getCode() == 200) {
                 SignupRecovery.saveRegisteredUserId(screen, "");
                 AppUtils.showSuccessDialog(screen, "Success", response.getMessage(),
-                        new TermsDialogClickListener(this));
+                        new RegistrationSuccessDialogListener(this));
             } else {
                 AppUtils.showErrorDialog(
                         screen,
@@ -47,7 +47,7 @@ class TermsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((String) response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 }

@@ -11,20 +11,20 @@ import com.melratro.smartriders.d.AppUtils;
 import org.json.JSONException;
 
 /**
- * Handles the submit reply, closing the progress dialog given at construction rather than the
+ * Handles the logout reply, closing the progress dialog given at construction rather than the
  * screen's own.
  */
-class SubmitResponseListener implements Response.Listener {
+class LogoutResponseListener implements Response.Listener<String> {
     final TermsAndConditionsScreen screen;
     final SweetAlertDialog progressDialog;
 
-    SubmitResponseListener(TermsAndConditionsScreen screen, SweetAlertDialog progressDialog) {
+    LogoutResponseListener(TermsAndConditionsScreen screen, SweetAlertDialog progressDialog) {
         this.screen = screen;
         this.progressDialog = progressDialog;
     }
 
     public void handleResponse(String txt) {
-        Log.d("Tag", txt.toString());
+        Log.d("Tag", txt);
         progressDialog.dismiss();
         try {
             ApiResponse response = ApiResponse.parse(txt);
@@ -47,7 +47,7 @@ class SubmitResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleResponse((String) response);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 }
