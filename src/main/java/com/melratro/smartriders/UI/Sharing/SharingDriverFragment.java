@@ -503,7 +503,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
 
         startLocationView.setOnClickListener(null);
-        destinationView.setOnClickListener(new PickupClickListener2(this));
+        destinationView.setOnClickListener(new DriverDestinationClickListener(this));
 
         initCustomerList();
 

@@ -163,7 +163,7 @@ public class UserSharingFragment extends Fragment implements
         if (location == null) {
             return;
         }
-        GeocodeHelper.reverseGeocode(location.getLatitude(), location.getLongitude(), getActivity(), new LocationHandler2(this));
+        GeocodeHelper.reverseGeocode(location.getLatitude(), location.getLongitude(), getActivity(), new UserAddressHandler(this));
     }
 
     private void registerReceivers() {

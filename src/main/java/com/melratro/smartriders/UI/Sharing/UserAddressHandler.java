@@ -7,10 +7,10 @@ import android.os.Message;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
-class LocationHandler2 extends Handler {
+class UserAddressHandler extends Handler {
     final UserSharingFragment fragment;
 
-    LocationHandler2(UserSharingFragment fragment) {
+    UserAddressHandler(UserSharingFragment fragment) {
         this.fragment = fragment;
     }
 

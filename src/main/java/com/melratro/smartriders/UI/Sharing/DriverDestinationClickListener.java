@@ -6,11 +6,11 @@ import android.view.View;
 import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.AutoCompleteAddress;
 
-class PickupClickListener2 implements View.OnClickListener{
+class DriverDestinationClickListener implements View.OnClickListener{
 
     final SharingDriverFragment fragment;
 
-    PickupClickListener2(SharingDriverFragment fragment) {
+    DriverDestinationClickListener(SharingDriverFragment fragment) {
         this.fragment = fragment;
     }
 
