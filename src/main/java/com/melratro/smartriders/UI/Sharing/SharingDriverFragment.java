@@ -491,7 +491,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
         usersListHeader.setOnClickListener(new ToggleArrowListener(this));
 
-        currentLocationButton.setOnClickListener(new ActionClickListener(this));
+        currentLocationButton.setOnClickListener(new CurrentLocationClickListener(this));
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.Seat_List, android.R.layout.simple_spinner_item);

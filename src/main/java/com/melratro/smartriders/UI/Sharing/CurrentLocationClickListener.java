@@ -2,10 +2,10 @@ package com.melratro.smartriders.UI.Sharing;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener{
+class CurrentLocationClickListener implements View.OnClickListener{
     final SharingDriverFragment fragment;
 
-    ActionClickListener(SharingDriverFragment fragment) {
+    CurrentLocationClickListener(SharingDriverFragment fragment) {
         this.fragment = fragment;
     }
 
