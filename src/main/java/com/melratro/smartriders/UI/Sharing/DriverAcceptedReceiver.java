@@ -21,7 +21,7 @@ public class DriverAcceptedReceiver extends BroadcastReceiver {
             fragment.timerOverlay.setVisibility(View.GONE);
             fragment.timerOverlay.setOnClickListener(null);
             fragment.countdownValue = 1;
-            fragment.searchPending = true;
+            fragment.driverAccepted = true;
             if (fragment.countDownTimer != null)
                 fragment.countDownTimer.cancel();
             DriverAcceptedRideNotificationData data = (DriverAcceptedRideNotificationData) intent.getSerializableExtra("Data");

@@ -20,11 +20,11 @@ class SearchCountDownTimer extends CountDownTimer {
         fragment.timerOverlay.setVisibility(View.GONE);
         fragment.timerOverlay.setOnClickListener(null);
         fragment.countdownValue = 1;
-        if (!fragment.searchPending) {
+        if (!fragment.driverAccepted) {
             SweetAlertDialog sDialog = new SweetAlertDialog(fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
             if (sDialog != null) {
                 sDialog.setTitleText("Oops");
-                if (fragment.mapInitialized)
+                if (fragment.searchIdReceived)
                     sDialog.setContentText(fragment.getString(R.string.driver_not_accepted_request_msg));
                 else
                     sDialog.setContentText(fragment.getString(R.string.no_drivers_available_msg));

@@ -14,7 +14,7 @@ public class SearchIdReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         fragment.searchId = intent.getStringExtra("SEARCH_ID");
-        fragment.mapInitialized = true;
+        fragment.searchIdReceived = true;
         fragment.showTimerOverlay();
     }
 

@@ -69,7 +69,7 @@ import java.util.Hashtable;
 
 public class UserSharingFragment extends Fragment implements
         LocationListener, View.OnClickListener, AvailableVehiclesListener {
-    boolean mapInitialized = false;
+    boolean searchIdReceived = false;
     ImageLoader imageLoader;
     DisplayImageOptions imageOptions;
     GoogleMap googleMap;
@@ -97,14 +97,14 @@ public class UserSharingFragment extends Fragment implements
     TextView counterText;
     CustomProgressBar countdownProgress;
     int countdownValue = 1;
-    boolean searchPending = false;
+    boolean driverAccepted = false;
     private DriverAcceptedReceiver userProcessReceiver;
     private SearchIdReceiver searchIdReceiver;
     private boolean searchActive = false;
     String searchId = "";
     private Handler handler = new Handler();
 
-    AvailableSharingDriverReceiver sharingLocationReceiver;
+    AvailableSharingDriverReceiver availableDriversReceiver;
 
     DriverSelectionListener hostCallbacks;
 
@@ -178,10 +178,10 @@ public class UserSharingFragment extends Fragment implements
         searchIdReceiver = new SearchIdReceiver(this);
         AppUtils.registerAppReceiver(getActivity(), searchIdReceiver, filter2);
 
-        sharingLocationReceiver = new AvailableSharingDriverReceiver(this);
+        availableDriversReceiver = new AvailableSharingDriverReceiver(this);
         IntentFilter filter3 = new IntentFilter();
         filter3.addAction("RECEIVER_SHARING_AVAILABLE_DRIVER_LOCATION_UPDATE");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sharingLocationReceiver, filter3);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(availableDriversReceiver, filter3);
     }
 
     final void showTimerOverlay() {
@@ -503,7 +503,7 @@ public class UserSharingFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sharingLocationReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(availableDriversReceiver);
     }
 
     @Override
