@@ -14,11 +14,8 @@ import java.util.Map;
 class AcceptRequest extends StringRequest {
     final SharingDriverNotificationActivity activity;
 
-    /**
-     * acceptSharingJourneyRequest holds the endpoint URL passed by the caller.
-     */
-    AcceptRequest(SharingDriverNotificationActivity activity, int method, String acceptSharingJourneyRequest, Response.Listener<String> serverResponseListener, Response.ErrorListener acceptErrorListener) {
-        super(method, acceptSharingJourneyRequest, serverResponseListener, acceptErrorListener);
+    AcceptRequest(SharingDriverNotificationActivity activity, int method, String url, Response.Listener<String> serverResponseListener, Response.ErrorListener acceptErrorListener) {
+        super(method, url, serverResponseListener, acceptErrorListener);
         this.activity =activity;
     }
 

@@ -14,8 +14,8 @@ import java.util.Map;
 class PickupRequest extends StringRequest {
     final SharingDriverNotificationActivity activity;
 
-    PickupRequest(SharingDriverNotificationActivity activity, int method, String acceptSharingJourneyRequest, Response.Listener<String> pickupResponseListener, Response.ErrorListener pickupErrorListener) {
-        super(method, acceptSharingJourneyRequest, pickupResponseListener, pickupErrorListener);
+    PickupRequest(SharingDriverNotificationActivity activity, int method, String url, Response.Listener<String> pickupResponseListener, Response.ErrorListener pickupErrorListener) {
+        super(method, url, pickupResponseListener, pickupErrorListener);
         this.activity =activity;
     }
 

@@ -36,9 +36,9 @@ class SearchCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        int incrementAndGet = fragment.countdownValue++;
-        fragment.countdownProgress.setProgress(incrementAndGet);
-        fragment.counterText.setText("" + incrementAndGet);
+        int count = fragment.countdownValue++;
+        fragment.countdownProgress.setProgress(count);
+        fragment.counterText.setText("" + count);
 
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 class SharingRideRequest extends StringRequest {
     final UserSharingFragment fragment;
 
-    SharingRideRequest(UserSharingFragment fragment, int what, String url, Response.Listener<String> stringListener,
+    SharingRideRequest(UserSharingFragment fragment, int method, String url, Response.Listener<String> stringListener,
                        Response.ErrorListener errorListener) {
-        super(what, url, stringListener, errorListener);
+        super(method, url, stringListener, errorListener);
         this.fragment = fragment;
     }
 

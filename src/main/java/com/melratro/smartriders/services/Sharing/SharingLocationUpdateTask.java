@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class SharingLocationUpdateTask extends TimerTask {
     final UpdateSharingCustomerLocationService service;
 
-    SharingLocationUpdateTask(UpdateSharingCustomerLocationService serviceParam) {
-        this.service = serviceParam;
+    SharingLocationUpdateTask(UpdateSharingCustomerLocationService service) {
+        this.service = service;
     }
 
     private void sendLocationUpdate() {
