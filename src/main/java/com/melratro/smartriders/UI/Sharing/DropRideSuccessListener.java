@@ -9,6 +9,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.Response;
 import com.melratro.smartriders.UI.DriverReceiptActivity;
 import com.melratro.smartriders.api.ApiResponse;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.datamodels.DriverRideRequestNotificationData;
 import com.melratro.smartriders.datamodels.EndJourneyModel;
@@ -40,7 +41,7 @@ class DropRideSuccessListener implements Response.Listener<String> {
                 SharingPickupCustomerList.getInstance(fragment.getActivity()).removeCustomer(ride);
                 //update recovery state
                 DriverRideRequestRecovery.getInstance(fragment.getActivity()).
-                        setStatus(100017);
+                        setStatus(AppConstants.codeRideEnded);
 
                 EndJourneyModel model = EndJourneyModel.getEndJourneyModel(apiResponse.getData(), false);
                 Intent intent = new Intent(fragment.getActivity(), DriverReceiptActivity.class);

@@ -43,6 +43,7 @@ import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.UserMapJourneyActivity;
 import com.melratro.smartriders.api.RequestManager;
 import com.melratro.smartriders.b.GeocodeHelper;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.datamodels.AvailableDriver;
@@ -480,7 +481,7 @@ public class UserSharingFragment extends Fragment implements
         initMap();
         loadCurrentLocation();
         registerReceivers();
-        if (DriverAcceptedRideRecovery.getInstance(getActivity()).getStatus() == 100016) {
+        if (DriverAcceptedRideRecovery.getInstance(getActivity()).getStatus() == AppConstants.codeRideStarted) {
             openJourneyActivity(DriverAcceptedRideRecovery.getInstance(getActivity()).getNotification());
         }
         return rootView;

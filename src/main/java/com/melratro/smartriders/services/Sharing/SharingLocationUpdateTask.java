@@ -1,6 +1,7 @@
 package com.melratro.smartriders.services.Sharing;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.melratro.smartriders.api.RequestManager;
 
 import java.util.TimerTask;
@@ -16,7 +17,7 @@ class SharingLocationUpdateTask extends TimerTask {
 
         String url = "https://api.example/services/sharing.asmx/updatesharecustomercurrentlocation";
 
-        SharingLocationRequest sharingLocationRequest = new SharingLocationRequest(this, 1, url, new SharingLocationResponseListener(this), new SharingLocationErrorListener(this));
+        SharingLocationRequest sharingLocationRequest = new SharingLocationRequest(this, Request.Method.POST, url, new SharingLocationResponseListener(this), new SharingLocationErrorListener(this));
         sharingLocationRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestManager.getInstance().sendRequestSilently(sharingLocationRequest, this.service);
     }
