@@ -10,7 +10,7 @@ import com.melratro.smartriders.d.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ConfirmRequestResponseListener implements Response.Listener {
+class ConfirmRequestResponseListener implements Response.Listener<String> {
     final UserSharingFragment fragment;
     final SweetAlertDialog progressDialog;
 
@@ -36,7 +36,7 @@ class ConfirmRequestResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleConfirmResponse((String) response);
+    public void onResponse(String response) {
+        handleConfirmResponse(response);
     }
 }

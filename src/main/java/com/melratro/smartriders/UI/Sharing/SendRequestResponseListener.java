@@ -9,7 +9,7 @@ import com.melratro.smartriders.d.AppUtils;
 
 import org.json.JSONException;
 
-class SendRequestResponseListener implements Response.Listener {
+class SendRequestResponseListener implements Response.Listener<String> {
     final UserSharingFragment fragment;
     final SweetAlertDialog progressDialog;
 
@@ -34,7 +34,7 @@ class SendRequestResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleSendResponse((String) response);
+    public void onResponse(String response) {
+        handleSendResponse(response);
     }
 }
