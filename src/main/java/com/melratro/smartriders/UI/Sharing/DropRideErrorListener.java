@@ -1,6 +1,5 @@
 package com.melratro.smartriders.UI.Sharing;
 
-import android.content.Context;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -20,8 +19,8 @@ class DropRideErrorListener implements Response.ErrorListener {
 
     public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
-        AppUtils.showErrorDialog((Context) fragment.getActivity(), "Http Error",
+        AppUtils.showErrorDialog(fragment.getActivity(), "Http Error",
                 ErrorMessage.buildErrorMessage(error),
-                (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                null, null);
     }
 }

@@ -1,6 +1,5 @@
 package com.melratro.smartriders.UI.Sharing;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -49,12 +48,12 @@ class DropRideSuccessListener implements Response.Listener<String> {
                 intent.putExtra("CUSTOMER-ID", ride.getCustomer().getUserId());
                 fragment.startActivity(intent);
             } else {
-                AppUtils.showErrorDialog((Context) fragment.getActivity(), "Error", apiResponse.getMessage(),
-                        (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                AppUtils.showErrorDialog(fragment.getActivity(), "Error", apiResponse.getMessage(),
+                        null, null);
             }
         } catch (Exception e) {
-            AppUtils.showErrorDialog((Context) fragment.getActivity(), "Invalid Server Response", response,
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+            AppUtils.showErrorDialog(fragment.getActivity(), "Invalid Server Response", response,
+                    null, null);
         }
     }
 

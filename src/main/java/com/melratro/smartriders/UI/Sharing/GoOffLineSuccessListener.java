@@ -1,6 +1,5 @@
 package com.melratro.smartriders.UI.Sharing;
 
-import android.content.Context;
 import android.util.Log;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -37,12 +36,12 @@ class GoOffLineSuccessListener implements Response.Listener<String> {
                 fragment.showOfflineState();
                 ((BaseApplication) fragment.getActivity().getApplication()).stopDriverTracking();
             } else {
-                AppUtils.showErrorDialog((Context) fragment.getActivity(), "Error", apiResponse.getMessage(),
-                        (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                AppUtils.showErrorDialog(fragment.getActivity(), "Error", apiResponse.getMessage(),
+                        null, null);
             }
         } catch (Exception e) {
-            AppUtils.showErrorDialog((Context) fragment.getActivity(), "Invalid Server Response", response,
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+            AppUtils.showErrorDialog(fragment.getActivity(), "Invalid Server Response", response,
+                    null, null);
         }
     }
 

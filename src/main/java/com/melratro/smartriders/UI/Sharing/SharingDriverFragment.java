@@ -107,9 +107,9 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
         if(!s) {
             dialog.dismiss();
-            AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
+            AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                    null, null);
         }
     }
 
@@ -384,9 +384,9 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
         if(!s) {
             dialog.dismiss();
-            AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
+            AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                    null, null);
         }
     }
 
@@ -406,9 +406,9 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
         if(!s) {
             dialog.dismiss();
-            AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
+            AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                    null, null);
         }
     }
 
