@@ -104,8 +104,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         RideShareRequest request = new RideShareRequest(this, Request.Method.POST, url,
                 new DropRideSuccessListener(this, dialog, ride), new DropRideErrorListener(this, dialog), ride);
 
-        boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
-        if(!s) {
+        if(!RequestManager.getInstance().sendRequestSilently(request, getActivity())) {
             dialog.dismiss();
             AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
@@ -220,8 +219,6 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
             location = new Location("");
             location.setLatitude(BaseApplication.serviceManager.getLatitude());
             location.setLongitude(BaseApplication.serviceManager.getLongitude());
-            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-
         }
 
         // no location known yet, nothing to look up
@@ -381,8 +378,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         GoOffLineRequest request = new GoOffLineRequest(this, Request.Method.POST, url,
                 new GoOffLineSuccessListener(this, dialog), new GoOffLineErrorListener(this, dialog));
 
-        boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
-        if(!s) {
+        if(!RequestManager.getInstance().sendRequestSilently(request, getActivity())) {
             dialog.dismiss();
             AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
@@ -403,8 +399,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
                 new AvailabilityResponseListener(this, dialog),
                 new HttpErrorListener(this, dialog));
 
-        boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
-        if(!s) {
+        if(!RequestManager.getInstance().sendRequestSilently(request, getActivity())) {
             dialog.dismiss();
             AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",

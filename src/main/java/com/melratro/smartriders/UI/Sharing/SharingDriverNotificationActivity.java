@@ -128,8 +128,6 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
             lastKnownLocation=new Location("");
             lastKnownLocation.setLatitude(BaseApplication.serviceManager.getLatitude());
             lastKnownLocation.setLongitude(BaseApplication.serviceManager.getLongitude());
-
-            LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
         }
         if (lastKnownLocation == null) {
             return null;

@@ -157,7 +157,6 @@ public class UserSharingFragment extends Fragment implements
                 location = new Location("");
                 location.setLatitude(BaseApplication.serviceManager.getLatitude());
                 location.setLongitude(BaseApplication.serviceManager.getLongitude());
-                LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
             }
         }
         // no location known yet, nothing to look up

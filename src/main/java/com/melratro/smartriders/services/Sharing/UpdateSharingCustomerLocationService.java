@@ -101,8 +101,6 @@ public class UpdateSharingCustomerLocationService extends Service {
             }
 
             address = addresses.get(0);
-            double latitude = address.getLatitude();
-            double longitude = address.getLongitude();
         } catch (IOException e) {
             e.printStackTrace();
         }
