@@ -173,15 +173,15 @@ public class UserSharingFragment extends Fragment implements
         AppUtils.registerAppReceiver(getActivity(), userProcessReceiver, filter);
 
 
-        IntentFilter filter2 = new IntentFilter("com.melratro.smartriders.MY_SHARING_SELECTED_DRIVER");
-        filter2.addCategory(Intent.CATEGORY_DEFAULT);
+        IntentFilter searchIdFilter = new IntentFilter("com.melratro.smartriders.MY_SHARING_SELECTED_DRIVER");
+        searchIdFilter.addCategory(Intent.CATEGORY_DEFAULT);
         searchIdReceiver = new SearchIdReceiver(this);
-        AppUtils.registerAppReceiver(getActivity(), searchIdReceiver, filter2);
+        AppUtils.registerAppReceiver(getActivity(), searchIdReceiver, searchIdFilter);
 
         availableDriversReceiver = new AvailableSharingDriverReceiver(this);
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("RECEIVER_SHARING_AVAILABLE_DRIVER_LOCATION_UPDATE");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(availableDriversReceiver, filter3);
+        IntentFilter availableDriversFilter = new IntentFilter();
+        availableDriversFilter.addAction("RECEIVER_SHARING_AVAILABLE_DRIVER_LOCATION_UPDATE");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(availableDriversReceiver, availableDriversFilter);
     }
 
     final void showTimerOverlay() {
