@@ -1,6 +1,5 @@
 package com.melratro.smartriders.UI.Sharing;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -9,6 +8,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.Response;
 import com.melratro.smartriders.UI.DriverReceiptActivity;
 import com.melratro.smartriders.api.ApiResponse;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.datamodels.DriverRideRequestNotificationData;
 import com.melratro.smartriders.datamodels.EndJourneyModel;
@@ -40,7 +40,7 @@ class DropRideSuccessListener implements Response.Listener<String> {
                 SharingPickupCustomerList.getInstance(fragment.getActivity()).removeCustomer(ride);
                 //update recovery state
                 DriverRideRequestRecovery.getInstance(fragment.getActivity()).
-                        setStatus(100017);
+                        setStatus(AppConstants.codeRideEnded);
 
                 EndJourneyModel model = EndJourneyModel.getEndJourneyModel(apiResponse.getData(), false);
                 Intent intent = new Intent(fragment.getActivity(), DriverReceiptActivity.class);
@@ -48,12 +48,12 @@ class DropRideSuccessListener implements Response.Listener<String> {
                 intent.putExtra("CUSTOMER-ID", ride.getCustomer().getUserId());
                 fragment.startActivity(intent);
             } else {
-                AppUtils.showErrorDialog((Context) fragment.getActivity(), "Error", apiResponse.getMessage(),
-                        (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                AppUtils.showErrorDialog(fragment.getActivity(), "Error", apiResponse.getMessage(),
+                        null, null);
             }
         } catch (Exception e) {
-            AppUtils.showErrorDialog((Context) fragment.getActivity(), "Invalid Server Response", response,
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+            AppUtils.showErrorDialog(fragment.getActivity(), "Invalid Server Response", response,
+                    null, null);
         }
     }
 

@@ -104,12 +104,11 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         RideShareRequest request = new RideShareRequest(this, Request.Method.POST, url,
                 new DropRideSuccessListener(this, dialog, ride), new DropRideErrorListener(this, dialog), ride);
 
-        boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
-        if(!s) {
+        if(!RequestManager.getInstance().sendRequestSilently(request, getActivity())) {
             dialog.dismiss();
-            AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
+            AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                    null, null);
         }
     }
 
@@ -220,8 +219,6 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
             location = new Location("");
             location.setLatitude(BaseApplication.gpsLocationService.getLatitude());
             location.setLongitude(BaseApplication.gpsLocationService.getLongitude());
-            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-
         }
 
         // no location known yet, nothing to look up
@@ -381,12 +378,11 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
         GoOffLineRequest request = new GoOffLineRequest(this, Request.Method.POST, url,
                 new GoOffLineSuccessListener(this, dialog), new GoOffLineErrorListener(this, dialog));
 
-        boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
-        if(!s) {
+        if(!RequestManager.getInstance().sendRequestSilently(request, getActivity())) {
             dialog.dismiss();
-            AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
+            AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                    null, null);
         }
     }
 
@@ -403,12 +399,11 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
                 new AvailabilityResponseListener(this, dialog),
                 new HttpErrorListener(this, dialog));
 
-        boolean s = RequestManager.getInstance().sendRequestSilently(request, getActivity());
-        if(!s) {
+        if(!RequestManager.getInstance().sendRequestSilently(request, getActivity())) {
             dialog.dismiss();
-            AppUtils.showErrorDialog((Context) getActivity(), "Connection Error",
+            AppUtils.showErrorDialog(getActivity(), "Connection Error",
                     "No network available \n Please check your internet connection",
-                    (SweetAlertDialog.OnSweetClickListener) null, (SweetAlertDialog.OnSweetClickListener) null);
+                    null, null);
         }
     }
 
@@ -491,7 +486,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
         usersListHeader.setOnClickListener(new ToggleArrowListener(this));
 
-        currentLocationButton.setOnClickListener(new ActionClickListener(this));
+        currentLocationButton.setOnClickListener(new CurrentLocationClickListener(this));
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.Seat_List, android.R.layout.simple_spinner_item);
@@ -503,7 +498,7 @@ public class SharingDriverFragment extends Fragment implements LocationListener 
 
 
         startLocationView.setOnClickListener(null);
-        destinationView.setOnClickListener(new PickupClickListener2(this));
+        destinationView.setOnClickListener(new DriverDestinationClickListener(this));
 
         initCustomerList();
 

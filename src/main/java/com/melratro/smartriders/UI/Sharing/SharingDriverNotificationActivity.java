@@ -128,8 +128,6 @@ public class SharingDriverNotificationActivity extends AppCompatActivity impleme
             lastKnownLocation=new Location("");
             lastKnownLocation.setLatitude(BaseApplication.gpsLocationService.getLatitude());
             lastKnownLocation.setLongitude(BaseApplication.gpsLocationService.getLongitude());
-
-            LatLng currentPosition=new LatLng(lastKnownLocation.getLatitude(),lastKnownLocation.getLongitude());
         }
         if (lastKnownLocation == null) {
             return null;

@@ -43,6 +43,7 @@ import com.melratro.smartriders.R;
 import com.melratro.smartriders.UI.UserMapJourneyActivity;
 import com.melratro.smartriders.api.RequestManager;
 import com.melratro.smartriders.b.GeocodeHelper;
+import com.melratro.smartriders.d.AppConstants;
 import com.melratro.smartriders.d.AppUtils;
 import com.melratro.smartriders.d.LocationProvider;
 import com.melratro.smartriders.datamodels.AvailableDriver;
@@ -69,7 +70,7 @@ import java.util.Hashtable;
 
 public class UserSharingFragment extends Fragment implements
         LocationListener, View.OnClickListener, AvailableVehiclesListener {
-    boolean mapInitialized = false;
+    boolean searchIdReceived = false;
     ImageLoader imageLoader;
     DisplayImageOptions imageOptions;
     GoogleMap googleMap;
@@ -97,14 +98,14 @@ public class UserSharingFragment extends Fragment implements
     TextView counterText;
     CustomProgressBar countdownProgress;
     int countdownValue = 1;
-    boolean searchPending = false;
+    boolean driverAccepted = false;
     private DriverAcceptedReceiver userProcessReceiver;
     private SearchIdReceiver searchIdReceiver;
     private boolean searchActive = false;
     String searchId = "";
     private Handler handler = new Handler();
 
-    AvailableSharingDriverReceiver sharingLocationReceiver;
+    AvailableSharingDriverReceiver availableDriversReceiver;
 
     DriverSelectionListener hostCallbacks;
 
@@ -156,14 +157,13 @@ public class UserSharingFragment extends Fragment implements
                 location = new Location("");
                 location.setLatitude(BaseApplication.gpsLocationService.getLatitude());
                 location.setLongitude(BaseApplication.gpsLocationService.getLongitude());
-                LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
             }
         }
         // no location known yet, nothing to look up
         if (location == null) {
             return;
         }
-        GeocodeHelper.reverseGeocode(location.getLatitude(), location.getLongitude(), getActivity(), new LocationHandler2(this));
+        GeocodeHelper.reverseGeocode(location.getLatitude(), location.getLongitude(), getActivity(), new UserAddressHandler(this));
     }
 
     private void registerReceivers() {
@@ -173,15 +173,15 @@ public class UserSharingFragment extends Fragment implements
         AppUtils.registerAppReceiver(getActivity(), userProcessReceiver, filter);
 
 
-        IntentFilter filter2 = new IntentFilter("com.melratro.smartriders.MY_SHARING_SELECTED_DRIVER");
-        filter2.addCategory(Intent.CATEGORY_DEFAULT);
+        IntentFilter searchIdFilter = new IntentFilter("com.melratro.smartriders.MY_SHARING_SELECTED_DRIVER");
+        searchIdFilter.addCategory(Intent.CATEGORY_DEFAULT);
         searchIdReceiver = new SearchIdReceiver(this);
-        AppUtils.registerAppReceiver(getActivity(), searchIdReceiver, filter2);
+        AppUtils.registerAppReceiver(getActivity(), searchIdReceiver, searchIdFilter);
 
-        sharingLocationReceiver = new AvailableSharingDriverReceiver(this);
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("RECEIVER_SHARING_AVAILABLE_DRIVER_LOCATION_UPDATE");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(sharingLocationReceiver, filter3);
+        availableDriversReceiver = new AvailableSharingDriverReceiver(this);
+        IntentFilter availableDriversFilter = new IntentFilter();
+        availableDriversFilter.addAction("RECEIVER_SHARING_AVAILABLE_DRIVER_LOCATION_UPDATE");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(availableDriversReceiver, availableDriversFilter);
     }
 
     final void showTimerOverlay() {
@@ -480,7 +480,7 @@ public class UserSharingFragment extends Fragment implements
         initMap();
         loadCurrentLocation();
         registerReceivers();
-        if (DriverAcceptedRideRecovery.getInstance(getActivity()).getStatus() == 100016) {
+        if (DriverAcceptedRideRecovery.getInstance(getActivity()).getStatus() == AppConstants.codeRideStarted) {
             openJourneyActivity(DriverAcceptedRideRecovery.getInstance(getActivity()).getNotification());
         }
         return rootView;
@@ -503,7 +503,7 @@ public class UserSharingFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(sharingLocationReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(availableDriversReceiver);
     }
 
     @Override
